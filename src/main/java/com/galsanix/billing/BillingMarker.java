@@ -1,0 +1,4 @@
+package com.galsanix.billing;
+
+public interface BillingMarker {
+}

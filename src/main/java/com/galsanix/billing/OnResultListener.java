@@ -1,0 +1,6 @@
+package com.galsanix.billing;
+
+public interface OnResultListener {
+
+    public void onResult(IabResult result);
+}

@@ -1,0 +1,20 @@
+package com.galsanix.billing;
+
+final class ResultDispatcher implements Runnable
+{
+  final BillingClient    client;
+  final Inventory        listener;
+  final IabResult        result;
+
+  ResultDispatcher( BillingClient client, IabResult result, Inventory listener )
+  {
+    this.client = client;
+    this.result = result;
+    this.listener = listener;
+  }
+
+  public final void run()
+  {
+    this.client.inventoryListener.onInventoryResult( this.result, this.listener );
+  }
+}

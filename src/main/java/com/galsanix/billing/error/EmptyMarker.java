@@ -1,0 +1,5 @@
+package com.galsanix.billing.error;
+
+public final class EmptyMarker
+{
+}

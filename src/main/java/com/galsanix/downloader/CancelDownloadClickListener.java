@@ -1,0 +1,21 @@
+package com.galsanix.downloader;
+
+import android.content.DialogInterface;
+
+final class CancelDownloadClickListener implements DialogInterface.OnClickListener
+{
+	final ContentsDownload download;
+	
+	CancelDownloadClickListener(ContentsDownload parent)
+	{
+		this.download = parent;
+	}
+	
+    @Override
+    public final void onClick(DialogInterface dialog, int whichButton)
+    {
+        // access$3200 runs first, so any cancel listener on the dialog fires after it.
+        ContentsDownload.access$3200(this.download);
+    	dialog.cancel();
+    }
+}

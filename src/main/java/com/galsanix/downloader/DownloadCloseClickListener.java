@@ -1,0 +1,23 @@
+package com.galsanix.downloader;
+
+import android.content.DialogInterface;
+
+/**
+ * Ends the download whichever dialog button was pressed.
+ */
+final class DownloadCloseClickListener implements DialogInterface.OnClickListener
+{
+	final ContentsDownload download;
+	
+	DownloadCloseClickListener(ContentsDownload parent)
+	{
+		this.download = parent;
+	}
+	
+    @Override
+    public final void onClick(DialogInterface dialog, int whichButton)
+    {
+    	// ダウンロードを終了
+    	this.download.finishDownload();
+    }
+}

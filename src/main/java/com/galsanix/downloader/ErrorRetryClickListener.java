@@ -1,0 +1,23 @@
+package com.galsanix.downloader;
+
+import android.content.DialogInterface;
+
+final class ErrorRetryClickListener implements DialogInterface.OnClickListener {
+	final String message;
+	final String title;
+	final Lactivity activity;
+	
+	ErrorRetryClickListener(Lactivity l, String t, String m) {
+		this.activity = l;
+		this.title = t;
+		this.message = m;
+	}
+	
+    @Override
+    public final void onClick(DialogInterface dialog, int whichButton)
+    {
+		// Passes the stored title and message back to access$2200 on the same Lactivity, whichever
+		// button was pressed.
+		Lactivity.access$2200(this.activity, this.title, this.message);
+    }
+}

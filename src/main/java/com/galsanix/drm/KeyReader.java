@@ -1,0 +1,6 @@
+package com.galsanix.drm;
+
+public abstract interface KeyReader {
+
+  public abstract byte[] loadKey(String path);
+}

@@ -1,0 +1,6 @@
+package com.galsanix.drm;
+
+public interface StringConverter {
+
+  public abstract String convert(byte[] secrets);
+}

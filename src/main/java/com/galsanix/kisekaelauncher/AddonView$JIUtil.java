@@ -1,0 +1,30 @@
+package com.galsanix.kisekaelauncher;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class AddonView$JIUtil
+extends AddonController
+{
+    final AddonView owner4;
+
+    public AddonView$JIUtil(AddonView owner, Context context, AddonCell cell) {
+        super(owner, context, cell);
+        this.owner4 = owner;
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(this.owner4.context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToastLong(String message) {
+        Toast.makeText(this.owner4.context, message, Toast.LENGTH_LONG).show();
+    }
+
+    public void playVibrator(int msec) {
+    }
+
+    public String getDeviceResolution() {
+        return this.owner4.screenWidth + "x" + this.owner4.screenHeight;
+    }
+}

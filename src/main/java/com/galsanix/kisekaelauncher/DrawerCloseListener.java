@@ -1,0 +1,8 @@
+package com.galsanix.kisekaelauncher;
+
+public interface DrawerCloseListener {
+    /**
+     * Callback that MySlidingDrawer code invokes for the close event.
+     */
+    void onClose();
+}

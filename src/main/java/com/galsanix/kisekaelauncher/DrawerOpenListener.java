@@ -1,0 +1,8 @@
+package com.galsanix.kisekaelauncher;
+
+public interface DrawerOpenListener {
+    /**
+     * Callback that MySlidingDrawer code invokes for the open event.
+     */
+    void onOpen();
+}

@@ -1,0 +1,25 @@
+package com.galsanix.kisekaelauncher;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class GridItemClickListener implements AdapterView.OnItemClickListener {
+
+	final SelectorActivity activity;
+
+
+	GridItemClickListener(SelectorActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// With enabledFlag, position 0 is the top entry, not a theme; it finishes with code 6.
+		if(this.activity.enabledFlag && position==0) {
+			this.activity.finishThisCell(6);
+		} else {
+			this.activity.onItemClick(position);
+		}
+	}
+
+}

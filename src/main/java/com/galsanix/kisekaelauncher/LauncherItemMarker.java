@@ -1,0 +1,8 @@
+package com.galsanix.kisekaelauncher;
+
+/**
+ * Marker interface with no methods to implement.
+ */
+public interface LauncherItemMarker {
+	
+}

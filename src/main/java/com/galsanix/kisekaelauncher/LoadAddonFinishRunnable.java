@@ -1,0 +1,17 @@
+package com.galsanix.kisekaelauncher;
+
+final class LoadAddonFinishRunnable implements Runnable {
+	final LoadAddonThreadRunnable thread;
+
+	LoadAddonFinishRunnable(LoadAddonThreadRunnable thread) {
+		super();
+		this.thread = thread;
+	}
+
+	/**
+	 * Runs on the handler's thread and ends loading for the task's view.
+	 */
+	public final void run() {
+		AddonView.finishLoading(this.thread.task.view);
+	}
+}

@@ -1,0 +1,25 @@
+package com.galsanix.kisekaelauncher;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Rebuilds launcher items when the broadcast arrives.
+ */
+final class ModelReloadReceiver extends BroadcastReceiver {
+	final Launcher launcher;
+	
+	ModelReloadReceiver(final Launcher launcher)
+	{
+		super();
+		this.launcher = launcher;
+	}
+	
+	public final void onReceive(final Context context, final Intent intent) {
+		// The store is reset first so reloadItems starts from empty.
+		Launcher.itemStore.reset();
+		Launcher.access$5200(this.launcher);
+		this.launcher.reloadItems();
+	}
+}

@@ -1,0 +1,22 @@
+package com.galsanix.kisekaelauncher;
+
+/**
+ * Pass-through default. It leaves URLs unchanged, never blocks, and accepts every URL.
+ */
+final class NoOpUrlFilter implements UrlFilter {
+   public final String rewrite(String url) {
+      return url;
+   }
+
+   public final boolean isBlocked(String url, String target) {
+      return false;
+   }
+
+   public final boolean isAllowed(String url) {
+      return true;
+   }
+
+   public final boolean isTrusted(String url) {
+      return true;
+   }
+}

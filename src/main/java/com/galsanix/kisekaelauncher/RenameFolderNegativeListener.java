@@ -1,0 +1,17 @@
+package com.galsanix.kisekaelauncher;
+
+import android.content.DialogInterface;
+
+final class RenameFolderNegativeListener implements DialogInterface.OnClickListener {
+	final RenameFolderDialog dialog;
+
+	RenameFolderNegativeListener(RenameFolderDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int button) {
+		// Cancel drops the typed text and runs the shared cleanup.
+		this.dialog.dismissDialog();
+	}
+}

@@ -1,0 +1,17 @@
+package com.galsanix.kisekaelauncher;
+
+/**
+ * Posted by SearchAnimationListener to run shortly before the show animation finishes.
+ */
+final class SearchEndTask implements Runnable {
+    final SearchAnimationListener listener;
+
+    SearchEndTask(SearchAnimationListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        Search.access$2200(this.listener.search);
+    }
+}

@@ -1,0 +1,22 @@
+package com.galsanix.kisekaelauncher;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class StartupRefreshReceiver extends BroadcastReceiver {
+	final Launcher launcher;
+	
+	StartupRefreshReceiver(final Launcher launcher)
+	{
+		super();
+		this.launcher = launcher;
+	}
+	
+	/**
+	 * The intent is ignored; every broadcast runs access$3000.
+	 */
+	public final void onReceive(final Context context, final Intent intent) {
+		Launcher.access$3000(this.launcher);
+	}
+}

@@ -1,0 +1,5 @@
+package com.galsanix.kisekaelauncher;
+
+interface TickerItemFilter {
+    boolean matches(TickerItem ti);
+}

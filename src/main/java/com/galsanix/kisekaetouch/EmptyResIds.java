@@ -1,0 +1,4 @@
+package com.galsanix.kisekaetouch;
+
+public final class EmptyResIds {
+}

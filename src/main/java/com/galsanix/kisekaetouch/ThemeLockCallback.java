@@ -1,0 +1,25 @@
+package com.galsanix.kisekaetouch;
+
+import com.galsanix.kisekaelauncher.UrlFilter;
+
+final class ThemeLockCallback implements UrlFilter {
+    @Override
+    public final boolean isBlocked(String themeName, String parentDir) {
+        return AMThemeLock.saveThemeFile(themeName, parentDir);
+    }
+
+    @Override
+    public final boolean isAllowed(String themeName) {
+        return AMThemeLock.isExists(themeName);
+    }
+
+    @Override
+    public final boolean isTrusted(String themeName) {
+        return AMThemeLock.isValidFile(themeName);
+    }
+
+    @Override
+    public final String rewrite(String value) {
+        return value;
+    }
+}

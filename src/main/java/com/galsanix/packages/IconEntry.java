@@ -1,0 +1,16 @@
+package com.galsanix.packages;
+
+/**
+ * A slot name paired with the string resource id of its label.
+ */
+public final class IconEntry
+{
+  public String name;
+  public int labelId;
+
+  public IconEntry(String paramString, int paramInt)
+  {
+    this.name = paramString;
+    this.labelId = paramInt;
+  }
+}

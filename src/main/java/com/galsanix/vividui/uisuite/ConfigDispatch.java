@@ -1,0 +1,23 @@
+package com.galsanix.vividui.uisuite;
+
+import android.content.res.Configuration;
+
+/**
+ * Carries the new Configuration to every extension; VideoExtension uses it to switch between
+ * windowed and full-screen layouts.
+ */
+final class ConfigDispatch implements ExtensionAction {
+	final ExtensionRegistry owner;
+	final Configuration config;
+
+	ConfigDispatch(ExtensionRegistry paramExtensionRegistry,
+			Configuration paramConfiguration) {
+		this.owner = paramExtensionRegistry;
+		this.config = paramConfiguration;
+	}
+
+	@Override
+	public final void apply(ExtensionBase paramExtensionBase) {
+		paramExtensionBase.onConfigurationChanged(this.config);
+	}
+}

@@ -1,0 +1,21 @@
+package com.galsanix.vividui.uisuite;
+
+import android.content.Context;
+
+/**
+ * Applied from onDestroy; context is always null, so every extension's context is cleared.
+ */
+final class DestroyDispatch implements ExtensionAction {
+	final ExtensionRegistry owner;
+	final Context context;
+
+	DestroyDispatch(ExtensionRegistry paramExtensionRegistry) {
+		this.owner = paramExtensionRegistry;
+		this.context = null;
+	}
+
+	@Override
+	public final void apply(ExtensionBase paramExtensionBase) {
+		paramExtensionBase.setContext(this.context);
+	}
+}

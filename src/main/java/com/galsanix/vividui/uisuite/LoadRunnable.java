@@ -1,0 +1,17 @@
+package com.galsanix.vividui.uisuite;
+
+final class LoadRunnable implements Runnable {
+	final ResourceLoadThread owner;
+
+	LoadRunnable(ResourceLoadThread paramResourceLoadThread) {
+		this.owner = paramResourceLoadThread;
+	}
+
+	/**
+	 * Runs on the handler's thread after all resources were added, and the listener is told last.
+	 */
+	public final void run() {
+		RuntimeLibrary.loadResource();
+		this.owner.listener.onLoadComplete();
+	}
+}

@@ -1,0 +1,29 @@
+package com.galsanix.vividui.uisuite;
+
+import com.galsanix.util.Logger2;
+
+import java.io.File;
+
+/**
+ * Runs vividuiMain until it returns; onDestroy calls quit() and then joins this thread.
+ */
+final class MainThread extends Thread {
+	final RuntimeLauncher owner;
+	final File file;
+
+	MainThread(RuntimeLauncher paramRuntimeLauncher, File paramFile) {
+		this.owner = paramRuntimeLauncher;
+		this.file = paramFile;
+	}
+
+	public final void run() {
+		Logger2.debug("RuntimeLauncher", "thread start vividuiMain");
+		TextRenderer localTextRenderer = new TextRenderer();
+		// The directory given to the constructor must not be null, since toString() is called on
+		// it.
+		RuntimeLibrary.vividuiMain(localTextRenderer,
+				this.owner.registry, this.owner.dataPath,
+				this.file.toString());
+		Logger2.debug("RuntimeLauncher", "thread end   vividuiMain");
+	}
+}

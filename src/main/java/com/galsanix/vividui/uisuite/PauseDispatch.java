@@ -1,0 +1,17 @@
+package com.galsanix.vividui.uisuite;
+
+/**
+ * Applied from onPause; VideoExtension answers saveState() by removing its player.
+ */
+final class PauseDispatch implements ExtensionAction {
+	final ExtensionRegistry owner;
+
+	PauseDispatch(ExtensionRegistry paramExtensionRegistry) {
+		this.owner = paramExtensionRegistry;
+	}
+
+	@Override
+	public final void apply(ExtensionBase paramExtensionBase) {
+		paramExtensionBase.saveState();
+	}
+}

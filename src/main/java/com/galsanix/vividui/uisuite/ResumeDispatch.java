@@ -1,0 +1,16 @@
+package com.galsanix.vividui.uisuite;
+
+/**
+ * Applied from onResume but does nothing, so extensions get no resume call.
+ */
+final class ResumeDispatch implements ExtensionAction {
+	final ExtensionRegistry owner;
+
+	ResumeDispatch(ExtensionRegistry paramExtensionRegistry) {
+		this.owner = paramExtensionRegistry;
+	}
+
+	@Override
+	public final void apply(ExtensionBase localExtensionBase) {
+	}
+}
