@@ -62,7 +62,7 @@ public class NotifyCheck extends Activity {
 
     static HashMap fetchInfo(Activity activity, String url, String file) {
         try {
-            byte[] data = HttpHelper.httpGet(url);
+            byte[] data = HttpUtil.httpGet(url);
             if (data != null && data.length != 0) {
                 // Decoded with the platform default charset.
                 String str = new String(data);

@@ -90,7 +90,7 @@ final class ShortcutIconPicker implements AdapterView.OnItemClickListener {
 	final void applyIcon(final Drawable drawable) {
 		// The icon is normalized before it is stored, so the database and the views get the same
 		// drawable.
-		final Drawable normalizedicon = IconUtils.normalizeIconDefault(drawable, launcher);
+		final Drawable normalizedicon = IconUtil.normalizeIconDefault(drawable, launcher);
 		launcher.renameShortcutInfo.icon = normalizedicon;
 		LauncherModel.updateItemInDatabase(launcher, launcher.renameShortcutInfo);
 		// When the workspace is idle, the drawer and the loader redraw everything; otherwise only

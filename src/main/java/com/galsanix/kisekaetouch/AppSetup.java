@@ -2,7 +2,7 @@ package com.galsanix.kisekaetouch;
 
 import android.os.Environment;
 
-import com.galsanix.kisekaelauncher.ServerConfig;
+import com.galsanix.kisekaelauncher.LauncherOptions;
 import com.galsanix.kisekaelauncher.UrlFilter;
 
 import java.io.BufferedInputStream;
@@ -27,8 +27,8 @@ public final class AppSetup {
     private static final HashMap extrasA;
     private static final HashMap extrasB;
 
-    public static ServerConfig createAppConfig() {
-        ServerConfig config = new ServerConfig();
+    public static LauncherOptions createAppConfig() {
+        LauncherOptions config = new LauncherOptions();
         config.enabled = false;
         config.packageName = "https://d.vendor.example/kisekae_touch/dl/ro";
         config.versionName = "https://d.vendor.example/generic/dl/ro";

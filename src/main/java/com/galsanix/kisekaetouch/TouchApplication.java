@@ -7,7 +7,7 @@ import com.galsanix.drm.FileUtil;
 import com.galsanix.drm.ThemeInfo;
 import com.galsanix.kisekaelauncher.LauncherConfig;
 import com.galsanix.kisekaelauncher.LauncherProvider;
-import com.galsanix.kisekaelauncher.ServerConfig;
+import com.galsanix.kisekaelauncher.LauncherOptions;
 import com.galsanix.packages.PackageLauncher;
 import com.galsanix.settings.AddonPreference;
 import com.galsanix.settings.KisekaePreference;
@@ -23,7 +23,7 @@ public class TouchApplication extends Application {
             AppSetup.extractMigrationZip();
             super.onCreate();
             AppHelper.init(this);
-            ServerConfig config = AppSetup.createAppConfig();
+            LauncherOptions config = AppSetup.createAppConfig();
             LauncherConfig.setOptions(config);
             Logger2.enableAll();
             if (KisekaePreference.isVersionChanged(this)) {

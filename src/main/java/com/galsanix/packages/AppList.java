@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galsanix.kisekaelauncher.IconUtils;
+import com.galsanix.kisekaelauncher.IconUtil;
 import com.galsanix.kisekaetouch.LayoutIds;
 import com.galsanix.kisekaetouch.StringIds2;
 import com.galsanix.kisekaetouch.ViewIds;
@@ -169,7 +169,7 @@ public class AppList
             if (localDrawable != null) {
                 // The size passed is the line height plus 10; for example, a line height of 30
                 // gives 40.
-                localDrawable = IconUtils.normalizeIcon(localDrawable, this, localTextView2.getLineHeight() + 10);
+                localDrawable = IconUtil.normalizeIcon(localDrawable, this, localTextView2.getLineHeight() + 10);
                 localTextView2.setCompoundDrawablesWithIntrinsicBounds(localDrawable, null, null, null);
             }
         }

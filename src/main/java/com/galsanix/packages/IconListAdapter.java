@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.galsanix.kisekaelauncher.IconUtils;
+import com.galsanix.kisekaelauncher.IconUtil;
 import com.galsanix.kisekaetouch.LayoutIds;
 import com.galsanix.kisekaetouch.StringIds2;
 import com.galsanix.kisekaetouch.ViewIds;
@@ -70,7 +70,7 @@ final class IconListAdapter extends ArrayAdapter<IconItem>
       localIconListViewHolder.button.setText(StringIds2.notSet);
     if (((IconItem)localObject).appIcon != null) {
       // The size passed is the button line height plus 10; a 30 line height gives 40.
-      Drawable localDrawable = IconUtils.normalizeIcon(((IconItem)localObject).appIcon, getContext(), localIconListViewHolder.button.getLineHeight() + 10);
+      Drawable localDrawable = IconUtil.normalizeIcon(((IconItem)localObject).appIcon, getContext(), localIconListViewHolder.button.getLineHeight() + 10);
       localIconListViewHolder.button.setCompoundDrawablesWithIntrinsicBounds(localDrawable, null, null, null);
     }
     else {

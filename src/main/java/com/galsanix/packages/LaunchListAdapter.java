@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.galsanix.kisekaelauncher.IconUtils;
+import com.galsanix.kisekaelauncher.IconUtil;
 import com.galsanix.kisekaetouch.LayoutIds;
 import com.galsanix.kisekaetouch.ViewIds;
 
@@ -48,7 +48,7 @@ final class LaunchListAdapter
       textView2.setText(localLaunchItem.appLabel);
       if (localLaunchItem.icon != null) {
         // The size passed is the text line height plus 10, e.g. 30 gives 40.
-        Drawable localDrawable = IconUtils.normalizeIcon(localLaunchItem.icon, getContext(), textView2.getLineHeight() + 10);
+        Drawable localDrawable = IconUtil.normalizeIcon(localLaunchItem.icon, getContext(), textView2.getLineHeight() + 10);
         textView2.setCompoundDrawablesWithIntrinsicBounds(localDrawable, null, null, null);
       }
     } else {

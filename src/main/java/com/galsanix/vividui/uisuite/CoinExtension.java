@@ -6,7 +6,7 @@ import android.util.Xml;
 
 import com.galsanix.drm.DeviceIdentifier;
 import com.galsanix.drm.ThemeInfo;
-import com.galsanix.kisekaelauncher.HttpHelper;
+import com.galsanix.kisekaelauncher.HttpUtil;
 import com.galsanix.kisekaelauncher.Launcher;
 import com.galsanix.kisekaelauncher.LauncherConfig;
 
@@ -320,7 +320,7 @@ public final class CoinExtension extends ExtensionBase
          Log.d( "ExtCoin", "postinfo:" + form2.get( ii ).getName() + ", " + form2.get( ii ).getValue() );
       }
       
-      final byte[] response = HttpHelper.postForm( uri.toExternalForm(),
+      final byte[] response = HttpUtil.postForm( uri.toExternalForm(),
                                                    form2,
                                                    3000 );
       if( response == null
