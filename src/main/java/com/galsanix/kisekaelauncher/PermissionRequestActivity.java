@@ -19,7 +19,7 @@ public class PermissionRequestActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        setContentView(R.layout.permissionRequest);
+        setContentView(R.layout.permission_request);
         
         // Hookup onClick.
         Button allowButton = (Button)findViewById(R.id.allowButton);

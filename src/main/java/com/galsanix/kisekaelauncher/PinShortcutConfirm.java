@@ -28,7 +28,7 @@ public class PinShortcutConfirm extends Activity implements android.view.View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        setContentView(R.layout.pinShortcutConfirm);
+        setContentView(R.layout.pin_shortcut_confirm);
         
         launcherApps = getSystemService(LauncherApps.class);
 

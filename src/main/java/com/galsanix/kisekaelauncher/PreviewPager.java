@@ -22,8 +22,8 @@ public class PreviewPager extends ViewGroup {
         
         setFocusable(false);
         setWillNotDraw(false);
-        defaultDrawableId = R.drawable.previewDefault;
-        activeDrawableId = R.drawable.previewActive;
+        defaultDrawableId = R.drawable.preview_default;
+        activeDrawableId = R.drawable.preview_active;
     }
     
     @Override

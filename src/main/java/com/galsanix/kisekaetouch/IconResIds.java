@@ -5,6 +5,7 @@ public final class IconResIds {
     public static final int iconResB;
     public static final int iconResC;
     public static final int iconResD;
+    public static final int actionBackgroundColor = R.color.actionBackgroundColor;
 
     static {
         iconResA = 2130968581;

@@ -16,8 +16,8 @@ public class Settings extends PreferenceActivity
 		addPreferencesFromResource(StringIds.secondaryStringRes);
 		
         PreferenceGroup parent = (PreferenceGroup)findPreference("parent");
-		PreferenceKeyHelper.updatePreference(this, parent, "sync_settings");
-		PreferenceKeyHelper.updatePreference(this, parent, "search_settings");		
+		PreferenceKeyHelper.resolveSystemPreference(this, parent, "sync_settings");
+		PreferenceKeyHelper.resolveSystemPreference(this, parent, "search_settings");		
 	}
 
 	@Override 
