@@ -52,7 +52,7 @@ public final class DrmUtil {
 		byte[] str = null;
 		try {
 			initKeys(deviceId);
-			str = LauncherConfig.getAuth().getStorage().createRequestData();
+			str = LauncherConfig.getAuth().getSecureStorage().createRequestData();
 		} catch (final Exception é) {
 			Logger2.error("KisekaeDRMUtil", "createServerRequestData ecode="+é.getMessage());
 		}
@@ -72,7 +72,7 @@ public final class DrmUtil {
 		try {
 			initKeys(deviceId);
 			// create kisekaeee DRM
-			src = LauncherConfig.getAuth().createDrm(a_inpstream, a_key); 
+			src = LauncherConfig.getAuth().openContent(a_inpstream, a_key); 
 		} catch (final Exception é) {
 			Logger2.error("KisekaeDRMUtil", "createKisekaeDRM InputStream ecode="+é.getMessage());
 		}
@@ -89,7 +89,7 @@ public final class DrmUtil {
 		KeyProvider provider = null;
 		try {
 			// create kisekaeee DRM header
-			provider = LauncherConfig.getAuth().createDrmHeader(a_inpstream);
+			provider = LauncherConfig.getAuth().readLicense(a_inpstream);
 		} catch (final Exception é) {
 			Logger2.error("KisekaeDRMUtil", "createKisekaeDRMHeader InputStream ecode="+é.getMessage());
 		}
@@ -105,7 +105,7 @@ public final class DrmUtil {
 	 * @throws DrmException
 	 */
     private static void initKeys(String setupCode) throws IOException, DrmException {
-        SecureStorage auth = LauncherConfig.getAuth().getStorage();
+        SecureStorage auth = LauncherConfig.getAuth().getSecureStorage();
         // With a null or empty setup code only the secret key is reloaded; the setup code and the
         // public and private keys keep their earlier state.
         if (setupCode != null && setupCode.length() > 0) {

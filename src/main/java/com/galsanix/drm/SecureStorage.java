@@ -7,13 +7,13 @@ import jp.co.galsanix.runtime.drm.DrmException;
 
 public interface SecureStorage {
 
-  public abstract void writeFile(File destfile) throws IOException, DrmException;
+  public abstract void loadPublicKey(File keyfile) throws IOException, DrmException;
 
-  public abstract void encryptFile(File destfile) throws IOException, DrmException;
+  public abstract void loadPrivateKey(File keyfile) throws IOException, DrmException;
 
-  public abstract void decryptFile(File destfile) throws IOException, DrmException;
+  public abstract void loadSecretKey(File keyfile) throws IOException, DrmException;
 
-  public abstract byte[] readData() throws DrmException;
+  public abstract byte[] createRequestData() throws DrmException;
 
-  public abstract boolean verify(byte[] pubkey);
+  public abstract boolean setSetupCode(byte[] setupCode);
 }

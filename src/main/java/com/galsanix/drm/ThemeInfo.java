@@ -898,7 +898,7 @@ public final class ThemeInfo {
                             if (theme.inMetadata) {
                                 Logger2.error("KisekaeInfo", "AMThemeLock getList : "
                                         + themeFile.getName());
-                                if (!LauncherConfig.getFilter().hasLockFile(themeFile.getName())) {
+                                if (!LauncherConfig.getFilter().isAllowed(themeFile.getName())) {
                                     Logger2.error(
                                             "KisekaeInfo",
                                             "AMThemeLock getList: lock file is not found: "

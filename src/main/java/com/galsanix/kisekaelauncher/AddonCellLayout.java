@@ -112,11 +112,11 @@ public class AddonCellLayout extends CellLayout implements View.OnLongClickListe
 			final CellLayout cellLayout, final int[] cellXY) {
 		// 空きセル取得
 		if (cellPlacement == null) {
-			cellPlacement = cellLayout.findVacantCells(null, cellView);
+			cellPlacement = cellLayout.createCellInfo(null, cellView);
 		}
 
 		// 位置計算
-		return cellLayout.findNearestVacantArea(cellX, cellY, 1, 1, cellPlacement, cellXY);
+		return cellLayout.findDropPosition(cellX, cellY, 1, 1, cellPlacement, cellXY);
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class AddonCellLayout extends CellLayout implements View.OnLongClickListe
 
 		itemPosition = computeCellPosition(cellX, cellY, view, cellLayout, itemPosition);
 		// 位置調整
-		cellLayout.placeChild(view, itemPosition);
+		cellLayout.placeView(view, itemPosition);
 		final CellLayout.LayoutParams params = (CellLayout.LayoutParams) view.getLayoutParams();
 
 		// アイテムの登録

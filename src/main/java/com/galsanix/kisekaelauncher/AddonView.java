@@ -676,7 +676,7 @@ public class AddonView extends FrameLayout
                 touchActive = true;
                 Launcher launcher = (Launcher) launcherRef.get();
                 if (launcher != null) {
-                    launcher.shortcutMenu.hide();
+                    launcher.shortcutMenu.hideMenu();
                 }
                 downX = x;
                 downY = y;

@@ -18,8 +18,8 @@ final class CellLayoutInfo implements ContextMenu.ContextMenuInfo {
     */
    final ArrayList vacantCells = new ArrayList(100);
    final Rect tmpRect = new Rect();
-   int x;
-   int y;
+   int cellX;
+   int cellY;
    int spanX;
    int spanY;
    boolean valid;
@@ -43,8 +43,8 @@ final class CellLayoutInfo implements ContextMenu.ContextMenuInfo {
    }
 
    final void markOccupied(boolean[] occupied, int xCount, int yCount) {
-      int column = this.x;
-      int row = this.y;
+      int column = this.cellX;
+      int row = this.cellY;
       // A negative x or y means no cell. The last* fields then get Integer.MIN_VALUE as a sentinel
       // and the vacant cells are released.
       if(column >= 0 && row >= 0) {
@@ -58,8 +58,8 @@ final class CellLayoutInfo implements ContextMenu.ContextMenuInfo {
             }
          }
 
-         // The loops above reuse column and row, so this.x and this.y are passed instead.
-         CellLayout.findVacantCells(this, this.x, this.y, xCount, yCount, grid);
+         // The loops above reuse column and row, so this.cellX and this.cellY are passed instead.
+         CellLayout.findVacantCells(this, this.cellX, this.cellY, xCount, yCount, grid);
       } else {
          this.lastX = Integer.MIN_VALUE;
          this.lastSpanX = Integer.MIN_VALUE;
@@ -85,8 +85,8 @@ final class CellLayoutInfo implements ContextMenu.ContextMenuInfo {
       int ownSpanY = this.spanY;
       boolean found = false;
       if(ownSpanX >= wantedSpanX && ownSpanY >= wantedSpanY) {
-         cellXY[0] = this.x;
-         cellXY[1] = this.y;
+         cellXY[0] = this.cellX;
+         cellXY[1] = this.cellY;
          found = true;
       }
 
@@ -130,6 +130,6 @@ final class CellLayoutInfo implements ContextMenu.ContextMenuInfo {
          viewDescription = this.view.getClass();
       }
 
-      return builder.append(viewDescription).append(", x=").append(this.x).append(", y=").append(this.y).append("]").toString();
+      return builder.append(viewDescription).append(", x=").append(this.cellX).append(", y=").append(this.cellY).append("]").toString();
    }
 }

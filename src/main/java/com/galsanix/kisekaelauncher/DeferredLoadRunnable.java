@@ -14,7 +14,7 @@ final class DeferredLoadRunnable implements Runnable {
 	 * The pending task is cleared only after loading has been started.
 	 */
 	public final void run() {
-		Launcher.access$3400(this.launcher);
+		this.launcher.prepareRuntime();
 		this.launcher.runtime.startLoading(this.launcher, this.launcher.kisekaeCache, pendingArg, this.launcher);
 		this.launcher.runtimeView.setPendingTask((Runnable)null);
 	}

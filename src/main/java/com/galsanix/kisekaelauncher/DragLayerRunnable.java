@@ -20,7 +20,7 @@ final class DragLayerRunnable implements Runnable {
             this.dragLayer.dragListener.onExit();
          }
 
-         DragLayer.access$2200(this.dragLayer);
+         this.dragLayer.onScrollDone();
       }
 
    }

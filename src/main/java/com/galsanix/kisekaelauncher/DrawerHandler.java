@@ -18,7 +18,7 @@ final class DrawerHandler extends Handler {
     public final void handleMessage(Message msg) {
         // Only message code 1000 is acted on; every other message is ignored.
         if (msg.what == 1000) {
-            MySlidingDrawer.access$2300(this.drawer);
+            this.drawer.doAnimation();
         }
     }
 }

@@ -28,7 +28,7 @@ final class DrawerListener implements DrawerStateListener, DrawerOpenListener, D
 		if(!this.transitionStarted) {
 			// A drawer that is GONE is force-closed instead, and the rest of onOpen is skipped.
 			if(this.launcher.drawer.getVisibility() == View.GONE) {
-				this.launcher.drawer.forceClose();
+				this.launcher.drawer.close();
 				Log.d("Launcher", "onDrawerOpened -> force close");
 				return;
 			}
@@ -73,7 +73,7 @@ final class DrawerListener implements DrawerStateListener, DrawerOpenListener, D
 		// Copies the all-apps view size to the workspace before the workspace is hidden.
 		this.launcher.workspace.width = this.launcher.allAppsView.getWidth();
 		this.launcher.workspace.height = this.launcher.allAppsView.getHeight();
-		this.launcher.shortcutMenu.hide();
+		this.launcher.shortcutMenu.hideMenu();
 		this.launcher.updateWorkspaceVisibility(false);
 		this.launcher.updateActionButton(false);
 		this.launcher.updateAllAppsButton(false);

@@ -151,7 +151,7 @@ public class FixedLauncherCellLayout
 		dragInfo.cellCount = Launcher.getLastRequestId();
 		
 		FixedLauncherBase cellLayoutParent = (FixedLauncherBase) getParent();
-		cellLayoutParent.selectScreen(info.x, true);
+		cellLayoutParent.selectScreen(info.cellX, true);
 		
 		detachView(child);
 		dragLayer.startDrag(child, this, child.getTag(), 0);
@@ -302,7 +302,7 @@ public class FixedLauncherCellLayout
 				int id = ((lp.cellX & 0xFF) << 8) | (lp.cellY & 0xFF);
 				id |= (this.getId() & 0xFF) << 16;
 				child.setId(id);
-				lp.dirty = lp.dirty;
+				lp.dirty = false;
 			}
 			
 			// Children are sized exactly to their layout params, whatever the parent spec allows.
@@ -387,7 +387,7 @@ public class FixedLauncherCellLayout
 			int [] cell = new int[2];
 			pixelToCell(x, y, cell);
 			// Dropped back on its own column: nothing moves, and only the column is reselected.
-			if( this.dragInfo.x == cell[0] ){
+			if( this.dragInfo.cellX == cell[0] ){
 				FixedLauncherBase cellLayoutParent = (FixedLauncherBase) getParent();
 				cellLayoutParent.selectScreen(cell[0], false);
 				return true;
@@ -468,9 +468,9 @@ public class FixedLauncherCellLayout
 		} else {
 			if (dragInfo != null) {
 				// On a failed drop the view goes back and its old column is reselected.
-				removeDragView(dragInfo.view);
+				attachView(dragInfo.view);
 				FixedLauncherBase cellLayoutParent = (FixedLauncherBase) getParent();
-				cellLayoutParent.selectScreen(dragInfo.x, false);
+				cellLayoutParent.selectScreen(dragInfo.cellX, false);
 			}
 		}
 		// Always cleared, so a later handleDrop from this layout needs a new startDrag.
@@ -494,7 +494,7 @@ public class FixedLauncherCellLayout
 		FixedLauncherBase cellLayoutParent = (FixedLauncherBase) getParent();
 		final Launcher launcher = cellLayoutParent.getLauncher();
 		// Pixels are taken from the workspace page shown now.
-		CellLayout cellLayout = (CellLayout) launcher.getWorkspace().getChildAt(launcher.getWorkspace().getCurrentPage());
+		CellLayout cellLayout = (CellLayout) launcher.getWorkspace().getChildAt(launcher.getWorkspace().getCurrentScreen());
 		cellLayout.cellToPixel(cellX, cellY, result);
 	}
 
@@ -525,7 +525,7 @@ public class FixedLauncherCellLayout
 				                                 this, (FolderInfo) item);
 				break;
 			case 3:
-				child = LiveFolderIcon.inflateIcon(LayoutIds.live_folder_icon, launcher, this, (FolderItemInfo) item);
+				child = LiveFolderIcon.inflateIcon(LayoutIds.live_folder_icon, launcher, this, (ShortcutInfo3) item);
 				break;
 			default: {
 				// Unknown types throw before any child or model entry is changed.
@@ -559,10 +559,10 @@ public class FixedLauncherCellLayout
 							    }
 							}
 						}
-						else if( tag instanceof FolderItemInfo ) {
+						else if( tag instanceof ShortcutInfo3 ) {
 							// move the displaced live folder to the workspace
 							if( occupied instanceof BubbleTextView && ((BubbleTextView)occupied).getText().length()>0 ) {
-								FolderItemInfo ff=new FolderItemInfo((FolderItemInfo) tag);
+								ShortcutInfo3 ff=new ShortcutInfo3((ShortcutInfo3) tag);
 								needRemove=false;
 								if( launcher.getWorkspace().acceptDrop(item.cellX,item.cellY,ff) ){
 									cellToPixelInWorkspace(item.cellX, item.cellY, cell);

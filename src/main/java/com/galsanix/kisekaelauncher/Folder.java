@@ -116,7 +116,7 @@ public class Folder extends LinearLayout
 	
 	void focusWorkspaceChild (  ) {
 		final Workspace workspace = launcher.getWorkspace();
-		final View child = workspace.getChildAt(workspace.getCurrentPage());
+		final View child = workspace.getChildAt(workspace.getCurrentScreen());
 		child.requestFocus();		
 	}
 	

@@ -3,7 +3,7 @@ package com.galsanix.kisekaelauncher;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.galsanix.debug.DebugLog;
+import com.galsanix.util.Logger2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -87,7 +87,7 @@ public final class HttpUtil {
             bytebuffer.close();
             content.close();
             // Logs the body decoded with the platform default charset.
-            DebugLog.log("XML log", bytebuffer.toString());
+            Logger2.debug("XML log", bytebuffer.toString());
             return bytebuffer.toByteArray();
         } catch (Exception e) {
             try {
@@ -136,7 +136,7 @@ public final class HttpUtil {
             }
             bytebuffer.close();
             content.close();
-            DebugLog.log("XML log", bytebuffer.toString());
+            Logger2.debug("XML log", bytebuffer.toString());
             return bytebuffer.toByteArray();
         } catch (Exception e) {
             try {

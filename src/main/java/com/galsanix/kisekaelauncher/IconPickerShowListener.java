@@ -12,9 +12,9 @@ final class IconPickerShowListener implements DialogInterface.OnShowListener {
 	
 	@Override
 	public final void onShow(final DialogInterface dialoginterface) {
-		// Paired with onDialogDismissed in closeDialog, so every shown dialog must reach one of
+		// Paired with unlockScroll in closeDialog, so every shown dialog must reach one of
 		// the closing paths.
-		iconPicker.launcher.workspace.onDialogShown();
+		iconPicker.launcher.workspace.lockScroll();
 	}
 	
 	IconPickerShowListener(final ShortcutIconPicker iconPicker) {

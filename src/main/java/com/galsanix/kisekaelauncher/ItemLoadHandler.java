@@ -19,13 +19,13 @@ final class ItemLoadHandler extends Handler implements MessageQueue.IdleHandler 
 	private final ArrayList shortcutItems;
 	private final LinkedList pendingItems;
 	private LinkedList deferredItems;
-	private final ActionClickListener callback;
+	private final ShortcutAdapter callback;
 
 	/**
 	 * The first batch holds items on screens below 20 or on screen 101, plus widgets below 20.
 	 * Everything else goes to the second batch.
 	 */
-	ItemLoadHandler(Launcher launcher, ArrayList items, ArrayList appWidgetInfo, ActionClickListener callback) {
+	ItemLoadHandler(Launcher launcher, ArrayList items, ArrayList appWidgetInfo, ShortcutAdapter callback) {
 		this.launcherRef = new WeakReference(launcher);
 
 		this.shortcutItems = new ArrayList();
@@ -102,30 +102,30 @@ final class ItemLoadHandler extends Handler implements MessageQueue.IdleHandler 
 		if(launcher != null && !this.cancelled) {
 			switch(message.what) {
 				case 1:
-					Launcher.access$7400(launcher, this, message.what, this.shortcutItems, message.arg1, message.arg2);
+					launcher.bindItems(this, message.what, this.shortcutItems, message.arg1, message.arg2);
 					break;
 				case 2:
-					Launcher.access$7600(launcher, this, message.what, this.pendingItems);
+					launcher.bindAppWidgets(this, message.what, this.pendingItems);
 					break;
 				case 3:
-					Launcher.access$7500(launcher, this, this.callback);
+					launcher.finishBindingItems(this, this.callback);
 					break;
 				case 4:
 					// Without the addon, the apps batch binds with 0 and 0 in place of the range,
 					// and the deferred widgets bind as an empty list.
 					if(!Launcher.addonEnabled) {
-						Launcher.access$7400(launcher, this, message.what, this.appItems, 0, 0);
+						launcher.bindItems(this, message.what, this.appItems, 0, 0);
 					}
 					else {
-						Launcher.access$7400(launcher, this, message.what, this.appItems, message.arg1, message.arg2);
+						launcher.bindItems(this, message.what, this.appItems, message.arg1, message.arg2);
 					}
 					break;
 				case 5:
 					if(!Launcher.addonEnabled) {
-						Launcher.access$7600(launcher, this, message.what, new LinkedList());
+						launcher.bindAppWidgets(this, message.what, new LinkedList());
 					}
 					else {
-						Launcher.access$7600(launcher, this, message.what, this.deferredItems);
+						launcher.bindAppWidgets(this, message.what, this.deferredItems);
 					}
 			}
 		}

@@ -33,7 +33,7 @@ public class LiveFolderIcon extends FolderIcon {
             d = IconUtil.normalizeIconDefault(d, launcher);
             info.iconVisible = true;
         }
-        icon.closedIcon = d;
+        icon.normalIcon = d;
 
         if (resId == LayoutIds.liveFolderIconView) {
             icon.setIconDrawable(d);

@@ -19,7 +19,7 @@ final class ModelReloadReceiver extends BroadcastReceiver {
 	public final void onReceive(final Context context, final Intent intent) {
 		// The store is reset first so reloadItems starts from empty.
 		Launcher.itemStore.reset();
-		Launcher.access$5200(this.launcher);
+		this.launcher.onModelReset();
 		this.launcher.reloadItems();
 	}
 }

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
+import android.widget.AdapterView;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
@@ -31,7 +32,7 @@ public class MySlidingDrawer extends ViewGroup {
 	private final Rect frameRect = new Rect();
 	boolean vertical;
 	boolean allowSingleTap;
-	private boolean animateOnClick;
+	boolean animateOnClick;
 	private final int touchSlop;
 	private final int flingVelocity;
 	private final int maxFlingVelocity;
@@ -712,6 +713,19 @@ public class MySlidingDrawer extends ViewGroup {
 
 	public final void lock() {
 		this.locked = true;
+	}
+
+	/** Binds the content to the applications of the item store. */
+	public final void setup() {
+		((AdapterView) this.content).setAdapter(Launcher.getModel().adapter);
+	}
+
+	/** Shows the content again after the applications have changed. */
+	public final void refresh() {
+		final ShortcutAdapter adapter = Launcher.getModel().adapter;
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	public final boolean isOpened() {

@@ -16,8 +16,8 @@ final class NameDialogOkListener implements DialogInterface.OnClickListener {
 		Launcher.access$6700(this.dialog.launcher, string);
 		// The keyboard is hidden before the dialog is dismissed.
 		this.dialog.launcher.inputMethodManager.hideSoftInputFromWindow(this.dialog.input.getWindowToken(), 0);
-		// Pairs with onDialogShown in ShowKeyboardListener.
-		this.dialog.launcher.workspace.onDialogDismissed();
+		// Pairs with lockScroll in ShowKeyboardListener.
+		this.dialog.launcher.workspace.unlockScroll();
 		this.dialog.launcher.dismissDialog(8);
 		this.dialog.launcher.pendingResult = false;
 		// Runs last, after pendingResult is cleared.

@@ -30,9 +30,9 @@ final class PackageChangeReceiver extends BroadcastReceiver {
 			// Any action other than CHANGED takes this branch.
 			if ("android.intent.action.PACKAGE_REMOVED".equals(action) && !replacing) {
 				// access$7000 is called both before and after the store removal.
-				Launcher.access$7000(this.launcher, intentPackageName);
+				this.launcher.removePackageItems(intentPackageName);
 				Launcher.itemStore.removePackage(this.launcher, intentPackageName);
-				Launcher.access$7000(this.launcher, intentPackageName);
+				this.launcher.removePackageItems(intentPackageName);
 			}
 			// Replacement is handled separately, since a replace also sends remove and add
 			// broadcasts with REPLACING set.
@@ -47,7 +47,7 @@ final class PackageChangeReceiver extends BroadcastReceiver {
 			}
 			else {
 				Launcher.itemStore.replacePackage(this.launcher, intentPackageName);
-				Launcher.access$7100(this.launcher, intentPackageName);
+				this.launcher.refreshPackageIcons(intentPackageName);
 			}
 			// The dialog id depends on the mode: 5 in simple mode, otherwise 1.
 			if (this.launcher.isSimpleMode()) {

@@ -18,7 +18,7 @@ final class PageSelectionListener implements OnSelectionListener {
 		// Repeats and a negative currentScreen are ignored, so the first selection only starts
 		// once currentScreen is set.
 		if (screenIndex != this.launcher.currentScreen && this.launcher.currentScreen >= 0) {
-			Launcher.access$3700(this.launcher, screenIndex);
+			this.launcher.onScreenSelected(screenIndex);
 			// The page is passed 1-based, e.g. screen 0 is sent as 1.
 			RuntimeLauncher.notifyOffsetsChanged(-1.0f, -1.0f, -1.0f, -1.0f, 1 + screenIndex, -1);
 			this.launcher.currentScreen = screenIndex;

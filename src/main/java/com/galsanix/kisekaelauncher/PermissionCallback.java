@@ -2,7 +2,7 @@ package com.galsanix.kisekaelauncher;
 
 import java.lang.ref.WeakReference;
 
-final class PermissionCallback implements a.a.a_2 {
+final class PermissionCallback {
     /**
      * Held weakly so that a pending callback does not keep the activity alive. Both callbacks do
      * nothing once the activity is gone.
@@ -17,17 +17,15 @@ final class PermissionCallback implements a.a.a_2 {
         this(activity);
     }
 
-    @Override
-    public final void a() {
+    public final void proceed() {
         PermissionRequestActivity activity = (PermissionRequestActivity) this.activityRef.get();
         if (activity != null) {
             // Requests the same permission array as PermissionHelper again.
-            android.support.v4.app.a_2.a(activity, PermissionHelper.permissions);
+            activity.requestPermissions(PermissionHelper.permissions, 0);
         }
     }
 
-    @Override
-    public final void b() {
+    public final void cancel() {
         PermissionRequestActivity activity = (PermissionRequestActivity) this.activityRef.get();
         if (activity != null) {
             activity.onPermissionDenied();

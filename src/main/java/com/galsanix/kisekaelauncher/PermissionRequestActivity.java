@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.Toast;
 import com.galsanix.kisekaetouch.R;
-import permission.rationale.PermissionCallback;
 
 /**
  * Gate screen shown before the launcher. Allow hands the permission request to PermissionHelper,

@@ -18,7 +18,7 @@ final class RenameFolderPositiveListener implements DialogInterface.OnClickListe
 		if(!TextUtils.isEmpty(name)) {
 			// Re-reads the folder from the model by id, so the new title lands on the model's
 			// current object.
-			this.dialog.launcher.renameFolderInfo = Launcher.model.getItemById(this.dialog.launcher.renameFolderInfo.id);
+			this.dialog.launcher.renameFolderInfo = Launcher.model.getItemById(this.dialog.launcher.renameFolderInfo.itemId);
 			this.dialog.launcher.renameFolderInfo.title = name;
 
 			Launcher launcher = this.dialog.launcher;
@@ -28,7 +28,7 @@ final class RenameFolderPositiveListener implements DialogInterface.OnClickListe
 			// In idle mode, the drawer and workspace are rebuilt. Otherwise only the icon text
 			// changes, with a full reload when no view is found.
 			if(launcher.workspaceIdle) {
-				launcher.drawer.refreshContents();
+				launcher.drawer.refresh();
 				Launcher.model.reloadWorkspace(false, launcher, false, false, false);
 			}
 			else {
@@ -39,8 +39,8 @@ final class RenameFolderPositiveListener implements DialogInterface.OnClickListe
 					launcher.getDesktopView().requestLayout();
 				}
 				else {
-					Launcher.access$5900(launcher);
-					launcher.drawer.refreshContents();
+					launcher.clearAddonScreens();
+					launcher.drawer.refresh();
 					Launcher.model.reloadWorkspace(false, launcher, false, false, false);
 				}
 			}

@@ -26,7 +26,7 @@ final class RenameShortcutPositiveListener implements DialogInterface.OnClickLis
 			// In idle mode, the drawer and workspace are rebuilt. Otherwise only the icon text
 			// updates, with a full reload when no view is found.
 			if(launcher.workspaceIdle) {
-				launcher.drawer.refreshContents();
+				launcher.drawer.refresh();
 				Launcher.model.reloadWorkspace(false, launcher, false, false, false);
 			}
 			else {
@@ -37,8 +37,8 @@ final class RenameShortcutPositiveListener implements DialogInterface.OnClickLis
 					launcher.getDesktopView().requestLayout();
 				}
 				else {
-					Launcher.access$5900(launcher);
-					launcher.drawer.refreshContents();
+					launcher.clearAddonScreens();
+					launcher.drawer.refresh();
 					Launcher.model.reloadWorkspace(false, launcher, false, false, false);
 				}
 			}

@@ -35,7 +35,7 @@ final class RotationLockManager {
 			this.launcher.fixedLauncher.setLocked(this.locked);
 		}
 
-		Launcher.access$2400(this.launcher);
+		this.launcher.applyRotation();
 	}
 
 	public final boolean isLocked() {
@@ -59,7 +59,7 @@ final class RotationLockManager {
 					break;
 				}
 				case 2: {
-					if(!this.launcher.drawer.isAnimating() && this.launcher.hasWindowFocus()) {
+					if(!this.launcher.drawer.isMoving() && this.launcher.hasWindowFocus()) {
 						this.locked = !this.locked;
 						this.launcher.workspace.setRotationLocked(this.locked);
 
@@ -67,7 +67,7 @@ final class RotationLockManager {
 							this.launcher.fixedLauncher.setLocked(this.locked);
 						}
 
-						Launcher.access$2400(this.launcher);
+						this.launcher.applyRotation();
 					}
 					break;
 				}

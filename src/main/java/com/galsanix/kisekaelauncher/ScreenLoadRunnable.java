@@ -34,14 +34,14 @@ final class ScreenLoadRunnable implements Runnable {
 			AddonPreference.setInitialized(this.launcher);
 			this.launcher.setupDefaultScreen(AddonView.indexOf("LeftScreen"));
 			if (LauncherConfig.isPresetEnabled()) {
-				Launcher.access$7800(this.launcher);
+				this.launcher.setupPresets();
 			}
 			else {
 				// Without presets, a browser shortcut goes to cell 0,0 of RightScreen.
 				this.launcher.addShortcutAt(BrowserIntentHelper.createBrowserIntent(this.launcher), AddonView.indexOf("RightScreen"), 0, 0);
 			}
 		}
-		Launcher.access$5900(this.launcher);
+		this.launcher.clearAddonScreens();
 		this.launcher.drawer.setup();
 		// Set before startLoader so the loader sees it.
 		Launcher.pendingReloadFlags = 2;

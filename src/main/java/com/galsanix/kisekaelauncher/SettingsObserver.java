@@ -16,6 +16,6 @@ final class SettingsObserver extends ContentObserver {
 	
 	public final void onChange(final boolean selfChange)
 	{
-		Launcher.access$7300(this.launcher);
+		this.launcher.onSettingsChanged();
 	}
 }

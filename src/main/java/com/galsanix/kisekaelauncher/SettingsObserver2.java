@@ -15,6 +15,6 @@ final class SettingsObserver2 extends ContentObserver {
 
 	@Override
 	public final void onChange(boolean selfChange) {
-		Launcher.access$7200(this.launcher);
+		this.launcher.onWidgetsReset();
 	}
 }

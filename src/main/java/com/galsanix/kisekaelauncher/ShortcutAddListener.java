@@ -5,11 +5,11 @@ import android.view.View;
 final class ShortcutAddListener implements View.OnClickListener {
 
 	final ShortcutMenu menu;
-	final DragObject view;
+	final ItemSelectionListener view;
 	final ShortcutInfo2 item;
 
 
-	ShortcutAddListener(ShortcutMenu menu, DragObject view, ShortcutInfo2 item) {
+	ShortcutAddListener(ShortcutMenu menu, ItemSelectionListener view, ShortcutInfo2 item) {
 		this.menu = menu;
 		this.view = view;
 		this.item = item;
@@ -17,7 +17,7 @@ final class ShortcutAddListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		menu.clearMenu();
+		menu.hideMenu();
 		// Only these three drop targets accept shortcuts; on any other view the click just closes
 		// the menu.
 		if(this.view instanceof Workspace || this.view instanceof AddonView

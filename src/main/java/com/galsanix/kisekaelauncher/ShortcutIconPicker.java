@@ -66,7 +66,7 @@ final class ShortcutIconPicker implements AdapterView.OnItemClickListener {
 	 * 
 	 */
 	final void closeDialog() {
-		launcher.workspace.onDialogDismissed();
+		launcher.workspace.unlockScroll();
 		launcher.dismissDialog(4);
 		launcher.pendingResult = false;
 		launcher.renameFolderInfo = null;
@@ -99,7 +99,7 @@ final class ShortcutIconPicker implements AdapterView.OnItemClickListener {
 			launcher.drawer.refresh();
 			Launcher.itemStore.startLoader(false, launcher, false, false, false);
 		} else {
-			final BubbleTextView shortcutView = (BubbleTextView)launcher.workspace.findViewForItem(launcher.renameShortcutInfo);
+			final BubbleTextView shortcutView = (BubbleTextView)launcher.workspace.getViewForItem(launcher.renameShortcutInfo);
 			if (shortcutView != null) {
 				shortcutView.setCompoundDrawablesWithIntrinsicBounds(null, normalizedicon, null, null);
 				launcher.getCurrentLayout().requestLayout();

@@ -22,7 +22,7 @@ final class ShortcutLaunchListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The menu is cleared before launching, so it closes even when no activity handles the
 		// intent; that exception is ignored.
-		menu.clearMenu();
+		menu.hideMenu();
 		try {
 			Intent intent = this.item.intent;
 			this.menu.context.startActivity(intent);

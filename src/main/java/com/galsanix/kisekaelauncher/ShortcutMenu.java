@@ -77,7 +77,7 @@ public class ShortcutMenu extends RelativeLayout {
 	/**
 	 * Shows an menu.
 	 */
-	public final void showMenu(DragObject dragObject, Object dragInfo, int dragType, boolean alignTop) {
+	public final void showMenu(ItemSelectionListener dragObject, Object dragInfo, int dragType, boolean alignTop) {
 		// Menu opens only for shortcut items dragged from these sources; any other case returns
 		// before the rows are cleared, so the previous menu stays as it was.
 		if (!(dragObject instanceof Workspace) && !(dragObject instanceof AllAppsGridView)
@@ -170,11 +170,11 @@ public class ShortcutMenu extends RelativeLayout {
 		// resource loaded in ResourceManager.
 		if (dragType == 0)
 			addActionButton(actionsContainer, StringIds2.item_action,
-					secondaryActionIcon, new ItemActionClickListener(this, dragObject, shortcut));
+					secondaryActionIcon, new ShortcutAddListener(this, dragObject, shortcut));
 
 		if (ResourceManager.getInstance().getLoadedCount() > 0 && dragType == 0)
 			addActionButton(actionsContainer, StringIds2.item_second_action,
-					tertiaryActionIcon, new ItemSecondActionClickListener(this, dragObject,
+					tertiaryActionIcon, new ShortcutRemoveListener(this, dragObject,
 							shortcut));
 
 		if (actionsContainer.getChildCount() == 0) {

@@ -5,11 +5,11 @@ import android.view.View;
 final class ShortcutRemoveListener implements View.OnClickListener {
 
 	final ShortcutMenu menu;
-	final DragObject view;
+	final ItemSelectionListener view;
 	final ShortcutInfo2 item;
 
 
-	ShortcutRemoveListener(ShortcutMenu menu, DragObject view, ShortcutInfo2 item) {
+	ShortcutRemoveListener(ShortcutMenu menu, ItemSelectionListener view, ShortcutInfo2 item) {
 		this.menu = menu;
 		this.view = view;
 		this.item = item;
@@ -17,7 +17,7 @@ final class ShortcutRemoveListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		menu.clearMenu();
+		menu.hideMenu();
 		// Same target check as adding; on any other view the click only closes the menu.
 		if(this.view instanceof Workspace || this.view instanceof AddonView
 				|| this.view instanceof FixedLauncherCellLayout) {

@@ -12,8 +12,8 @@ final class ShowKeyboardListener implements DialogInterface.OnShowListener {
 	}
 	
 	public final void onShow(final DialogInterface dialogInterface) {
-		// Pairs with onDialogDismissed in NameDialogOkListener.
-		this.dialog.launcher.workspace.onDialogShown();
+		// Pairs with unlockScroll in NameDialogOkListener.
+		this.dialog.launcher.workspace.lockScroll();
 		// Flag 2 is InputMethodManager.SHOW_FORCED.
 		this.dialog.launcher.inputMethodManager.showSoftInput((View)this.dialog.input, 2);
 	}

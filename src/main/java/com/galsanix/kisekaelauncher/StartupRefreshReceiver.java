@@ -17,6 +17,6 @@ final class StartupRefreshReceiver extends BroadcastReceiver {
 	 * The intent is ignored; every broadcast runs access$3000.
 	 */
 	public final void onReceive(final Context context, final Intent intent) {
-		Launcher.access$3000(this.launcher);
+		this.launcher.refreshOnStartup();
 	}
 }

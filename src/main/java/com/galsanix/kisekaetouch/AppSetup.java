@@ -116,7 +116,7 @@ public final class AppSetup {
     }
 
     static void startBilling() {
-        (new BillingRequester()).start();
+        (new BillingRequester()).register();
     }
 
     static {

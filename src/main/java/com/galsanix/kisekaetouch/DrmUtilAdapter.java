@@ -16,27 +16,27 @@ final class DrmUtilAdapter implements com.galsanix.drm.SecureStorage {
     }
 
     @Override
-    public final byte[] readData() throws DrmException {
-        return this.util.readData();
+    public final byte[] createRequestData() throws DrmException {
+        return this.util.createRequestData();
     }
 
     @Override
-    public final void decryptFile(File file) throws IOException, DrmException {
-        this.util.decryptFile(file);
+    public final void loadSecretKey(File file) throws IOException, DrmException {
+        this.util.loadSecretKey(file);
     }
 
     @Override
-    public final boolean verify(byte[] data) {
-        return this.util.verify(data);
+    public final boolean setSetupCode(byte[] data) {
+        return this.util.setSetupCode(data);
     }
 
     @Override
-    public final void encryptFile(File file) throws IOException, DrmException {
-        this.util.encryptFile(file);
+    public final void loadPrivateKey(File file) throws IOException, DrmException {
+        this.util.loadPrivateKey(file);
     }
 
     @Override
-    public final void writeFile(File file) throws IOException, DrmException {
-        this.util.writeFile(file);
+    public final void loadPublicKey(File file) throws IOException, DrmException {
+        this.util.loadPublicKey(file);
     }
 }

@@ -304,7 +304,7 @@ public final class PackageLauncher {
         if("uri".equals(command[0]))
         {
             if(command.length == 2)
-                result = new Intent("android.intent.action.VIEW", Uri.parse(LauncherConfig.getFilter().filterUri(command[1])));
+                result = new Intent("android.intent.action.VIEW", Uri.parse(LauncherConfig.getFilter().rewrite(command[1])));
         } else
         if("uriwithid".equals(command[0]))
         {

@@ -604,7 +604,7 @@ public final class ResourceManager
         if (Build.MODEL.equals("KYL22"))
         {
             Logger2.debug("Kisekae.UtilsResourceManager", "use table of KYL22");
-            return DeviceAppComponents.stockAppComponents6;
+            return DeviceAppComponents.kyoceraAppComponents14;
         }
         if (Build.MODEL.equals("KYY21"))
         {
@@ -674,7 +674,7 @@ public final class ResourceManager
         if (Build.MODEL.equals("SHV31"))
         {
             Logger2.debug("Kisekae.UtilsResourceManager", "use table of SHV31");
-            return DeviceAppComponents.sharpAppComponents10;
+            return DeviceAppComponents.kddiAppComponents5;
         }
         if (Build.MODEL.equals("SHV32"))
         {
@@ -709,12 +709,12 @@ public final class ResourceManager
         if (Build.MODEL.equals("KYV36"))
         {
             Logger2.debug("Kisekae.UtilsResourceManager", "use table of KYV36");
-            return DeviceAppComponents.googleAppComponents4;
+            return DeviceAppComponents.kyoceraAppComponents12;
         }
         if (Build.MODEL.equals("KYV37"))
         {
             Logger2.debug("Kisekae.UtilsResourceManager", "use table of KYV37");
-            return DeviceAppComponents.googleAppComponents5;
+            return DeviceAppComponents.kyoceraAppComponents13;
         }
         if (Build.MODEL.equals("SOV31"))
         {
@@ -764,7 +764,7 @@ public final class ResourceManager
         if (Build.MODEL.equals("KYY24"))
         {
             Logger2.debug("Kisekae.UtilsResourceManager", "use table of KYY24");
-            return DeviceAppComponents.stockAppComponents8;
+            return DeviceAppComponents.kyoceraAppComponents11;
         }
         if (Build.MODEL.equals("HTL23"))
         {
@@ -799,10 +799,10 @@ public final class ResourceManager
         if (Build.MODEL.equals("SHL25"))
         {
             Logger2.debug("Kisekae.UtilsResourceManager", "use table of SHL25");
-            return DeviceAppComponents.stockAppComponents9;
+            return DeviceAppComponents.sharpAppComponents9;
         }
         Logger2.debug("Kisekae.UtilsResourceManager", "use table of default (" + Build.MODEL + ")");
-        return DeviceAppComponents.googleAppComponents6;
+        return DeviceAppComponents.kddiAppComponents6;
     }
 
     public final boolean load(final XmlConfig xmlConfig, final HashMap map, final Context context)

@@ -69,7 +69,7 @@ public final class CoinExtension extends ExtensionBase
             {
                if( requestFormParams.get( "server_url" ) == null )
                {
-                  String url = LauncherConfig.getDownloadUrl();
+                  String url = LauncherConfig.getBaseUrl();
                   if( url != null )
                   {
                      requestFormParams.put( "server_url", url );
@@ -89,7 +89,7 @@ public final class CoinExtension extends ExtensionBase
                {
                   if( requestFormParams.get( "server_url" ) == null )
                   {
-                     String url = LauncherConfig.getCoinInfoUrl();
+                     String url = LauncherConfig.getDownloadUrl();
                      if( url != null )
                      {
                         requestFormParams.put( "server_url", url );
@@ -196,7 +196,7 @@ public final class CoinExtension extends ExtensionBase
 
       try
       {
-         final byte[]  rawData = LauncherConfig.getAuth().getDecoder().decode(keyBase64);
+         final byte[]  rawData = LauncherConfig.getAuth().getKeyReader().loadKey(keyBase64);
          final KeyFactory    keyFactory = KeyFactory.getInstance("RSA");
          final PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(rawData);
          
@@ -270,7 +270,7 @@ public final class CoinExtension extends ExtensionBase
          signatur.initSign( prikey );
          signatur.update( sigTmpStr.getBytes() );
          sig = signatur.sign();
-         sigStr = LauncherConfig.getAuth().getEncoder().encode(sig);
+         sigStr = LauncherConfig.getAuth().getStringConverter().convert(sig);
          
       }
       catch( NoSuchAlgorithmException e )

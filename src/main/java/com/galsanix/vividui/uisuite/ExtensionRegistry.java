@@ -21,9 +21,9 @@ public final class ExtensionRegistry implements ExtensionCallbackInterface {
 		LauncherExtension2 localLauncherExtension2 = new LauncherExtension2(
 				paramContext);
 		this.extensions.put(Integer.valueOf(1), localLauncherExtension2);
-		TileSelectListener localTileSelectListener = new TileSelectListener(
+		VibratorExtension localVibratorExtension = new VibratorExtension(
 				paramContext);
-		this.extensions.put(Integer.valueOf(2), localTileSelectListener);
+		this.extensions.put(Integer.valueOf(2), localVibratorExtension);
 		VideoExtension localVideoExtension = new VideoExtension(paramContext);
 		this.extensions.put(Integer.valueOf(20), localVideoExtension);
 		KisekaeExtension localKisekaeExtension = new KisekaeExtension(

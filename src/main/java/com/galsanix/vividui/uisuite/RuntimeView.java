@@ -92,6 +92,13 @@ public class RuntimeView extends SurfaceView implements SurfaceHolder.Callback {
     startCallback = callback;
   }
 
+  /**
+   * Sets the task run once the surface is ready, after the start callback; null clears it.
+   */
+  public final void setPendingTask(final Runnable task) {
+    readyCallback = task;
+  }
+
   @Override
   public void surfaceCreated(SurfaceHolder holder) {
     Logger2.debug("UISuite.RuntimeView", "surfaceCreated");
@@ -122,7 +129,7 @@ public class RuntimeView extends SurfaceView implements SurfaceHolder.Callback {
   public void surfaceDestroyed(SurfaceHolder holder) {
     Logger2.debug("UISuite.RuntimeView", "surfaceDestroyed");
 
-    // The flag is cleared before native teardown, so createSurface and destroySurface ignore a
+    // The flag is cleared before native teardown, so resume and suspend ignore a
     // surface that is going away.
     surfaceReady = false;
     //pause
@@ -134,7 +141,7 @@ public class RuntimeView extends SurfaceView implements SurfaceHolder.Callback {
    * Reattaches and resumes the runtime, but only while the system surface exists; otherwise
    * surfaceCreated will do it later.
    */
-  public final void createSurface() {
+  public final void resume() {
     Logger2.debug("UISuite.RuntimeView", "createSurface");
     if (surfaceReady) {
       RuntimeLibrary.surfaceCreated(this.getHolder().getSurface(), Build.VERSION.SDK_INT);
@@ -144,7 +151,7 @@ public class RuntimeView extends SurfaceView implements SurfaceHolder.Callback {
     Logger2.debug("UISuite.RuntimeView", "createSurface end");
   }
 
-  public final void destroySurface() {
+  public final void suspend() {
     Logger2.debug("UISuite.RuntimeView", "destroySurface");
     // Pauses the runtime and then tears down the native surface, but only while a surface exists,
     // so repeated calls do nothing.

@@ -1,0 +1,742 @@
+package com.galsanix.kisekaelauncher;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+
+import com.galsanix.drm.NotAllowedDrmException;
+import com.galsanix.drm.ThemeInfo;
+import com.galsanix.kisekaetouch.LayoutIds;
+import com.galsanix.kisekaetouch.R;
+import com.galsanix.settings.KisekaePreference;
+import com.galsanix.util.DeviceEventNotifier;
+import com.galsanix.vividui.uisuite.ResourceListener;
+import com.galsanix.vividui.uisuite.RuntimeLauncher;
+import com.galsanix.vividui.uisuite.RuntimeView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+
+/**
+ * The home activity: the theme runtime's screens, the workspace pages of shortcuts and folders,
+ * the dock, the add-on pager and the drag layer over them. The item store is shared by the whole
+ * process and reached as itemStore, model and getModel().
+ */
+public final class Launcher extends Activity
+	implements View.OnClickListener, View.OnLongClickListener, ResourceListener {
+
+	/** The item store. */
+	static LauncherModel itemStore = new LauncherModel();
+	/** The item store, as the rename listeners name it. */
+	static LauncherModel model = itemStore;
+	/** Bit 1 binds the first batch (screens below 20 and the dock), bit 2 the add-on screens. */
+	static int pendingReloadFlags = 3;
+	static boolean addonEnabled = true;
+	static int statusBarHeight;
+
+	/** Content ids whose downloads are pending. */
+	private static final ArrayList pendingPackages = new ArrayList();
+	private static Launcher instance;
+
+	/** Dock items live on this screen. */
+	static final int DOCK_SCREEN = 101;
+	/** Items placed on the desktop, the dock and the add-on screens. */
+	static final long CONTAINER_DESKTOP = -100L;
+
+	/** The state of the item load that ScreenLoadRunnable waits for. */
+	static final class ItemLoader {
+		volatile boolean loading;
+	}
+
+	final ItemLoader itemLoader = new ItemLoader();
+	boolean reloadingItems;
+	boolean localeChanged;
+	boolean addonScreenShown;
+	boolean pendingResult;
+	boolean workspaceIdle = true;
+	boolean wallpaperPending;
+	int currentScreen = -1;
+
+	Handler mainHandler;
+	InputMethodManager inputMethodManager;
+	File tmpDir;
+
+	DragLayer dragLayer;
+	Workspace workspace;
+	FixedLauncherBase fixedLauncher;
+	FixedLauncherCellLayout fixedLauncherCells;
+	AddonView addonView;
+	MySlidingDrawer drawer;
+	View allAppsView;
+	boolean allAppsSlidingMode;
+	TransitionDrawable drawerTransition;
+	View addonActionButton;
+	private HandleView drawerHandle;
+	ShortcutMenu shortcutMenu;
+	RuntimeView runtimeView;
+	RuntimeLauncher runtime;
+	ThemeInfo kisekaeCache;
+	LauncherAppWidgetHost appWidgetHost;
+
+	FolderInfo renameFolderInfo;
+	ShortcutInfo2 renameShortcutInfo;
+
+	private RotationLockManager rotationLockManager;
+	private DeviceEventNotifier deviceEventNotifier;
+	private final ArrayList receivers = new ArrayList();
+	private SettingsObserver settingsObserver;
+	private SettingsObserver2 settingsObserver2;
+	private boolean foreground;
+	private boolean resuming;
+	private boolean terminating;
+
+	public static Launcher getInstance() {
+		return instance;
+	}
+
+	static LauncherModel getModel() {
+		return itemStore;
+	}
+
+	/** Screens are stored as they are held: desktop pages from 0, add-on screens from 20, the dock at 101. */
+	static int getNativeScreen(int screen) {
+		return screen;
+	}
+
+	static int getKisekaeScreen(int screen) {
+		return screen;
+	}
+
+	/** The desktop page that new items go to. */
+	static int getLastRequestId() {
+		final Launcher launcher = instance;
+		return launcher != null ? launcher.workspace.getCurrentScreen() : 0;
+	}
+
+	static void addPendingPackage(String contentId) {
+		synchronized (pendingPackages) {
+			if (!pendingPackages.contains(contentId)) {
+				pendingPackages.add(contentId);
+			}
+		}
+	}
+
+	static boolean removePendingPackage(String contentId) {
+		synchronized (pendingPackages) {
+			return pendingPackages.remove(contentId);
+		}
+	}
+
+	/** Closes an open folder: every caller hands over the folder that is open on the workspace. */
+	static void openFolder(Folder folder) {
+		final ViewGroup parent = (ViewGroup) folder.getParent();
+		if (parent != null) {
+			parent.removeView(folder);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		instance = this;
+		mainHandler = new Handler();
+		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		tmpDir = new File(getCacheDir(), "tmp");
+		tmpDir.mkdirs();
+		final int statusBarId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+		statusBarHeight = statusBarId != 0 ? getResources().getDimensionPixelSize(statusBarId) : 0;
+		PersistentCounters.initialize(this);
+
+		setContentView(R.layout.launcher);
+		setupViews();
+
+		appWidgetHost = new LauncherAppWidgetHost(this);
+		appWidgetHost.startListening();
+		rotationLockManager = new RotationLockManager(this);
+		deviceEventNotifier = new DeviceEventNotifier(this);
+		registerReceivers();
+
+		try {
+			kisekaeCache = new ThemeInfo(this, ThemeInfo.getSelected(this));
+		} catch (NotAllowedDrmException e) {
+			kisekaeCache = null;
+		}
+		runtime = RuntimeLauncher.create(this, getFilesDir().getPath());
+		runtimeView.setPendingTask(new DeferredLoadRunnable(this, ""));
+
+		// Binds the desktop and the dock first; ScreenLoadRunnable sets up the add-on screens and
+		// binds them once this load has finished.
+		itemLoader.loading = true;
+		pendingReloadFlags = 1;
+		itemStore.startLoader(true, this, false, false, false);
+		mainHandler.post(new ScreenLoadRunnable(this, mainHandler));
+		handleIntent(getIntent());
+	}
+
+	/**
+	 * The dashboard URIs (ackisekaelaunch&lt;token&gt;://dashboard from FixedLauncherDashboard,
+	 * ackisekaecommand&lt;token&gt;://dashboard from notices) open the add-on pager.
+	 */
+	private void handleIntent(Intent intent) {
+		final android.net.Uri data = intent.getData();
+		if (data == null || !"dashboard".equals(data.getHost())) {
+			return;
+		}
+		final String scheme = data.getScheme();
+		if (LauncherConfig.getLaunchAction().equals(scheme) || LauncherConfig.getCommandAction().equals(scheme)) {
+			addonScreenShown = true;
+			if (itemStore.isLoaded()) {
+				showAddonView(false);
+			}
+		}
+	}
+
+	private void setupViews() {
+		dragLayer = (DragLayer) findViewById(R.id.drag_layer);
+		workspace = (Workspace) findViewById(R.id.workspace);
+		fixedLauncher = (FixedLauncherBase) findViewById(R.id.fixed_launcher);
+		fixedLauncherCells = (FixedLauncherCellLayout) findViewById(R.id.fixed_launcher_cells);
+		addonView = (AddonView) findViewById(R.id.addon_view);
+		shortcutMenu = (ShortcutMenu) findViewById(R.id.shortcut_menu);
+		runtimeView = (RuntimeView) findViewById(R.id.runtime_view);
+		drawer = (MySlidingDrawer) findViewById(R.id.drawer);
+		allAppsView = findViewById(R.id.all_apps);
+		drawerHandle = (HandleView) findViewById(R.id.drawer_handle);
+		drawerHandle.setLauncher(this);
+		drawerTransition = new TransitionDrawable(new Drawable[] {
+				new ColorDrawable(Color.TRANSPARENT), new ColorDrawable(0x80000000) });
+		drawer.setBackgroundDrawable(drawerTransition);
+		final DrawerListener drawerListener = new DrawerListener(this, (byte) 0);
+		drawer.setOnDrawerOpenListener(drawerListener);
+		drawer.setOnDrawerCloseListener(drawerListener);
+		drawer.setOnDrawerStateListener(drawerListener);
+		((AdapterView) allAppsView).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView parent, View view, int position, long id) {
+				openShortcut(view, (ShortcutInfo2) parent.getItemAtPosition(position));
+			}
+		});
+
+		final int screens = KisekaePreference.getDesktopScreens(this);
+		for (int i = 0; i < screens; i++) {
+			final CellLayout page = new CellLayout(this);
+			page.setGridSize(KisekaePreference.getDesktopAxisColumn(this), KisekaePreference.getDesktopAxisRow(this));
+			workspace.addView(page);
+		}
+		workspace.setLauncher(this);
+		workspace.setDragController(dragLayer);
+		workspace.setOnLongClickListener(this);
+		dragLayer.setDragListener(workspace);
+		dragLayer.setResultListener(fixedLauncherCells);
+		dragLayer.setShortcutMenu(shortcutMenu);
+		fixedLauncher.setLauncher(this);
+		fixedLauncherCells.setDragLayer(dragLayer);
+		fixedLauncherCells.setOnLongClickListener(this);
+		shortcutMenu.setLauncher(this);
+		addonView.setDragController(dragLayer);
+		currentScreen = workspace.getCurrentScreen();
+	}
+
+	/** Registers the receivers and observers that only the launcher can own. */
+	private void registerReceivers() {
+		final IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+		packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
+		packages.addAction(Intent.ACTION_PACKAGE_CHANGED);
+		packages.addDataScheme("package");
+		register(new PackageChangeReceiver(this, (byte) 0), packages);
+		register(new LauncherBroadcastReceiver(this), new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
+		final IntentFilter media = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
+		media.addDataScheme("file");
+		register(new StartupRefreshReceiver(this), media);
+		register(new ModelReloadReceiver(this), new IntentFilter(Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE));
+		register(new LauncherUpdateReceiver(this, (byte) 0), new IntentFilter(Intent.ACTION_DATE_CHANGED));
+		register(new DownloadCompleteReceiver(this), new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+		register(new DummyLaunchReceiver(this), new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+
+		settingsObserver = new SettingsObserver(this);
+		getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), false, settingsObserver);
+		settingsObserver2 = new SettingsObserver2(this);
+		getContentResolver().registerContentObserver(LauncherProvider.buildResetUri(), false, settingsObserver2);
+	}
+
+	private void register(android.content.BroadcastReceiver receiver, IntentFilter filter) {
+		registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+		receivers.add(receiver);
+	}
+
+	@Override
+	protected void onResume() {
+		resuming = true;
+		super.onResume();
+		foreground = true;
+		runtime.onResume();
+		runtimeView.resume();
+		resuming = false;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		foreground = false;
+		runtimeView.suspend();
+		runtime.onPause();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		runtime.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		terminating = true;
+		super.onDestroy();
+		for (Object receiver : receivers) {
+			unregisterReceiver((android.content.BroadcastReceiver) receiver);
+		}
+		receivers.clear();
+		getContentResolver().unregisterContentObserver(settingsObserver);
+		getContentResolver().unregisterContentObserver(settingsObserver2);
+		appWidgetHost.stopListening();
+		runtime.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+			// The home key brings the start screen back.
+			workspace.settle();
+		}
+		handleIntent(intent);
+	}
+
+	// ---- binding (ItemLoadHandler) ----
+
+	/** Binds items[start, start + count) of the batch the handler was given. */
+	void bindItems(ItemLoadHandler handler, int what, ArrayList items, int start, int count) {
+		// A batch binds its screens anew: 1 the desktop and the dock, 4 the add-on screens.
+		if (start == 0) {
+			if (what == 1) {
+				clearDesktop();
+			} else {
+				clearAddonScreens();
+			}
+		}
+		final int end = Math.min(start + count, items.size());
+		for (int i = start; i < end; i++) {
+			bindItem((ItemInfo) items.get(i));
+		}
+	}
+
+	void finishBindingItems(ItemLoadHandler handler, ShortcutAdapter adapter) {
+		itemStore.adapter = adapter;
+		itemLoader.loading = false;
+		reloadingItems = false;
+	}
+
+	void bindAppWidgets(ItemLoadHandler handler, int what, LinkedList widgets) {
+		final AppWidgetManager manager = AppWidgetManager.getInstance(this);
+		while (!widgets.isEmpty()) {
+			final LauncherAppWidgetInfo item = (LauncherAppWidgetInfo) widgets.removeFirst();
+			final AppWidgetProviderInfo provider = manager.getAppWidgetInfo(item.appWidgetId);
+			final AppWidgetHostView view = appWidgetHost.createView(this, item.appWidgetId, provider);
+			view.setTag(item);
+			placeItemView(view, item);
+		}
+	}
+
+	private void bindItem(ItemInfo item) {
+		final View view;
+		switch (item.itemType) {
+			case 0:
+			case 1:
+			case 5:
+				view = createShortcut(item.screen == DOCK_SCREEN ? LayoutIds.shortcut : LayoutIds.application_shortcut,
+						null, (ShortcutInfo2) item);
+				break;
+			case 2:
+				view = FolderIcon.createFromXml(LayoutIds.folder_icon, this, null, (FolderInfo) item);
+				break;
+			case 3:
+				view = LiveFolderIcon.inflateIcon(LayoutIds.live_folder_icon, this, null, (ShortcutInfo3) item);
+				break;
+			case 1001:
+				view = LayoutInflater.from(this).inflate(((DefaultScreenItem) item).screenId, null);
+				view.setTag(item);
+				break;
+			default:
+				return;
+		}
+		placeItemView(view, item);
+	}
+
+	/** Puts an item's view on its screen: the dock, an add-on screen or a desktop page. */
+	private void placeItemView(View view, ItemInfo item) {
+		if (item.container != CONTAINER_DESKTOP) {
+			return;
+		}
+		if (item.screen == DOCK_SCREEN) {
+			fixedLauncherCells.addViewAt(view, item.cellX, item.cellY, false);
+		} else if (item.screen >= 20) {
+			addonView.placeViewInLayout(view, item.screen, item.cellX, item.cellY, item.spanX, item.spanY, false);
+		} else if (item.screen >= 0 && item.screen < workspace.getChildCount()) {
+			workspace.addInScreen(view, item.screen, item.cellX, item.cellY, item.spanX, item.spanY, false);
+		}
+	}
+
+	View createShortcut(int layoutResId, CellLayout parent, ShortcutInfo2 info) {
+		final BubbleTextView view = (BubbleTextView) LayoutInflater.from(this).inflate(layoutResId, parent, false);
+		Drawable icon = info.icon;
+		if (icon == null) {
+			icon = itemStore.loadIcon(getPackageManager(), info);
+		}
+		if (icon == null) {
+			icon = getPackageManager().getDefaultActivityIcon();
+		}
+		view.setIconDrawable(icon);
+		view.setText(info.title);
+		view.setTag(info);
+		view.setOnClickListener(this);
+		return view;
+	}
+
+	View createItemView(int layoutResId, CellLayout parent, ShortcutInfo2 info) {
+		return createShortcut(layoutResId, parent, info);
+	}
+
+	// ---- first run (ScreenLoadRunnable) ----
+
+	/** Puts the default screen item, 4 by 1 cells, at the top of the given screen and saves it. */
+	void setupDefaultScreen(int screen) {
+		final DefaultScreenItem item = DefaultScreenItem.createDefault();
+		LauncherModel.addItemToDatabase(this, item, CONTAINER_DESKTOP, screen, 0, 0);
+		itemStore.add(item);
+	}
+
+	/** Adds a shortcut to the intent's activity at the given cell and saves it. */
+	void addShortcutAt(Intent intent, int screen, int cellX, int cellY) {
+		final ShortcutInfo2 item = new ShortcutInfo2();
+		item.intent = intent;
+		final ActivityInfo activity = resolveActivity(intent);
+		item.title = activity != null ? activity.loadLabel(getPackageManager()) : intent.getComponent().getShortClassName();
+		if (activity != null) {
+			item.setActivity(new ComponentName(activity.packageName, activity.name));
+		}
+		LauncherModel.addItemToDatabase(this, item, CONTAINER_DESKTOP, screen, cellX, cellY);
+		itemStore.add(item);
+	}
+
+	private ActivityInfo resolveActivity(Intent intent) {
+		try {
+			return intent.getComponent() != null ? getPackageManager().getActivityInfo(intent.getComponent(), 0) : null;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** Fills the dock with the theme's preset applications. */
+	void setupPresets() {
+		final String[] presets = LauncherConfig.getPresetApps();
+		for (int i = 0; presets != null && i < presets.length && i < 5; i++) {
+			final Intent intent = getPackageManager().getLaunchIntentForPackage(presets[i]);
+			if (intent != null) {
+				addShortcutAt(intent, DOCK_SCREEN, i, 0);
+			}
+		}
+	}
+
+	/** Clears the add-on screens' items before they are bound again. */
+	void clearAddonScreens() {
+		addonView.clearCellLayouts();
+	}
+
+	/** Clears the desktop pages and the dock before they are bound again. */
+	private void clearDesktop() {
+		for (int i = 0; i < workspace.getChildCount(); i++) {
+			((CellLayout) workspace.getChildAt(i)).removeAllViews();
+		}
+		fixedLauncherCells.removeAllViews();
+	}
+
+	void reloadItems() {
+		reloadingItems = true;
+		itemLoader.loading = true;
+		pendingReloadFlags = 3;
+		itemStore.startLoader(false, this, localeChanged, false, false);
+	}
+
+	// ---- launching ----
+
+	@Override
+	public void onClick(View v) {
+		final Object tag = v.getTag();
+		if (tag instanceof ShortcutInfo2) {
+			openShortcut(v, (ShortcutInfo2) tag);
+		}
+	}
+
+	void openShortcut(View view, ShortcutInfo2 shortcut) {
+		startApp(shortcut.intent);
+	}
+
+	void launchIntent(Intent intent) {
+		startApp(intent);
+	}
+
+	void startApp(Intent intent) {
+		final Intent launch = new Intent(intent);
+		launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		try {
+			startActivity(launch);
+		} catch (ActivityNotFoundException e) {
+			final Intent fallback = intent.getParcelableExtra("kisekae_fallback_intent");
+			if (fallback != null) {
+				startActivity(fallback.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			}
+		} catch (SecurityException e) {
+		}
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		if (!(v instanceof CellLayout)) {
+			v = (View) v.getParent();
+		}
+		if (!(v instanceof CellLayout)) {
+			return false;
+		}
+		final CellLayoutInfo info = (CellLayoutInfo) v.getTag();
+		if (info == null || info.view == null) {
+			return false;
+		}
+		if (v instanceof FixedLauncherCellLayout) {
+			((FixedLauncherCellLayout) v).startDrag(info);
+		} else {
+			workspace.startDrag(info);
+		}
+		return true;
+	}
+
+	/** A folder icon that leaves its place takes its open folder with it. */
+	void clearPendingFolder() {
+		final Folder folder = workspace.getOpenFolder();
+		if (folder != null) {
+			openFolder(folder);
+		}
+	}
+
+	// ---- state the other parts read ----
+
+	Workspace getWorkspace() {
+		return workspace;
+	}
+
+	int getCurrentScreen() {
+		return workspace.getCurrentScreen();
+	}
+
+	CellLayout getCurrentLayout() {
+		return (CellLayout) workspace.getChildAt(workspace.getCurrentScreen());
+	}
+
+	View getDesktopView() {
+		return getCurrentLayout();
+	}
+
+	View getKeyTarget() {
+		return workspace;
+	}
+
+	RuntimeLauncher getRuntimeLauncher() {
+		return runtime;
+	}
+
+	String getCurrentThemeId() {
+		return ThemeInfo.getSelected(this);
+	}
+
+	boolean isForeground() {
+		return foreground;
+	}
+
+	boolean isResuming() {
+		return resuming;
+	}
+
+	boolean isTerminating() {
+		return terminating;
+	}
+
+	boolean isAddonActive() {
+		return addonView != null && addonView.isShown();
+	}
+
+	boolean isSimpleMode() {
+		return isAddonActive();
+	}
+
+	boolean isInputBlocked() {
+		return dragLayer.isDragging() || workspace.isMoving();
+	}
+
+	boolean isWorkspaceVisible() {
+		return workspace.getVisibility() == View.VISIBLE;
+	}
+
+	boolean isWorkspaceShown() {
+		return isWorkspaceVisible();
+	}
+
+	boolean isPreviewMode() {
+		return false;
+	}
+
+	boolean isSafeMode() {
+		return getPackageManager().isSafeMode();
+	}
+
+	void setWorkspaceIdle(boolean idle) {
+		workspaceIdle = idle;
+	}
+
+	void updateWorkspaceVisibility(boolean visible) {
+		workspace.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+		fixedLauncher.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+	}
+
+	/** The add-on pager's open button shows only while the drawer is closed. */
+	void updateActionButton(boolean visible) {
+		if (addonActionButton != null) {
+			addonActionButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	/** The drawer's handle shows only while the drawer is closed. */
+	void updateAllAppsButton(boolean visible) {
+		drawerHandle.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+	}
+
+	void setDragHighlight(boolean highlight) {
+		fixedLauncher.setSelected(highlight);
+	}
+
+	void showAddonView(boolean animate) {
+		addonScreenShown = true;
+		addonView.show(animate);
+	}
+
+	void hideAddonView() {
+		addonScreenShown = false;
+		addonView.hide();
+	}
+
+	// ---- ResourceListener: the theme's resources for the runtime ----
+
+	public boolean loadResources(HashMap resources) {
+		return resources != null && !resources.isEmpty();
+	}
+
+	public void onLoadComplete() {
+	}
+
+	/** Prepares the runtime view before the theme starts loading. */
+	void prepareRuntime() {
+		runtimeView.setVisibility(View.VISIBLE);
+	}
+
+	// ---- hooks of the receivers and observers ----
+
+	/** Applies the rotation lock: the screen follows the sensor only when unlocked and auto-rotate is on. */
+	void applyRotation() {
+		final boolean follow = !rotationLockManager.isLocked() && KisekaePreference.isAutoRotate(this);
+		setRequestedOrientation(follow ? ActivityInfo.SCREEN_ORIENTATION_SENSOR : ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+	}
+
+	void refreshOnStartup() {
+		reloadItems();
+	}
+
+	void onScreenSelected(int screen) {
+		workspace.setCurrentScreen(screen);
+	}
+
+	void onModelReset() {
+		clearDesktop();
+		clearAddonScreens();
+	}
+
+	void removePackageItems(String packageName) {
+		addonView.removeItemsForPackage(packageName);
+		removeViewsForPackage(fixedLauncherCells, packageName);
+		for (int i = 0; i < workspace.getChildCount(); i++) {
+			removeViewsForPackage((CellLayout) workspace.getChildAt(i), packageName);
+		}
+	}
+
+	private static void removeViewsForPackage(CellLayout layout, String packageName) {
+		for (int i = layout.getChildCount() - 1; i >= 0; i--) {
+			final Object tag = layout.getChildAt(i).getTag();
+			if (tag instanceof ShortcutInfo2) {
+				final ComponentName component = ((ShortcutInfo2) tag).intent.getComponent();
+				if (component != null && packageName.equals(component.getPackageName())) {
+					layout.removeViewAt(i);
+				}
+			}
+		}
+	}
+
+	void refreshPackageIcons(String packageName) {
+		addonView.refreshPackageIcons(packageName);
+	}
+
+	void addItem(ShortcutInfo2 item) {
+		final CellLayout layout = getCurrentLayout();
+		final CellLayoutInfo cells = layout.createCellInfo(null, null);
+		final int[] cell = new int[2];
+		if (cells.findVacantArea(cell, 1, 1)) {
+			LauncherModel.addItemToDatabase(this, item, CONTAINER_DESKTOP, workspace.getCurrentScreen(), cell[0], cell[1]);
+			itemStore.add(item);
+			bindItem(item);
+		}
+		cells.releaseVacantCells();
+	}
+
+	void handleUpdate() {
+		reloadItems();
+	}
+
+	void onSettingsChanged() {
+		applyRotation();
+	}
+
+	void onWidgetsReset() {
+		appWidgetHost.deleteHost();
+		appWidgetHost.startListening();
+	}
+}
