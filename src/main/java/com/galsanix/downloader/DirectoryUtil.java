@@ -55,7 +55,7 @@ public final class DirectoryUtil {
 			if (! ExpirationDate.createValidDateFile(appId, appId1)) {
 				return 2;
 			}
-			LauncherConfig.getFilter().register(appId, appId1);
+			LauncherConfig.getFilter().isBlocked(appId, appId1);
 			result = 0;	// No error.
 		} else {
 			result = 999;

@@ -172,7 +172,7 @@ public class ReportDeviceInformation extends Activity implements DialogInterface
         }
     }
 
-    private void showMessageDialog(int msg_id) {
+    void showMessageDialog(int msg_id) {
         AlertDialog.Builder alert = new KeyFilterAlertBuilder(this);
         alert.setCancelable(true).setTitle(StringIds2.dialogTitle).setMessage(msg_id)
                 .setPositiveButton(StringIds2.okButton, new FinishOnClickListener(this)).show();

@@ -112,7 +112,7 @@ final class ReportDeviceInformationTask extends AsyncTask {
 			String url = ReportDeviceInformation.parseTransitionUrl(new ByteArrayInputStream(data));
 			// A reply with no transition URL is reported as an error, and nothing is launched.
 			if (url == null) {
-				ReportDeviceInformation.access$2200(this.owner, StringIds2.REPORT_ERROR);
+				this.owner.showMessageDialog(StringIds2.REPORT_ERROR);
 				return;
 			}
 			
@@ -143,11 +143,11 @@ final class ReportDeviceInformationTask extends AsyncTask {
     			}
     		}
     		if (!success) {
-    			ReportDeviceInformation.access$2200(this.owner, StringIds2.REPORT_ERROR);
+    			this.owner.showMessageDialog(StringIds2.REPORT_ERROR);
     		}
     	}
     	else {
-    		ReportDeviceInformation.access$2200(this.owner, StringIds2.REPORT_ERROR);
+    		this.owner.showMessageDialog(StringIds2.REPORT_ERROR);
     	}
     }
     

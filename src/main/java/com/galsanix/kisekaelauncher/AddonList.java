@@ -141,7 +141,7 @@ public class AddonList extends Activity {
 		ArrayList links = null;
 		try {
 			ThemeInfo info = new ThemeInfo(context, "cache");
-			links = info.getLinks(Locale.getDefault().toString());
+			links = info.getThemeScreenUrls(Locale.getDefault().toString());
 		} catch (Exception e) {
 		}
 		if (links != null) {
@@ -236,11 +236,11 @@ public class AddonList extends Activity {
 				i++;
 			}
 			entry = new AddonEntry2(name, addonDir, url, disabled);
-			// Only names known to AddonView get a position and, when shouldReload returns one, a
+			// Only names known to AddonView get a position and, when a sheet title is stored, a
 			// title.
 			if ((i = AddonView.indexOf(entry.getName())) != -1) {
 				entry.setPosition(i);
-				String title = AddonPreference.shouldReload(context, entry.getPosition());
+				String title = AddonPreference.getDesktopSheetTitle(context, entry.getPosition());
 				if (title !=  null) {
 					entry.setTitle(title);
 				}

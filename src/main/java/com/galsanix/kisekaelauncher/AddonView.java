@@ -49,7 +49,7 @@ public class AddonView extends FrameLayout
     implements View.OnLongClickListener, Animation.AnimationListener, ItemSelectionListener,
         DragTarget, OnPageSelectedListener {
 
-    static final boolean isDebug = LauncherConfig.isDebugMode();
+    static final boolean isDebug = LauncherConfig.isEnabled();
 
     private static final ArrayList entries = new ScreenList();
 
@@ -281,7 +281,7 @@ public class AddonView extends FrameLayout
         maxFlingVelocity = ViewConfiguration.get(this.context).getScaledMaximumFlingVelocity();
         setVisibility(GONE);
         scrollEnabled = AddonPreference.isDesktopLoopEnabled(context);
-        hideLabels = !AddonPreference.isMarkActivatedThisSession(context);
+        hideLabels = !AddonPreference.isInitialized(context);
     }
 
     /**

@@ -42,9 +42,9 @@ final class AddonWebViewClient extends WebViewClient {
             // contain a double quote.
             view.loadUrl("javascript:onMySetText(\"" + this.cell.getResources().getString(StringIds2.noPageMessage) + "\")");
         }
-        AddonCell.access$2200(this.cell);
+        this.cell.pageLoaded = true;
         if (this.cell.focused) {
-            AddonCell.access$2400(this.cell);
+            this.cell.notifyScreenFocus(true);
         }
     }
 

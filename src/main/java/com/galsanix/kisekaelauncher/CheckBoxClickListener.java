@@ -16,7 +16,7 @@ final class CheckBoxClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Runs even when the box is disabled, before the check below.
-		adapter.list.onCheckBoxClicked();
+		adapter.list.changed = true;
 		// The box has already toggled, and checked means not enabled, so the new flag is its
 		// inverse.
 		boolean checked = !holder.checkBox.isChecked();

@@ -27,7 +27,7 @@ final class ExternalLinkWebViewClient extends WebViewClient {
             final Uri uri = Uri.parse(url);
             final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // A failed launch is ignored; the WebView is still stopped and destroyed below.
-            host.cell.launcher.startActivity(intent);
+            host.cell.context.startActivity(intent);
         } catch (final Exception ignored) {
         }
         webView.stopLoading();

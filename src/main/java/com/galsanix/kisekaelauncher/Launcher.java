@@ -27,6 +27,7 @@ import com.galsanix.drm.NotAllowedDrmException;
 import com.galsanix.drm.ThemeInfo;
 import com.galsanix.kisekaetouch.LayoutIds;
 import com.galsanix.kisekaetouch.R;
+import com.galsanix.packages.PackageLauncher;
 import com.galsanix.settings.KisekaePreference;
 import com.galsanix.util.DeviceEventNotifier;
 import com.galsanix.vividui.uisuite.ResourceListener;
@@ -78,9 +79,9 @@ public final class Launcher extends Activity
 	boolean wallpaperPending;
 	int currentScreen = -1;
 
-	Handler mainHandler;
+	public Handler mainHandler;
 	InputMethodManager inputMethodManager;
-	File tmpDir;
+	public File tmpDir;
 
 	DragLayer dragLayer;
 	Workspace workspace;
@@ -270,7 +271,6 @@ public final class Launcher extends Activity
 		register(new StartupRefreshReceiver(this), media);
 		register(new ModelReloadReceiver(this), new IntentFilter(Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE));
 		register(new LauncherUpdateReceiver(this, (byte) 0), new IntentFilter(Intent.ACTION_DATE_CHANGED));
-		register(new DownloadCompleteReceiver(this), new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
 		register(new DummyLaunchReceiver(this), new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
 		settingsObserver = new SettingsObserver(this);
@@ -340,8 +340,9 @@ public final class Launcher extends Activity
 
 	/** Binds items[start, start + count) of the batch the handler was given. */
 	void bindItems(ItemLoadHandler handler, int what, ArrayList items, int start, int count) {
-		// A batch binds its screens anew: 1 the desktop and the dock, 4 the add-on screens.
-		if (start == 0) {
+		// A batch binds its screens anew: 1 the desktop and the dock, 4 the add-on screens. A
+		// batch that the reload flags left empty keeps what its screens show.
+		if (start == 0 && count > 0) {
 			if (what == 1) {
 				clearDesktop();
 			} else {
@@ -460,13 +461,19 @@ public final class Launcher extends Activity
 		}
 	}
 
-	/** Fills the dock with the theme's preset applications. */
+	/** Fills the dock's slots with the launcher's preset applications (PackageLauncher's keys). */
 	void setupPresets() {
-		final String[] presets = LauncherConfig.getPresetApps();
-		for (int i = 0; presets != null && i < presets.length && i < 5; i++) {
-			final Intent intent = getPackageManager().getLaunchIntentForPackage(presets[i]);
+		final PackageLauncher apps = PackageLauncher.getInstance();
+		final String[] keys = apps.getAvailableKeys();
+		int slot = 0;
+		for (int i = 0; keys != null && i < keys.length && slot < 5; i++) {
+			final Intent intent = apps.getIntent(keys[i]);
 			if (intent != null) {
-				addShortcutAt(intent, DOCK_SCREEN, i, 0);
+				final ShortcutInfo2 item = new ShortcutInfo2();
+				item.intent = intent;
+				item.title = apps.getLabel(keys[i]);
+				LauncherModel.addItemToDatabase(this, item, CONTAINER_DESKTOP, DOCK_SCREEN, slot++, 0);
+				itemStore.add(item);
 			}
 		}
 	}
@@ -509,7 +516,7 @@ public final class Launcher extends Activity
 		startApp(intent);
 	}
 
-	void startApp(Intent intent) {
+	public void startApp(Intent intent) {
 		final Intent launch = new Intent(intent);
 		launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
@@ -551,6 +558,117 @@ public final class Launcher extends Activity
 		}
 	}
 
+	/** A folder's items changed: its icon and, when it is open, its grid show them. */
+	void updateFolder(FolderInfo info) {
+		final View icon = workspace.getViewForItem(info);
+		if (icon != null) {
+			icon.invalidate();
+		}
+		final Folder open = workspace.getOpenFolder();
+		if (open instanceof UserFolder && open.getFolderInfo() == info) {
+			((UserFolder) open).refresh();
+		}
+	}
+
+	/** Offers the folder's options: its name. */
+	void showFolderOptions(TitledItemInfo info) {
+		if (info instanceof FolderInfo) {
+			renameFolderInfo = (FolderInfo) info;
+			showDialog(2);
+		}
+	}
+
+	/**
+	 * A folder left with fewer than two items gives way: it is removed, and its last item, if
+	 * any, takes its place on the desktop or in the dock.
+	 */
+	void replaceFolder(boolean dock, FolderInfo folder, ShortcutInfo2 item) {
+		final Folder open = workspace.getOpenFolder();
+		if (open != null) {
+			openFolder(open);
+		}
+		removeItemView(folder);
+		LauncherModel.removeItem(this, folder);
+		itemStore.remove(folder);
+		if (item != null) {
+			LauncherModel.addItemToDatabase(this, item, CONTAINER_DESKTOP, dock ? DOCK_SCREEN : folder.screen,
+					folder.cellX, folder.cellY);
+			itemStore.add(item);
+			bindItem(item);
+		}
+	}
+
+	/** The item menu's first action: a copy of the application goes to a free cell of the current page. */
+	void addShortcut(ShortcutInfo2 item, ItemSelectionListener source) {
+		addItem(new ShortcutInfo2(item));
+	}
+
+	/** The item menu's second action: the item leaves its screen and the database. */
+	void removeShortcut(ShortcutInfo2 item, ItemSelectionListener source) {
+		if (item.container == -1L) {
+			return;
+		}
+		removeItemView(item);
+		LauncherModel.removeItem(this, item);
+		itemStore.remove(item);
+	}
+
+	private void removeItemView(ItemInfo item) {
+		final View view = item.screen == DOCK_SCREEN ? fixedLauncher.findViewWithTag(item) : workspace.getViewForItem(item);
+		if (view != null && view.getParent() != null) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
+	}
+
+	/** The drawer stays open after a fling, and closes when an application is dragged out. */
+	void setDrawerOpen(boolean open) {
+		if (open) {
+			drawer.open();
+		} else {
+			drawer.close();
+		}
+	}
+
+	void showWorkspace() {
+		updateWorkspaceVisibility(true);
+	}
+
+	/** Starts an application from the drawer; it is no longer a pending (new) package. */
+	void removePendingPackage(Intent intent) {
+		if (intent.getComponent() != null) {
+			removePendingPackage(intent.getComponent().getPackageName());
+		}
+		startApp(intent);
+	}
+
+	/** The content most recently handed to a download. */
+	String getPendingThemeName() {
+		synchronized (pendingPackages) {
+			return pendingPackages.isEmpty() ? null : (String) pendingPackages.get(pendingPackages.size() - 1);
+		}
+	}
+
+	/** The applications arrive in batches; the drawer shows them as soon as the first one is in. */
+	void onBatchAdded() {
+		if (((AdapterView) allAppsView).getAdapter() == null && itemStore.adapter != null) {
+			drawer.setup();
+		}
+	}
+
+	/** The search bar's query: submitted at once, or opened in the search dialog. */
+	void launchSearch(String query, boolean submit, Bundle extras, boolean global) {
+		if (submit) {
+			triggerSearch(query, extras);
+		} else {
+			startSearch(query, false, extras, global);
+		}
+	}
+
+	/** A cancelled search gives the screen back. */
+	void restoreAfterSearch() {
+		updateWorkspaceVisibility(true);
+	}
+
 	// ---- state the other parts read ----
 
 	Workspace getWorkspace() {
@@ -573,7 +691,7 @@ public final class Launcher extends Activity
 		return workspace;
 	}
 
-	RuntimeLauncher getRuntimeLauncher() {
+	public RuntimeLauncher getRuntimeLauncher() {
 		return runtime;
 	}
 
@@ -581,15 +699,15 @@ public final class Launcher extends Activity
 		return ThemeInfo.getSelected(this);
 	}
 
-	boolean isForeground() {
+	public boolean isForeground() {
 		return foreground;
 	}
 
-	boolean isResuming() {
+	public boolean isResuming() {
 		return resuming;
 	}
 
-	boolean isTerminating() {
+	public boolean isTerminating() {
 		return terminating;
 	}
 
@@ -613,11 +731,11 @@ public final class Launcher extends Activity
 		return isWorkspaceVisible();
 	}
 
-	boolean isPreviewMode() {
+	public boolean isPreviewMode() {
 		return false;
 	}
 
-	boolean isSafeMode() {
+	public boolean isSafeMode() {
 		return getPackageManager().isSafeMode();
 	}
 
@@ -654,6 +772,55 @@ public final class Launcher extends Activity
 	void hideAddonView() {
 		addonScreenShown = false;
 		addonView.hide();
+	}
+
+	// ---- what the theme runtime's extensions ask of the launcher ----
+
+	/** The extension's "close" brings the home screen behind the other tasks. */
+	public void closeApp() {
+		moveTaskToBack(true);
+	}
+
+	/** The theme's own signing key, which the coin requests are signed with. */
+	public String getSigningKey() {
+		return kisekaeCache != null ? kisekaeCache.getSecretKey() : null;
+	}
+
+	/** The content id and the provider (CP) id of the current theme. */
+	public String[] getCpSiteInfo() {
+		return kisekaeCache != null ? new String[] {kisekaeCache.getContentId(), kisekaeCache.getProviderId()} : null;
+	}
+
+	/** The theme's display extension opens (non-zero) or closes (zero) the pull-down panel. */
+	public void onSearchPanelState(int state) {
+		if (state != 0) {
+			showAddonView(true);
+		} else {
+			hideAddonView();
+		}
+	}
+
+	/** The theme's 3D feature. */
+	public void setFeatureEnabled(boolean enabled) {
+		KisekaePreference.setStereoScopicMode(this, enabled);
+	}
+
+	/** The preference store of the current theme. */
+	public String getSettingsName() {
+		return kisekaeCache != null ? kisekaeCache.getThemeId() : null;
+	}
+
+	public String getDefaultSettingsName() {
+		return ThemeInfo.getDefaultTheme();
+	}
+
+	/** The store the SD card extension keeps under the current content's id. */
+	public String getAltName() {
+		return kisekaeCache != null ? kisekaeCache.getContentId() : null;
+	}
+
+	public String getDefaultAltName() {
+		return getDefaultSettingsName();
 	}
 
 	// ---- ResourceListener: the theme's resources for the runtime ----
@@ -699,13 +866,16 @@ public final class Launcher extends Activity
 		}
 	}
 
-	private static void removeViewsForPackage(CellLayout layout, String packageName) {
+	/** The removed package's shortcuts leave the screen, the item store and the database. */
+	private void removeViewsForPackage(CellLayout layout, String packageName) {
 		for (int i = layout.getChildCount() - 1; i >= 0; i--) {
 			final Object tag = layout.getChildAt(i).getTag();
 			if (tag instanceof ShortcutInfo2) {
 				final ComponentName component = ((ShortcutInfo2) tag).intent.getComponent();
 				if (component != null && packageName.equals(component.getPackageName())) {
 					layout.removeViewAt(i);
+					LauncherModel.removeItem(this, (ItemInfo) tag);
+					itemStore.remove((ItemInfo) tag);
 				}
 			}
 		}
@@ -725,6 +895,13 @@ public final class Launcher extends Activity
 			bindItem(item);
 		}
 		cells.releaseVacantCells();
+	}
+
+	/** The settings' reset: every item leaves the database and the screens. */
+	public void reset(Context context) {
+		context.getContentResolver().delete(LauncherModel.getContentUri(), null, null);
+		itemStore.reset();
+		onModelReset();
 	}
 
 	void handleUpdate() {

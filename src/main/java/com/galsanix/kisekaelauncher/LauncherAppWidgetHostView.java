@@ -15,7 +15,7 @@ import com.galsanix.kisekaetouch.LayoutIds;
  */
 public class LauncherAppWidgetHostView extends AppWidgetHostView {
     private LayoutInflater inflater;
-    private LongPressCheck longPressCheck;
+    private WidgetLongPressChecker longPressCheck;
     boolean suppressTouch;
 
     public LauncherAppWidgetHostView(Context context) {
@@ -38,7 +38,7 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView {
             if (action == MotionEvent.ACTION_DOWN) {
                 suppressTouch = false;
                 if (longPressCheck == null) {
-                    longPressCheck = new LongPressCheck(this);
+                    longPressCheck = new WidgetLongPressChecker(this);
                 }
                 longPressCheck.recordAttachCount();
                 postDelayed(longPressCheck, ViewConfiguration.getLongPressTimeout());
@@ -49,6 +49,10 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView {
             }
         }
         return false;
+    }
+
+    final int windowAttachCount() {
+        return getWindowAttachCount();
     }
 
     @Override

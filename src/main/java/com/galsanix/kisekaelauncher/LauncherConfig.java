@@ -215,11 +215,11 @@ public final class LauncherConfig {
       return sOptions.versionName;
    }
 
-   public static boolean isTrackingEnabled() {
+   public static boolean isPresetEnabled() {
       return sOptions.trackingEnabled;
    }
 
-   public static boolean isOfflineEnabled() {
+   public static boolean isConfirmEnabled() {
       return sOptions.offlineEnabled;
    }
 

@@ -12,6 +12,6 @@ final class LoadAddonFinishRunnable implements Runnable {
 	 * Runs on the handler's thread and ends loading for the task's view.
 	 */
 	public final void run() {
-		AddonView.finishLoading(this.thread.task.view);
+		this.thread.task.view.setupCells();
 	}
 }

@@ -50,7 +50,7 @@ final class LoadAddonTask extends AsyncTask<Object, Object, Object> {
 		}
 		if (this.view.resumeCount != 0) {
 			Logger2.error("AddonView", "mPauseTimerRefCount is not 0 !");
-			AddonView.resetPauseCount(this.view);
+			this.view.resumeCount = 0;
 		}
 	}
 }

@@ -29,7 +29,7 @@ final class LongPressChecker extends WindowAttachTracker implements Runnable {
         final long longId = view.adapter.getItemId(position);
         // A pending refill, lost focus or a reattach skips the callback and counts as unhandled.
         final boolean handled = isAttachedWithFocus() &&
-            !view.needsRefill && SlidingView.performLongPress(view, pressedView, position, longId);
+            !view.needsRefill && view.performLongPress(pressedView, position, longId);
         // When unhandled, touchState is set to 5, the value TapPressRunnable uses when no long
         // press is armed.
         if (handled) {

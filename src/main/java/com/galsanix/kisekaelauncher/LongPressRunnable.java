@@ -24,7 +24,7 @@ final class LongPressRunnable implements Runnable {
 	
 	public final void run() {
 		if (this.view.dragState == 1) {
-			AddonActionView.access$2200(this.view);
+			this.view.dragState = 3;
 			final Context context = this.view.context;
 			final Context context2 = this.view.context;
 			final Vibrator vibrator = (Vibrator)context.getSystemService("vibrator");

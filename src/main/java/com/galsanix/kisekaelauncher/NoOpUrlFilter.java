@@ -19,4 +19,9 @@ final class NoOpUrlFilter implements UrlFilter {
    public final boolean isTrusted(String url) {
       return true;
    }
+
+   /** The provider page (page 3) with the CP id as its query. */
+   public final String buildUrl(String cpid) {
+      return LauncherConfig.appendQuery(LauncherConfig.getUrl(3, null), "cpid=" + cpid);
+   }
 }

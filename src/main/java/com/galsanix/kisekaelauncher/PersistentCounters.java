@@ -28,7 +28,7 @@ public final class PersistentCounters {
     /**
      * Only the first context is kept, and getInstance returns null until this has run.
      */
-    static void initialize(final Context context) {
+    public static void initialize(final Context context) {
         if (instance == null) {
             instance = new PersistentCounters(context);
         }

@@ -53,7 +53,7 @@ final class RecycleBin {
                 final ArrayList scrap = typedViews[i];
                 final int count = scrap.size();
                 for (int j = 0; j < count; j++) {
-                    SlidingView.discardTypedView(owner, (View) scrap.remove(count - 1 - j));
+                    SlidingView.discardView(owner, (View) scrap.remove(count - 1 - j));
                 }
             }
         }

@@ -77,7 +77,7 @@ final class RotationLockManager {
 			}
 		}
 		else if(!this.launcher.dragLayer.isDragging()) {
-			this.launcher.addonView.show();
+			this.launcher.addonView.show(true);
 		}
 	}
 }

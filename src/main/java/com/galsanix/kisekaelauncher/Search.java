@@ -56,17 +56,17 @@ public class Search extends LinearLayout implements View.OnClickListener, View.O
 
         // Show keeps its final transform after ending. Hide applies its start transform before
         // starting and drops it when done.
-        showAnimation = new ShowAnimation(this, (byte) 0);
+        showAnimation = new SlideInAnimation(this, (byte) 0);
         showAnimation.setFillBefore(false);
         showAnimation.setFillAfter(true);
         showAnimation.setInterpolator(interpolator);
-        showAnimation.setAnimationListener(new ShowAnimationListener(this));
+        showAnimation.setAnimationListener(new SearchAnimationListener(this));
 
-        hideAnimation = new HideAnimation(this, (byte) 0);
+        hideAnimation = new SlideOutAnimation(this, (byte) 0);
         hideAnimation.setFillBefore(true);
         hideAnimation.setFillAfter(false);
         hideAnimation.setInterpolator(interpolator);
-        hideAnimation.setAnimationListener(new HideAnimationListener(this));
+        hideAnimation.setAnimationListener(new ClearAnimationListener(this));
 
         // Built once here because onFinishInflate uses the same intent to decide whether the voice
         // button is visible.

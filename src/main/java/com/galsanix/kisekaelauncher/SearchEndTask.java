@@ -12,6 +12,6 @@ final class SearchEndTask implements Runnable {
 
     @Override
     public final void run() {
-        Search.access$2200(this.listener.search);
+        Search.startPendingSearch(this.listener.search);
     }
 }

@@ -20,7 +20,7 @@ final class SlideInAnimation extends Animation {
         // The offset grows from 0 to its full value. With left 100, x is 0 at the start, -50
         // halfway and -100 at the end; y follows Search.access$2300 the same way.
         float f1 = (-this.search.getLeft()) * interpolatedTime;
-        float f2 = (-Search.access$2300(this.search)) * interpolatedTime;
+        float f2 = (-Search.getWidgetTop(this.search)) * interpolatedTime;
         Matrix matrix = outTransformation.getMatrix();
         matrix.setTranslate(f1, f2);
     }

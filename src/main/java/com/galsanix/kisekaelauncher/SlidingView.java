@@ -14,6 +14,7 @@ import android.util.AttributeSet;
 import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -675,7 +676,7 @@ public abstract class SlidingView extends AdapterView
 						PerformClickRunnable pcr = performClickRunnable;
 						pcr.clickedView = downView;
 						pcr.position = pressedPosition;
-						pcr.prepare();
+						pcr.recordAttachCount();
 
 						if ((touchState == TOUCH_STATE_CLICK) || (touchState == TOUCH_STATE_CLICKED))
 						{
@@ -1205,5 +1206,40 @@ public abstract class SlidingView extends AdapterView
 		}
 
 		return handled;
+	}
+
+	/** The window attach count, for the posted runnables that check for a reattach. */
+	final int windowAttachCount()
+	{
+		return getWindowAttachCount();
+	}
+
+	/** The recycle bin's discard hook: a scrap view leaves for good. */
+	static void discardView(SlidingView view, View child)
+	{
+		view.removeDetachedView(child, false);
+	}
+
+	final Parcelable saveState()
+	{
+		return onSaveInstanceState();
+	}
+
+	final void restoreState(Parcelable state)
+	{
+		onRestoreInstanceState(state);
+	}
+
+	/** New data: the pages are filled again on the next layout. */
+	static void onDataChanged(SlidingView view)
+	{
+		view.layoutDone = false;
+	}
+
+	/** The data is gone: the pages are emptied on the next layout. */
+	static void onDataInvalidated(SlidingView view)
+	{
+		view.layoutDone = false;
+		view.requestLayout();
 	}
 }

@@ -29,7 +29,7 @@ final class SlidingViewDataObserver extends DataSetObserver {
         // state.
         if (view.getAdapter().hasStableIds() && savedState != null &&
                 view.previousItemCount == 0 && view.itemCount > 0) {
-            view.onRestoreInstanceState(savedState);
+            view.restoreState(savedState);
             savedState = null;
         } 
         SlidingView.onDataChanged(view);
@@ -42,7 +42,7 @@ final class SlidingViewDataObserver extends DataSetObserver {
         if (view.getAdapter().hasStableIds()) {
             // Matches the stable-id check in onChanged; without stable ids nothing is saved or
             // restored.
-            savedState = view.onSaveInstanceState();
+            savedState = view.saveState();
         }
         view.previousItemCount = view.itemCount;
         view.itemCount = 0;

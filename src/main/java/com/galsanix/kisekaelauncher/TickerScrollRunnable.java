@@ -21,7 +21,7 @@ final class TickerScrollRunnable implements Runnable {
             while (mTicker.enabled && !mTicker.stopRequested) {
                 // Each item starts at the right edge and scrolls left until it reaches textStart.
                 mTicker.scrollOffset = mTicker.viewWidth;
-                if (LauncherConfig.isDebug()) Log.d("XXXXX", "Scroll Runnuble... mCurrent:" + mTicker.index);
+                if (LauncherConfig.isEnabled()) Log.d("XXXXX", "Scroll Runnuble... mCurrent:" + mTicker.index);
                 long base = System.currentTimeMillis();
                 while (!mTicker.stopRequested) {
                     if (mTicker.scrollOffset <= mTicker.textStart) {

@@ -11,4 +11,7 @@ public interface UrlFilter {
    boolean isAllowed(String url);
 
    boolean isTrusted(String url);
+
+   /** The content provider site of the given CP id. */
+   String buildUrl(String cpid);
 }

@@ -51,7 +51,7 @@ public class UserFolder extends Folder implements DragTarget {
 		adapter.add(item);
 		LauncherModel.addItemToDatabase(this.launcher, item, folderInfo.itemId, Launcher.getKisekaeScreen(0), 0, 0);
 		FolderInfo info = (FolderInfo) folderInfo;
-		this.launcher.updateFolderInfo(info);
+		this.launcher.updateFolder(info);
 		return true;
 	}
 
@@ -66,7 +66,7 @@ public class UserFolder extends Folder implements DragTarget {
 		int count = adapter.getCount();
 		boolean special = info.screen == 101;
 		if (count >= 2) {
-			this.launcher.updateFolderInfo(info);
+			this.launcher.updateFolder(info);
 		} else if (count == 1) {
 			ShortcutInfo2 item = adapter.getItem(0);
 			this.launcher.replaceFolder(special, info, item);
@@ -78,8 +78,8 @@ public class UserFolder extends Folder implements DragTarget {
 	public final void cancelDrag() {
 	}
 
-	final void bindItem(TitledItemInfo titledItem) {
-		super.bindItem(titledItem);
+	final void bind(TitledItemInfo titledItem) {
+		super.bind(titledItem);
 		FolderInfo folder = (FolderInfo)titledItem;
 		ShortcutAdapter adapter = new ShortcutAdapter(this.getContext(), folder.items, true);
 		this.setAdapter(adapter);

@@ -20,10 +20,10 @@ final class WidgetLongPressChecker implements Runnable {
 	public final void run() {
 		// Skips the long press if the view was detached, lost focus, was reattached since
 		// recordAttachCount, or already handled one.
-		if (hostView.getParent() != null && hostView.hasWindowFocus() && attachCount == hostView.getWindowAttachCount() && !hostView.hasPerformedLongPress) {
+		if (hostView.getParent() != null && hostView.hasWindowFocus() && attachCount == hostView.windowAttachCount() && !hostView.suppressTouch) {
 			final boolean longclick = hostView.performLongClick();
 			if (longclick) {
-				hostView.onLongPressPerformed();
+				hostView.suppressTouch = true;
 			}
 		}
 	}
@@ -35,6 +35,6 @@ final class WidgetLongPressChecker implements Runnable {
 	public final void recordAttachCount() {
 		// Call when the check is posted; a different count at run time means the view was
 		// reattached in between.
-		attachCount = hostView.getWindowAttachCount();
+		attachCount = hostView.windowAttachCount();
 	}
 }

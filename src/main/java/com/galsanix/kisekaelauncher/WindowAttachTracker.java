@@ -17,11 +17,11 @@ class WindowAttachTracker {
     }
 
     public final void recordAttachCount() {
-        attachCount = owner.getWindowAttachCount();
+        attachCount = owner.windowAttachCount();
     }
 
     public final boolean isAttachedWithFocus() {
         // Equal counts mean there has been no reattach since recordAttachCount.
-        return owner.hasWindowFocus() && (owner.getWindowAttachCount() == attachCount);
+        return owner.hasWindowFocus() && (owner.windowAttachCount() == attachCount);
     }
 }

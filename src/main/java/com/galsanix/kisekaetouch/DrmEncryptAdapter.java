@@ -1,12 +1,12 @@
 package com.galsanix.kisekaetouch;
 
 final class DrmEncryptAdapter implements com.galsanix.drm.KeyReader {
-    jp.co.galsanix.runtime.drm.DrmEncryptor encryptor;
+    jp.co.galsanix.drm.Base64Decoder encryptor;
     final DrmFactory factory;
 
     DrmEncryptAdapter(DrmFactory factory) {
         this.factory = factory;
-        this.encryptor = new jp.co.galsanix.runtime.drm.DrmEncryptor();
+        this.encryptor = new jp.co.galsanix.drm.Base64Decoder();
     }
 
     @Override

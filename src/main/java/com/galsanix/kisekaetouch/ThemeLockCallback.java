@@ -1,5 +1,6 @@
 package com.galsanix.kisekaetouch;
 
+import com.galsanix.kisekaelauncher.LauncherConfig;
 import com.galsanix.kisekaelauncher.UrlFilter;
 
 final class ThemeLockCallback implements UrlFilter {
@@ -21,5 +22,11 @@ final class ThemeLockCallback implements UrlFilter {
     @Override
     public final String rewrite(String value) {
         return value;
+    }
+
+    /** The provider page (page 3) with the CP id as its query. */
+    @Override
+    public final String buildUrl(String cpid) {
+        return LauncherConfig.appendQuery(LauncherConfig.getUrl(3, null), "cpid=" + cpid);
     }
 }

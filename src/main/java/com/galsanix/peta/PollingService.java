@@ -2,6 +2,7 @@ package com.galsanix.peta;
 
 import android.app.AlarmManager;
 import android.app.IntentService;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -12,8 +13,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.v4.app.bs;
-import android.support.v4.app.bt;
 import android.text.TextUtils;
 
 import com.galsanix.kisekaelauncher.LauncherConfig;
@@ -171,25 +170,23 @@ public class PollingService extends IntentService {
         PendingIntent pi = PendingIntent.getActivity(context, 1000, ni, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), DialogResourceIds.LARGE_ICON_ID);
-        bt builder = new bt(context.getApplicationContext(), NotificationChannels.CHANNEL_ID);
+        Notification.Builder builder = new Notification.Builder(context.getApplicationContext(), NotificationChannels.channelId);
 
-        builder.a(pi);
-        builder.c(message);
-        builder.a(DialogResourceIds.SMALL_ICON_ID);
-        builder.a("PETA きせかえtouch");
-        builder.b(message);
-        builder.a(largeIcon);
-        builder.a(System.currentTimeMillis());
-        builder.b();
-        builder.a();
+        builder.setContentIntent(pi);
+        builder.setTicker(message);
+        builder.setSmallIcon(DialogResourceIds.SMALL_ICON_ID);
+        builder.setContentTitle("PETA きせかえtouch");
+        builder.setContentText(message);
+        builder.setLargeIcon(largeIcon);
+        builder.setWhen(System.currentTimeMillis());
 
-        bs style = new bs(builder);
-        style.a("PETA きせかえtouch");
-        style.b(message);
+        Notification.BigTextStyle style = new Notification.BigTextStyle(builder);
+        style.setBigContentTitle("PETA きせかえtouch");
+        style.bigText(message);
 
         NotificationManager mgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if(!TextUtils.isEmpty(message)) {
-        	mgr.notify(2001, builder.c());
+        	mgr.notify(2001, builder.build());
         }
         else {
         	mgr.cancel(2001);

@@ -214,17 +214,17 @@ public class AddonPreference extends PreferenceActivity {
 
 	
 	/**
-	 * This writes true to the per-run flag and returns the commit result.
-	 * isMarkActivatedThisSession does the reading.
+	 * This writes true to the first-run flag and returns the commit result.
+	 * isInitialized does the reading.
 	 */
-	public static boolean isMarkActivated(Context context) {
+	public static boolean setInitialized(Context context) {
 		return putTemporaryBoolean(context, "exscreen.mark_activated", true);
 	}
 
 	/**
-	 * Stays false until isMarkActivated has run, since a missing key reads as false.
+	 * Stays false until setInitialized has run, since a missing key reads as false.
 	 */
-	public static boolean isMarkActivatedThisSession(Context context) {
+	public static boolean isInitialized(Context context) {
 		return getTemporaryBoolean(context, "exscreen.mark_activated");
 	}
 	

@@ -157,7 +157,7 @@ public class ApplicationList
 		KeyFilterAlertBuilder builder = new KeyFilterAlertBuilder(this);
 		
 		builder.setIcon(appInfo.getIcon());
-		builder.setTitle(appInfo.title);
+		builder.setTitle(appInfo.label);
 		builder.setAdapter(
 			new SettingsAdapter(this, appInfo),
 			new AppActionListener(this, adapter, appInfo));

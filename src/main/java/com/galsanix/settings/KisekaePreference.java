@@ -43,6 +43,7 @@ public class KisekaePreference extends PreferenceActivity
 	private static final String PREF_EXS_ENABLED = "kisekae.exs_enabled";
 	private static final String PREF_NOTIFYCHECK_ENABLE = "kisekae.notifycheck_enable";
 	private static final String PREF_NOTIFYCHECK_LASTSHOWN = "kisekae.notifycheck_lastshown";
+	private static final String PREF_NOTIFIED = "kisekae.notified";
 	private static final String PREF_PENDING_UPDATE_CONTENT = "kisekae.pending_update_content.";
 	private static final String PREF_UPDATECHECK_LASTCHECK = "kisekae.updatecheck_lastcheck";
 	private static final String PREF_NOTIFYCHECK_LASTCHECK = "kisekae.notifycheck_lastcheck";
@@ -289,7 +290,7 @@ public class KisekaePreference extends PreferenceActivity
 	}
 
 	// position get of exs-action-button(virtual touch-screen button)
-	public static int[] getExsActionButtonPortPos(Context context)
+	public static int[] getActionPositionPortrait(Context context)
 	{
 		// -999 is returned for an axis that has never been stored, which lets callers tell an
 		// unset position apart from a stored one.
@@ -297,19 +298,19 @@ public class KisekaePreference extends PreferenceActivity
 		{ getIntPref(context, PREF_EXS_ACTBTN_PORTPOS_X, -999), getIntPref(context, PREF_EXS_ACTBTN_PORTPOS_Y, -999) };
 	}
 
-	public static void setExsActionButtonPortPos(Context context, int x, int y)
+	public static void setActionPositionPortrait(Context context, int x, int y)
 	{
 		setIntPref(context, PREF_EXS_ACTBTN_PORTPOS_X, x);
 		setIntPref(context, PREF_EXS_ACTBTN_PORTPOS_Y, y);
 	}
 
-	public static int[] getExsActionButtonLandPos(Context context)
+	public static int[] getActionPositionLandscape(Context context)
 	{
 		return new int[]
 		{ getIntPref(context, PREF_EXS_ACTBTN_LANDPOS_X, -999), getIntPref(context, PREF_EXS_ACTBTN_LANDPOS_Y, -999) };
 	}
 
-	public static void setExsActionButtonLandPos(Context context, int x, int y)
+	public static void setActionPositionLandscape(Context context, int x, int y)
 	{
 		setIntPref(context, PREF_EXS_ACTBTN_LANDPOS_X, x);
 		setIntPref(context, PREF_EXS_ACTBTN_LANDPOS_Y, y);
@@ -535,11 +536,11 @@ public class KisekaePreference extends PreferenceActivity
 			return false;
 		}
 	}
-	public static boolean setNotifyCheckLastShown(Context context, String id)
+	public static boolean setLastNotifyDate(Context context, String id)
 	{
 		return setStringPref(context, PREF_NOTIFYCHECK_LASTSHOWN, id);
 	}
-	public static String getNotifyCheckLastShown(Context context, String defValue)
+	public static String getLastNotifyDate(Context context, String defValue)
 	{
 		return getStringPref(context, PREF_NOTIFYCHECK_LASTSHOWN, defValue);
 	}
@@ -547,6 +548,16 @@ public class KisekaePreference extends PreferenceActivity
 	public static boolean isNotifyCheckEnabled(Context context)
 	{
 		return getBooleanPref(context, PREF_NOTIFYCHECK_ENABLE, true);
+	}
+
+	public static boolean isNotified(Context context)
+	{
+		return getBooleanPref(context, PREF_NOTIFIED, false);
+	}
+
+	public static boolean setNotified(Context context, boolean notified)
+	{
+		return setBooleanPref(context, PREF_NOTIFIED, notified);
 	}
 	
 	public static boolean isInstallShortcut(Context context)
@@ -976,7 +987,7 @@ public class KisekaePreference extends PreferenceActivity
 		screens.setEntries(entries.toArray(new String[0]));
 		screens.setEntryValues(entries.toArray(new String[0]));
 		screens.setKey(PREF_DESKTOP_SCREENS);
-		screens.setOnPreferenceChangeListener(new AppItemInfo(this));
+		screens.setOnPreferenceChangeListener(new DesktopScreensChangeListener(this));
 		root.addPreference(screens);
 
 		ScreenSensitivePreference screenSensitive = new ScreenSensitivePreference(this, null);

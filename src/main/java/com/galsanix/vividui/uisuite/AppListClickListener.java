@@ -34,6 +34,6 @@ final class AppListClickListener implements DialogInterface.OnClickListener
     	  intent.putExtra( "type", "normal" );
     	  break;
       }
-      launcher.startAppList( intent );
+      launcher.startActivity( intent );
    }
 }

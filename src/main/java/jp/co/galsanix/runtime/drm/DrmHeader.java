@@ -129,4 +129,8 @@ final class DrmHeader extends DrmConstants {
 	public final String getName() {
 		return name;
 	}
+
+	final HeaderEntry getEntry(String entryName) {
+		return (HeaderEntry)entries.get(entryName);
+	}
 }

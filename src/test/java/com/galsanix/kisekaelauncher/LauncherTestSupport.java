@@ -1,0 +1,82 @@
+package com.galsanix.kisekaelauncher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Starts the Launcher as the host does and runs its loads to the end. */
+final class LauncherTestSupport {
+	private LauncherTestSupport() {
+	}
+
+	/** The item store lives for the process; each test starts a new process. */
+	static void newProcess() {
+		Launcher.itemStore.reset();
+	}
+
+	/** Runs the main looper 100 ms on, giving the worker threads a moment. */
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		try {
+			Thread.sleep(5);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static void idleUntil(BooleanSupplier done) {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+			idle();
+		}
+		if (!done.getAsBoolean()) {
+			throw new AssertionError("launcher did not finish loading");
+		}
+	}
+
+	/** Starts the Launcher and waits until the desktop, the dock and the add-on screens are bound. */
+	static ActivityController<Launcher> start(Intent intent) {
+		ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, intent).setup();
+		Launcher launcher = controller.get();
+		// ScreenLoadRunnable sets up the drawer once the first load is bound, then loads the add-on
+		// screens.
+		idleUntil(() -> ((android.widget.AdapterView) launcher.allAppsView).getAdapter() != null);
+		for (int i = 0; i < 10; i++) {
+			idle();
+		}
+		return controller;
+	}
+
+	static ActivityController<Launcher> start() {
+		return start(new Intent(RuntimeEnvironment.getApplication(), Launcher.class));
+	}
+
+	/** Adds a shortcut to an installed activity straight to the database, as a user once placed it. */
+	static void saveShortcut(String title, Intent intent, int screen, int cellX, int cellY) {
+		ShortcutInfo2 item = new ShortcutInfo2();
+		item.title = title;
+		item.setActivity(intent.getComponent());
+		LauncherModel.addItemToDatabase(RuntimeEnvironment.getApplication(), item, -100L, screen, cellX, cellY);
+	}
+
+	static List<BubbleTextView> shortcuts(ViewGroup group) {
+		List<BubbleTextView> out = new ArrayList<>();
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			if (child instanceof BubbleTextView) {
+				out.add((BubbleTextView) child);
+			}
+		}
+		return out;
+	}
+}
