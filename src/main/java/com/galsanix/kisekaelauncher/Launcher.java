@@ -374,27 +374,30 @@ public final class Launcher extends Activity
 
 	private void bindItem(ItemInfo item) {
 		final View view;
+		if (item.itemType == 1001) {
+			view = LayoutInflater.from(this).inflate(((DefaultScreenItem) item).screenId, null);
+			view.setTag(item);
+		} else {
+			view = createViewForItem(item.screen == DOCK_SCREEN ? LayoutIds.shortcut : LayoutIds.application_shortcut,
+					null, item);
+		}
+		placeItemView(view, item);
+	}
+
+	/** The view of a shortcut (in the given layout), a folder or a live folder. */
+	View createViewForItem(int shortcutLayout, CellLayout parent, ItemInfo item) {
 		switch (item.itemType) {
 			case 0:
 			case 1:
 			case 5:
-				view = createShortcut(item.screen == DOCK_SCREEN ? LayoutIds.shortcut : LayoutIds.application_shortcut,
-						null, (ShortcutInfo2) item);
-				break;
+				return createShortcut(shortcutLayout, parent, (ShortcutInfo2) item);
 			case 2:
-				view = FolderIcon.createFromXml(LayoutIds.folder_icon, this, null, (FolderInfo) item);
-				break;
+				return FolderIcon.createFromXml(LayoutIds.folder_icon, this, parent, (FolderInfo) item);
 			case 3:
-				view = LiveFolderIcon.inflateIcon(LayoutIds.live_folder_icon, this, null, (ShortcutInfo3) item);
-				break;
-			case 1001:
-				view = LayoutInflater.from(this).inflate(((DefaultScreenItem) item).screenId, null);
-				view.setTag(item);
-				break;
+				return LiveFolderIcon.inflateIcon(LayoutIds.live_folder_icon, this, parent, (ShortcutInfo3) item);
 			default:
-				return;
+				throw new IllegalStateException("Unknown item type: " + item.itemType);
 		}
-		placeItemView(view, item);
 	}
 
 	/** Puts an item's view on its screen: the dock, an add-on screen or a desktop page. */

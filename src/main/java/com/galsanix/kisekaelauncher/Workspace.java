@@ -455,27 +455,11 @@ public class Workspace extends ViewGroup implements ItemSelectionListener, DragT
 	}
 
 	private boolean dropExternal(int x, int y, ItemInfo item, CellLayout layout, int screen) {
-		View view;
-		// item types 0, 1, 5: shortcuts; 2: folder; 3: live folder
-		switch (item.itemType) {
-			case 0:
-			case 1:
-			case 5:
-				if (item.container == -1L) {
-					// not placed yet (from the drawer) -- place a copy
-					item = new ShortcutInfo2((ShortcutInfo2) item);
-				}
-				view = launcher.createShortcut(LayoutIds.application_shortcut, layout, (ShortcutInfo2) item);
-				break;
-			case 2:
-				view = FolderIcon.createFromXml(LayoutIds.folder_icon, launcher, layout, (FolderInfo) item);
-				break;
-			case 3:
-				view = LiveFolderIcon.inflateIcon(LayoutIds.live_folder_icon, launcher, layout, (ShortcutInfo3) item);
-				break;
-			default:
-				throw new IllegalStateException("Unknown item type: " + item.itemType);
+		if (item instanceof ShortcutInfo2 && item.container == -1L) {
+			// not placed yet (from the drawer) -- place a copy
+			item = new ShortcutInfo2((ShortcutInfo2) item);
 		}
+		final View view = launcher.createViewForItem(LayoutIds.application_shortcut, layout, item);
 
 		layout.addView(view);
 		view.setOnLongClickListener(longClickListener);
