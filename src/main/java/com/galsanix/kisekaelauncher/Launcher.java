@@ -102,6 +102,8 @@ public final class Launcher extends Activity
 
 	FolderInfo renameFolderInfo;
 	ShortcutInfo2 renameShortcutInfo;
+	/** The dock slot that the slot dialog (7) acts on. */
+	CellLayoutInfo pendingAddInfo;
 
 	private RotationLockManager rotationLockManager;
 	private DeviceEventNotifier deviceEventNotifier;
@@ -542,7 +544,16 @@ public final class Launcher extends Activity
 			return false;
 		}
 		final CellLayoutInfo info = (CellLayoutInfo) v.getTag();
-		if (info == null || info.view == null) {
+		if (info == null) {
+			return false;
+		}
+		if (info.view == null) {
+			// An empty dock slot offers its dialog: pick an application for it.
+			if (v instanceof FixedLauncherCellLayout) {
+				pendingAddInfo = info;
+				showDialog(7);
+				return true;
+			}
 			return false;
 		}
 		if (v instanceof FixedLauncherCellLayout) {
@@ -670,6 +681,62 @@ public final class Launcher extends Activity
 	/** A cancelled search gives the screen back. */
 	void restoreAfterSearch() {
 		updateWorkspaceVisibility(true);
+	}
+
+	@Override
+	protected android.app.Dialog onCreateDialog(int id) {
+		switch (id) {
+			case 2:
+				return new RenameFolderDialog(this, (byte) 0).createDialog();
+			case 3:
+				return new RenameShortcutDialog(this, (byte) 0).createDialog();
+			case 4:
+				return new ShortcutIconPicker(this, (byte) 0).createDialog();
+			case 7:
+				return new ShortcutDialog(this, (byte) 0).createDialog();
+			default:
+				return super.onCreateDialog(id);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		pendingResult = false;
+		if (requestCode == 13 && resultCode == RESULT_OK && pendingAddInfo != null) {
+			// The application picked for the dock slot replaces what the slot held.
+			fixedLauncher.removeFixed(pendingAddInfo);
+			final ShortcutInfo2 item = new ShortcutInfo2();
+			item.setActivity(data.getComponent());
+			final ActivityInfo activity = resolveActivity(data);
+			item.title = activity != null ? activity.loadLabel(getPackageManager()) : data.getComponent().getShortClassName();
+			LauncherModel.addItemToDatabase(this, item, CONTAINER_DESKTOP, DOCK_SCREEN, pendingAddInfo.cellX, pendingAddInfo.cellY);
+			itemStore.add(item);
+			bindItem(item);
+		}
+	}
+
+	/** The slot dialog's third row: the slot's shortcut takes an icon of the theme (dialog 4). */
+	void assignShortcut(ShortcutInfo2 info, View view) {
+		renameShortcutInfo = info;
+		showDialog(4);
+	}
+
+	/** The drawer's entry of the intent's application, with its own icon. */
+	ShortcutInfo2 appInfoMap(Intent intent) {
+		final ShortcutAdapter apps = itemStore.adapter;
+		for (int i = 0; apps != null && i < apps.getCount(); i++) {
+			final ShortcutInfo2 app = (ShortcutInfo2) apps.getItem(i);
+			if (app.intent.getComponent() != null && app.intent.getComponent().equals(intent.getComponent())) {
+				return app;
+			}
+		}
+		return null;
+	}
+
+	/** Every screen shows its items again, after an icon changed. */
+	void refreshAll() {
+		reloadItems();
 	}
 
 	// ---- state the other parts read ----

@@ -1,0 +1,87 @@
+package com.galsanix.kisekaelauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** A dock slot takes the application picked in its dialog, and keeps it after a restart. */
+@RunWith(RobolectricTestRunner.class)
+public class DockTest {
+	private static final ComponentName MAIL = new ComponentName("com.example.mail", "com.example.mail.Inbox");
+
+	@Before
+	public void setUp() {
+		LauncherTestSupport.newProcess();
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.addActivityIfNotPresent(MAIL);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		pm.addIntentFilterForActivity(MAIL, filter);
+	}
+
+	@Test
+	public void anEmptySlotTakesThePickedApplicationAndKeepsItAfterARestart() {
+		Launcher launcher = LauncherTestSupport.start().get();
+		FixedLauncherCellLayout dock = launcher.fixedLauncherCells;
+		int[] pixel = new int[2];
+		dock.cellToPixel(2, 0, pixel);
+		long now = SystemClock.uptimeMillis();
+		dock.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, pixel[0] + 5, pixel[1] + 5, 0));
+		dock.performLongClick();
+
+		AlertDialog slotDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		shadowOf(slotDialog).clickOnItem(0);
+		ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+		assertEquals(13, pick.requestCode);
+		assertEquals(FixedLauncherAppList.class.getName(), pick.intent.getComponent().getClassName());
+
+		FixedLauncherAppList list = Robolectric.buildActivity(FixedLauncherAppList.class, pick.intent).setup().get();
+		ListView apps = findList(list);
+		int mail = -1;
+		for (int i = 0; i < apps.getAdapter().getCount(); i++) {
+			if (MAIL.getPackageName().equals(((AppEntry) apps.getAdapter().getItem(i)).packageName)) {
+				mail = i;
+			}
+		}
+		apps.performItemClick(null, mail, 0);
+		shadowOf(launcher).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+
+		List<BubbleTextView> slot = LauncherTestSupport.shortcuts(dock);
+		assertEquals(1, slot.size());
+		assertEquals(2, ((CellLayout.LayoutParams) slot.get(0).getLayoutParams()).cellX);
+
+		LauncherTestSupport.newProcess();
+		Launcher again = LauncherTestSupport.start().get();
+		List<BubbleTextView> kept = LauncherTestSupport.shortcuts(again.fixedLauncherCells);
+		assertEquals(1, kept.size());
+		assertEquals(MAIL, ((ShortcutInfo2) kept.get(0).getTag()).intent.getComponent());
+	}
+
+	private static ListView findList(FixedLauncherAppList list) {
+		android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) list.getWindow().getDecorView()
+				.findViewById(android.R.id.content)).getChildAt(0);
+		for (int i = 0; i < root.getChildCount(); i++) {
+			if (root.getChildAt(i) instanceof ListView) {
+				return (ListView) root.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no list");
+	}
+}

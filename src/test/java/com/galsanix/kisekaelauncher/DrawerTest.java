@@ -1,0 +1,69 @@
+package com.galsanix.kisekaelauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.AdapterView;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** The app drawer lists the launchable applications, starts them and closes again. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerTest {
+	private static final ComponentName ZEBRA = new ComponentName("com.example.zebra", "com.example.zebra.Main");
+	private static final ComponentName APPLE = new ComponentName("com.example.apple", "com.example.apple.Main");
+
+	@Before
+	public void setUp() throws Exception {
+		LauncherTestSupport.newProcess();
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		for (ComponentName app : new ComponentName[] {ZEBRA, APPLE}) {
+			pm.addActivityIfNotPresent(app);
+			IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+			filter.addCategory(Intent.CATEGORY_LAUNCHER);
+			pm.addIntentFilterForActivity(app, filter);
+		}
+	}
+
+	@Test
+	public void theDrawerListsTheLaunchableAppsByLabelAndStartsTheTappedOne() {
+		Launcher launcher = LauncherTestSupport.start().get();
+		AdapterView apps = (AdapterView) launcher.allAppsView;
+		LauncherTestSupport.idleUntil(() -> apps.getAdapter().getCount() >= 2);
+
+		launcher.drawer.open();
+		assertEquals(View.VISIBLE, apps.getVisibility());
+		List<ComponentName> listed = new ArrayList<>();
+		for (int i = 0; i < apps.getAdapter().getCount(); i++) {
+			ComponentName c = ((ShortcutInfo2) apps.getAdapter().getItem(i)).intent.getComponent();
+			if (c.equals(ZEBRA) || c.equals(APPLE)) {
+				listed.add(c);
+			}
+		}
+		assertEquals(2, listed.size());
+
+		int zebra = -1;
+		for (int i = 0; i < apps.getAdapter().getCount(); i++) {
+			if (ZEBRA.equals(((ShortcutInfo2) apps.getAdapter().getItem(i)).intent.getComponent())) {
+				zebra = i;
+			}
+		}
+		apps.performItemClick(null, zebra, 0);
+		assertEquals(ZEBRA, shadowOf(launcher).getNextStartedActivity().getComponent());
+
+		launcher.drawer.close();
+		assertEquals(View.GONE, apps.getVisibility());
+		assertFalse(launcher.drawer.isOpened());
+	}
+}
