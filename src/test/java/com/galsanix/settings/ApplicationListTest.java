@@ -1,0 +1,67 @@
+package com.galsanix.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.ListAdapter;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** The application list shows the launchable apps; hiding one there hides it from the drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplicationListTest {
+	private static final ComponentName NOTES = new ComponentName("com.example.notes", "com.example.notes.Main");
+
+	@Test
+	public void hidingAnAppInTheListStoresItAsHiddenForTheDrawer() throws Exception {
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		PackageInfo pkg = new PackageInfo();
+		pkg.packageName = NOTES.getPackageName();
+		pkg.applicationInfo = new ApplicationInfo();
+		pkg.applicationInfo.packageName = pkg.packageName;
+		pkg.applicationInfo.publicSourceDir = "/data/app/notes.apk";
+		pm.installPackage(pkg);
+		ActivityInfo activity = new ActivityInfo();
+		activity.packageName = pkg.packageName;
+		activity.name = NOTES.getClassName();
+		activity.applicationInfo = pkg.applicationInfo;
+		pm.addOrUpdateActivity(activity);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		pm.addIntentFilterForActivity(NOTES, filter);
+
+		ApplicationList list = Robolectric.setupActivity(ApplicationList.class);
+		for (int i = 0; i < 100 && (list.listView.getAdapter() == null || list.listView.getAdapter().getCount() == 0); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(5);
+		}
+		ListAdapter apps = list.listView.getAdapter();
+		int notes = -1;
+		for (int i = 0; i < apps.getCount(); i++) {
+			if (NOTES.getPackageName().equals(((AppInfo) apps.getItem(i)).getPackageName())) {
+				notes = i;
+			}
+		}
+		list.listView.performItemClick(null, notes, 0);
+		AlertDialog actions = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		shadowOf(actions).clickOnItem(0);
+
+		assertFalse(KisekaePreference.isGridItemVisible(list, NOTES.getPackageName(), NOTES.getClassName()));
+		assertEquals(false, ((AppInfo) apps.getItem(notes)).isEnabled());
+	}
+}
