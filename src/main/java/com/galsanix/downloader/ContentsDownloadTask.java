@@ -166,7 +166,7 @@ public final class ContentsDownloadTask extends AsyncTask<String, Integer, Integ
                 resultCode = 10;
                 return resultCode;
             }
-            String encKey = LauncherConfig.getAuth().getEncoder().encode(serverData);
+            String encKey = LauncherConfig.getAuth().getStringConverter().convert(serverData);
 
             if (isCancelled()) {
                 resultCode = 1;
@@ -340,7 +340,7 @@ public final class ContentsDownloadTask extends AsyncTask<String, Integer, Integ
                                 byte[] buffer = new byte[4096];
                                 // RO text is decoded with the same auth codec whose encoder
                                 // produced encryptkey.
-                                byte[] roData = LauncherConfig.getAuth().getDecoder().decode((String) roDataList.get(i));
+                                byte[] roData = LauncherConfig.getAuth().getKeyReader().loadKey((String) roDataList.get(i));
 
                                 in = new ByteArrayInputStream(roData);
                                 Logger2.debug("ContentsDownloadInBackground", "Writing RO...");

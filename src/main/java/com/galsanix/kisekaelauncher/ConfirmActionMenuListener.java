@@ -21,13 +21,13 @@ final class ConfirmActionMenuListener implements MenuItem.OnMenuItemClickListene
 		final String themeId = cd.getThemeId();
 
 		// Built-in themes cannot be deleted; the click is consumed without showing a dialog.
-		if(ThemeInfo.isBuiltInTheme(themeId)) {
+		if(ThemeInfo.isInstalled(themeId)) {
 			return true;
 		}
 
 		final String name = cd.getTitle(this.activity.localeTag);
-		final String filePath = ThemeInfo.getThemePath(themeId);
-		final String cid = ThemeInfo.getCurrentThemeId(this.activity.getApplicationContext());
+		final String filePath = ThemeInfo.getThemeDir(themeId);
+		final String cid = ThemeInfo.getSelected(this.activity.getApplicationContext());
 		boolean clearSelection = false;
 
 		// Deleting the theme currently in use also clears the saved selection once confirmed.
@@ -36,7 +36,7 @@ final class ConfirmActionMenuListener implements MenuItem.OnMenuItemClickListene
 		}
 
 		// The title is quoted in the message, e.g. Spring shows as 'Spring'.
-		return this.activity.confirmThemeReset(this.activity.getResources().getString(StringIds2.confirmDeleteTheme,"'"+name+"'"),
+		return SelectorActivity.showConfirmDialog(this.activity, this.activity.getResources().getString(StringIds2.confirmDeleteTheme,"'"+name+"'"),
 													filePath, themeId, clearSelection);
 	}
 

@@ -25,7 +25,7 @@ final class DontShowAgainListener implements DialogInterface.OnClickListener {
 		// If the box is unchecked, the preference is left as it was.
 		if(this.checkBox.isChecked()) {
 			Logger2.debug("SelectorActivity", "Not show me again checked!!");
-			KisekaePreference.setNoticeDialogEnabled(this.task.activity, false);
+			KisekaePreference.setDontShowMe(this.task.activity, true);
 		}
 	}
 

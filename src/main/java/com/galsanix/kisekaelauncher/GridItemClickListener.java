@@ -14,11 +14,11 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// With enabledFlag, position 0 is the top entry, not a theme; it finishes with code 6.
+		// With enabledFlag, position 0 is the top entry, not a theme; it opens page 6 and finishes.
 		if(this.activity.enabledFlag && position==0) {
-			this.activity.finishThisCell(6);
+			SelectorActivity.openPage(this.activity, 6);
 		} else {
-			this.activity.onItemClick(position);
+			SelectorActivity.applyTheme(this.activity, position);
 		}
 	}
 

@@ -20,7 +20,7 @@ final class ItemMenuActionListener implements MenuItem.OnMenuItemClickListener {
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
 		final int pos = this.activity.gallery.getSelectedItemPosition();
-		this.activity.onItemActionClick((ThemeInfo) this.activity.gallery.getAdapter().getItem(pos));
+		SelectorActivity.showThemeInfo(this.activity, (ThemeInfo) this.activity.gallery.getAdapter().getItem(pos));
 
 		return true;
 	}

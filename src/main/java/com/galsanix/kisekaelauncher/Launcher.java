@@ -1,6 +1,7 @@
 package com.galsanix.kisekaelauncher;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -58,6 +59,8 @@ public final class Launcher extends Activity
 
 	/** Content ids whose downloads are pending. */
 	private static final ArrayList pendingPackages = new ArrayList();
+	/** The content most recently handed to a download. */
+	private static String pendingThemeName;
 	private static Launcher instance;
 
 	/** Dock items live on this screen. */
@@ -137,17 +140,29 @@ public final class Launcher extends Activity
 		return launcher != null ? launcher.workspace.getCurrentScreen() : 0;
 	}
 
-	static void addPendingPackage(String contentId) {
+	public static void addPendingPackage(String contentId) {
 		synchronized (pendingPackages) {
 			if (!pendingPackages.contains(contentId)) {
 				pendingPackages.add(contentId);
 			}
+			pendingThemeName = contentId;
 		}
 	}
 
 	static boolean removePendingPackage(String contentId) {
 		synchronized (pendingPackages) {
 			return pendingPackages.remove(contentId);
+		}
+	}
+
+	/**
+	 * A downloaded theme that may not be used: the selector has already put the default theme in
+	 * its place, and the launcher goes on with the theme now selected.
+	 */
+	static void handleExpiredTheme(Context context, ThemeInfo expired) {
+		final Launcher launcher = instance;
+		if (launcher != null) {
+			launcher.loadSelectedTheme();
 		}
 	}
 
@@ -180,11 +195,7 @@ public final class Launcher extends Activity
 		deviceEventNotifier = new DeviceEventNotifier(this);
 		registerReceivers();
 
-		try {
-			kisekaeCache = new ThemeInfo(this, ThemeInfo.getSelected(this));
-		} catch (NotAllowedDrmException e) {
-			kisekaeCache = null;
-		}
+		loadSelectedTheme();
 		runtime = RuntimeLauncher.create(this, getFilesDir().getPath());
 		runtimeView.setPendingTask(new DeferredLoadRunnable(this, ""));
 
@@ -273,6 +284,7 @@ public final class Launcher extends Activity
 		register(new StartupRefreshReceiver(this), media);
 		register(new ModelReloadReceiver(this), new IntentFilter(Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE));
 		register(new LauncherUpdateReceiver(this, (byte) 0), new IntentFilter(Intent.ACTION_DATE_CHANGED));
+		register(new DownloadCompleteReceiver(this), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		register(new DummyLaunchReceiver(this), new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
 		settingsObserver = new SettingsObserver(this);
@@ -655,11 +667,8 @@ public final class Launcher extends Activity
 		startApp(intent);
 	}
 
-	/** The content most recently handed to a download. */
 	String getPendingThemeName() {
-		synchronized (pendingPackages) {
-			return pendingPackages.isEmpty() ? null : (String) pendingPackages.get(pendingPackages.size() - 1);
-		}
+		return pendingThemeName;
 	}
 
 	/** The applications arrive in batches; the drawer shows them as soon as the first one is in. */
@@ -737,6 +746,15 @@ public final class Launcher extends Activity
 	/** Every screen shows its items again, after an icon changed. */
 	void refreshAll() {
 		reloadItems();
+	}
+
+	/** The theme that the runtime loads: the one selected. */
+	private void loadSelectedTheme() {
+		try {
+			kisekaeCache = new ThemeInfo(this, ThemeInfo.getSelected(this));
+		} catch (NotAllowedDrmException e) {
+			kisekaeCache = null;
+		}
 	}
 
 	// ---- state the other parts read ----

@@ -80,9 +80,9 @@ final class LoadItemsTask extends AsyncTask<Object, Void, Object> {
 		}
 		// Written on the worker thread; AsyncTask makes it visible to onPostExecute on the UI
 		// thread.
-		this.activity.items = ThemeInfo.loadThemes(this.activity.getApplicationContext(),
-				this.activity.downloadManager.isEnabled());
-		isFirstLoad = ThemeInfo.isFirstLoad();
+		this.activity.items = ThemeInfo.listThemes(this.activity.getApplicationContext(),
+				this.activity.downloadManager.validateId());
+		isFirstLoad = ThemeInfo.takeDrmBlocked();
 
 		return null;
 	}
@@ -96,8 +96,8 @@ final class LoadItemsTask extends AsyncTask<Object, Void, Object> {
 			this.activity.progressDialog = null;
 		}
 
-		// launchAllThemes runs even when the load is cancelled.
-		this.activity.launchAllThemes();
+		// The task reference is cleared even when the load is cancelled.
+		SelectorActivity.clearLoadTask(this.activity);
 	}
 
 	@Override
@@ -145,7 +145,7 @@ final class LoadItemsTask extends AsyncTask<Object, Void, Object> {
 			this.activity.progressDialog = null;
 		}
 
-		this.activity.launchAllThemes();
+		SelectorActivity.clearLoadTask(this.activity);
 
 		if(this.activity.fromWelcome) {
 			KeyFilterAlertBuilder builder = new KeyFilterAlertBuilder(this.activity);
@@ -154,7 +154,7 @@ final class LoadItemsTask extends AsyncTask<Object, Void, Object> {
 
 		// isFirstLoad was captured in the background; the notice appears only then, and only while
 		// the preference allows it.
-		if(isFirstLoad && KisekaePreference.isNoticeDialogEnabled(this.activity)) {
+		if(isFirstLoad && !KisekaePreference.isDontShowMe(this.activity)) {
 			final CheckBox checkbox = new CheckBox(this.activity);
 			checkbox.setText(StringIds2.dontShowAgain);
 			KeyFilterAlertBuilder builder = new KeyFilterAlertBuilder(this.activity);

@@ -230,15 +230,14 @@ public class NotifyCheck extends Activity {
         // 0x40000000 is FLAG_ONE_SHOT; the intent opens the entry's url.
         PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, new Intent("android.intent.action.VIEW", Uri.parse(str2)), 0x40000000);
         String string = resources.getString(StringIds2.notificationTitle);
-        android.support.v4.app.bt builder = new android.support.v4.app.bt(activity, NotificationChannels.channelId);
-        builder.a(DialogResourceIds.notificationIcon);
-        builder.a(string);
-        builder.b(str);
-        builder.c(str);
-        builder.a(System.currentTimeMillis());
-        builder.a();
-        builder.a(pendingIntent);
-        notificationManager.notify(i, builder.c());
+        Notification.Builder builder = new Notification.Builder(activity, NotificationChannels.channelId);
+        builder.setSmallIcon(DialogResourceIds.notificationIcon);
+        builder.setContentTitle(string);
+        builder.setContentText(str);
+        builder.setTicker(str);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setContentIntent(pendingIntent);
+        notificationManager.notify(i, builder.build());
     }
 
     /** Fetches the notify info, shows it once per date and releases the running flag. */
@@ -261,12 +260,12 @@ public class NotifyCheck extends Activity {
                 // 268435456 is FLAG_CANCEL_CURRENT. The view intent travels as an extra of an
                 // intent limited to this package.
                 PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, 268435456);
-                android.support.v4.app.bt builder = new android.support.v4.app.bt(activity, NotificationChannels.channelId)
-                        .a(DialogResourceIds.notificationIcon).a(resources.getString(StringIds2.notificationTitle)).b(text)
-                        .c(text).a(System.currentTimeMillis()).a().a(pendingIntent);
+                Notification.Builder builder = new Notification.Builder(activity, NotificationChannels.channelId)
+                        .setSmallIcon(DialogResourceIds.notificationIcon).setContentTitle(resources.getString(StringIds2.notificationTitle)).setContentText(text)
+                        .setTicker(text).setWhen(System.currentTimeMillis()).setContentIntent(pendingIntent);
                 // Only one info notification exists at a time under id 4096.
                 notificationManager.cancel(4096);
-                notificationManager.notify(4096, builder.c());
+                notificationManager.notify(4096, builder.build());
                 KisekaePreference.setLastNotifyDate(activity, date);
             }
         }

@@ -11,10 +11,10 @@ final class NotifyRunnable implements Runnable {
     public final void run() {
         int msgIndex = 0;
         int length = task.names.length;
-        // names and NotifyCheck.fileNames are paired by index, so fileNames must be at least as
+        // names and NotifyCheck.notifyFiles are paired by index, so notifyFiles must be at least as
         // long as names.
         while (msgIndex < length) {
-            NotifyCheck.access$2100(task.activity, task.names[msgIndex], NotifyCheck.fileNames[msgIndex]);
+            NotifyCheck.notifyInfo(task.activity, task.names[msgIndex], NotifyCheck.notifyFiles[msgIndex]);
             msgIndex++;
         }
     }

@@ -33,18 +33,18 @@ final class ResetSelectionListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.activity.deleteLicenseLockFile(new File(this.filePath));
+		SelectorActivity.deleteFolder(this.activity, new File(this.filePath));
 
 		if(this.clearSaved) {
 			// An empty or null name only skips the preference removal; the current theme is still
 			// cleared.
 			if(this.name!=null && this.name.length() > 0) {
-				KisekaePreference.removeThemePreference(this.activity.getApplicationContext(),this.name);
+				KisekaePreference.removePendingUpdateContent(this.activity.getApplicationContext(),this.name);
 			}
 			final Context context = this.activity.getApplicationContext();
-			this.activity.downloadManager.reset();
-			ThemeInfo.clearCurrentTheme(context);
-			ThemeInfo.setCurrentThemeId(this.activity.getApplicationContext(), "");
+			this.activity.downloadManager.saveCurrentId();
+			ThemeInfo.deleteResourceZip(context);
+			ThemeInfo.saveSelected(this.activity.getApplicationContext(), "");
 
 			final Intent intent = this.activity.getIntent();
 			// The caller gets an empty name with RESULT_OK.
@@ -53,7 +53,7 @@ final class ResetSelectionListener implements DialogInterface.OnClickListener {
 		}
 
 		// Runs in both cases so the list reflects the deleted file.
-		this.activity.reloadThemes();
+		SelectorActivity.restartLoadTask(this.activity);
 	}
 
 }

@@ -15,11 +15,11 @@ final class SelectedItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		int position = this.activity.gallery.getSelectedItemPosition();
-		// Same top-entry check as grid clicks, but this path finishes with code 4.
+		// Same top-entry check as grid clicks, but this path opens page 4.
 		if(this.activity.enabledFlag && position==0) {
-			this.activity.finishThisCell(4);
+			SelectorActivity.openPage(this.activity, 4);
 		} else {
-			this.activity.onItemClick(position);
+			SelectorActivity.applyTheme(this.activity, position);
 		}
 	}
 

@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
@@ -25,17 +26,16 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.galsanix.drm.DeviceIdentifier;
+import com.galsanix.drm.ExpirationDate;
 import com.galsanix.drm.NotAllowedDrmException;
-import com.galsanix.core.data.StorageState;
 import com.galsanix.drm.ThemeInfo;
-import com.galsanix.core.data.ThemeLicense;
 import com.galsanix.kisekaetouch.DialogResourceIds;
 import com.galsanix.kisekaetouch.DimenRes;
 import com.galsanix.kisekaetouch.LayoutIds;
 import com.galsanix.kisekaetouch.StringIds2;
 import com.galsanix.kisekaetouch.ViewIds;
 import com.galsanix.settings.KisekaePreference;
-import com.galsanix.util.AlertBuilder;
+import com.galsanix.util.KeyFilterAlertBuilder;
 import com.galsanix.util.Logger2;
 
 import java.io.File;
@@ -58,7 +58,7 @@ public class SelectorActivity extends Activity {
     String localeTag = null;
     String selectedName = null;
     DeviceIdentifier downloadManager = null;
-    ArrayList items = null;
+    ArrayList<ThemeInfo> items = null;
     LoadItemsTask loadTask;
     Gallery gallery = null;
     ProgressDialog progressDialog = null;
@@ -145,7 +145,7 @@ public class SelectorActivity extends Activity {
 
         if (this.ticker != null) {
             // The ticker is hidden when there is no notification list or it is empty.
-            List list = NotifyCheckUtil.readNotifyList(this, NotifyCheck.notifyKeys[0]);
+            List list = NotifyCheckUtil.readNotifyList(this, NotifyCheck.notifyFiles[0]);
             if ((list == null) || ((list != null) && (list.size() <= 0))) {
                 this.ticker.setVisibility(View.GONE);
             } else {
@@ -364,10 +364,10 @@ public class SelectorActivity extends Activity {
      */
     static void applyTheme(SelectorActivity activity, int position) {
         ThemeInfo item = (ThemeInfo) activity.gallery.getAdapter().getItem(position);
-        boolean storageReady = StorageState.isAvailable();
+        boolean storageReady = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
         String url = null;
         if (!storageReady) {
-            AlertDialog.Builder builder = new AlertBuilder(activity);
+            AlertDialog.Builder builder = new KeyFilterAlertBuilder(activity);
             builder.setTitle(StringIds2.storage_error_title);
             builder.setIcon(DialogResourceIds.ic_dialog_alert);
             builder.setMessage(StringIds2.storage_error_message);
@@ -379,16 +379,16 @@ public class SelectorActivity extends Activity {
         }
 
         if (!item.isAllowed(activity.getApplicationContext())) {
-            AlertDialog.Builder builder = new AlertBuilder(activity);
+            AlertDialog.Builder builder = new KeyFilterAlertBuilder(activity);
             builder.setCancelable(true);
             builder.setTitle(StringIds2.confirm_title);
             builder.setMessage(StringIds2.theme_expired_message);
-            builder.setPositiveButton(StringIds2.expired_button, new ThemeExpiredDialogListener(activity));
-            if (LauncherConfig.isLinkButtonEnabled()) {
+            builder.setPositiveButton(StringIds2.expired_button, new OpenUrlListener(activity));
+            if (LauncherConfig.isBrandListed()) {
                 // A link holds the label at [0] and the URL at [1]. The negative button is added
                 // only when the chosen URL is non-empty.
-                String[] link = item.getPurchaseLink(Locale.getDefault().toString());
-                String[] author = item.getAuthorInfo(Locale.getDefault().toString());
+                String[] link = item.getExpiredLink(Locale.getDefault().toString());
+                String[] author = item.getProvider(Locale.getDefault().toString());
                 String label = link != null ? link[0] : null;
                 if (link != null) {
                     url = link[1];
@@ -399,7 +399,7 @@ public class SelectorActivity extends Activity {
                     url = author[1];
                 }
                 if (url != null && url.length() > 0) {
-                    builder.setNegativeButton(label, new OpenLinkDialogListener(activity, url));
+                    builder.setNegativeButton(label, new OpenLinkListener(activity, url));
                 }
             }
             builder.show();
@@ -408,8 +408,8 @@ public class SelectorActivity extends Activity {
 
         String themeId = item.getThemeId();
         // A theme counts as present when it is installed or listed in the theme registry.
-        if (!ThemeInfo.isInstalled(themeId) && !LauncherConfig.getThemeRegistry().contains(themeId)) {
-            AlertDialog.Builder builder = new AlertBuilder(activity);
+        if (!ThemeInfo.isInstalled(themeId) && !LauncherConfig.getFilter().isTrusted(themeId)) {
+            AlertDialog.Builder builder = new KeyFilterAlertBuilder(activity);
             builder.setCancelable(true);
             builder.setTitle(StringIds2.confirm_title);
             builder.setMessage(StringIds2.theme_missing_message);
@@ -421,7 +421,7 @@ public class SelectorActivity extends Activity {
         item.isUsable();
         Toast.makeText(activity, StringIds2.applying_theme, Toast.LENGTH_LONG).show();
         // Applied on the UI handler 1000 ms after the toast is shown.
-        activity.handler.postDelayed(new ApplyThemeRunnable(activity, themeId), 1000L);
+        activity.handler.postDelayed(new FinishWithNameRunnable(activity, themeId), 1000L);
     }
 
     static void restartLoadTask(SelectorActivity activity) {
@@ -484,7 +484,7 @@ public class SelectorActivity extends Activity {
     }
 
     static void showThemeInfo(SelectorActivity activity, ThemeInfo theme) {
-        AlertDialog.Builder builder = new AlertBuilder(activity);
+        AlertDialog.Builder builder = new KeyFilterAlertBuilder(activity);
         builder.setCancelable(true);
         builder.setTitle(StringIds2.menu_info);
         // The message is HTML for Html.fromHtml, so line breaks are <br> tags and the whole text
@@ -493,21 +493,21 @@ public class SelectorActivity extends Activity {
         text = text + theme.getTitle(Locale.getDefault().toString());
         text = text + "<br>";
         text = text + activity.getResources().getString(StringIds2.info_author_label) + " ";
-        String[] author = theme.getAuthorInfo(Locale.getDefault().toString());
+        String[] author = theme.getProvider(Locale.getDefault().toString());
         if (author != null && author.length > 0) {
             text = text + author[0];
         }
         text = text + "<br>";
         text = text + activity.getResources().getString(StringIds2.info_description_label) + " ";
-        text = text + theme.getDescription(Locale.getDefault().toString());
+        text = text + theme.getText(Locale.getDefault().toString());
         text = text + "<br>";
         text = text + "<br>";
         text = text + activity.getResources().getString(StringIds2.info_resolution_label) + " ";
-        String[] screenSize = theme.getScreenSize();
+        String[] screenSize = theme.getResolution();
         // The resolution is shown as width x height plus the third entry, only when all three
         // entries exist.
         if (screenSize != null && screenSize.length >= 3) {
-            text = text + theme.getScreenSize()[0] + "x" + theme.getScreenSize()[1] + " (" + theme.getScreenSize()[2] + ")";
+            text = text + theme.getResolution()[0] + "x" + theme.getResolution()[1] + " (" + theme.getResolution()[2] + ")";
         }
         text = text + "<br>";
 
@@ -517,7 +517,7 @@ public class SelectorActivity extends Activity {
         if (ThemeInfo.isInstalled(theme.getThemeId())) {
             expireDate = null;
         } else {
-            expireDate = ThemeLicense.getExpireDate(theme.getThemeId());
+            expireDate = ExpirationDate.getExpirationDate(theme.getThemeId());
         }
         if (expireDate == null && theme.getExpireDate() != null) {
             expireDate = theme.getExpireDate();
@@ -534,14 +534,14 @@ public class SelectorActivity extends Activity {
                 text = text + "</font>";
             }
             text = text + "<br>";
-        } else if (theme.getValidDays() > 0) {
+        } else if (theme.getExpireDays() > 0) {
             text = text + activity.getResources().getString(StringIds2.info_expire_label) + " ";
-            text = text + theme.getValidDays();
+            text = text + theme.getExpireDays();
             text = text + activity.getResources().getString(StringIds2.info_days_suffix);
             text = text + "<br>";
         }
         builder.setMessage(Html.fromHtml(text + "</small>"));
-        builder.setPositiveButton(StringIds2.close, new InfoDialogCloseListener(activity));
+        builder.setPositiveButton(StringIds2.close, new EmptyDialogClickListener(activity));
         builder.show();
     }
 
@@ -549,12 +549,12 @@ public class SelectorActivity extends Activity {
      * Always returns true. OK and Cancel are handled by their listeners.
      */
     static boolean showConfirmDialog(SelectorActivity activity, String message, String target, String detail, boolean flag) {
-        AlertDialog.Builder builder = new AlertBuilder(activity);
+        AlertDialog.Builder builder = new KeyFilterAlertBuilder(activity);
         builder.setCancelable(true);
         builder.setTitle(StringIds2.confirm_title);
         builder.setMessage(message);
-        builder.setPositiveButton(StringIds2.ok, new ConfirmDialogOkListener(activity, target, flag, detail));
-        builder.setNegativeButton(StringIds2.cancel, new ConfirmDialogCancelListener(activity));
+        builder.setPositiveButton(StringIds2.ok, new ResetSelectionListener(activity, target, flag, detail));
+        builder.setNegativeButton(StringIds2.cancel, new NoopDialogClickListener(activity));
         builder.create().show();
         return true;
     }

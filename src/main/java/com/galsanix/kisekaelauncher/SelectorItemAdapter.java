@@ -60,7 +60,7 @@ public final class SelectorItemAdapter extends ArrayAdapter<ThemeInfo> {
 		ItemViewHolder holder = (ItemViewHolder) itemView.getTag();
 
 		if(this.activity.enabledFlag && position==0) {
-			this.activity.copyImageToThumbnail(holder.thumbnail, this.activity.placeholderBitmap,
+			SelectorActivity.drawThumbnail(this.activity, holder.thumbnail, this.activity.placeholderBitmap,
 												null);
 			holder.icon.setImageBitmap(holder.thumbnail);
 			holder.title.setText(StringIds2.topItemTitle);
@@ -69,20 +69,20 @@ public final class SelectorItemAdapter extends ArrayAdapter<ThemeInfo> {
 			ThemeInfo cd = getItem(position);
 
 			if (cd != null) {
-				Bitmap bitmap = cd.getIconBitmap();
+				Bitmap bitmap = cd.getThumbnailBitmap();
 				// The decoded icon is cached on the ThemeInfo so it is decoded only once; without
 				// icon data, bitmap stays null and is passed on as it is.
 				if(bitmap==null){
-					byte[] themeIcon = cd.getIconData();
+					byte[] themeIcon = cd.getThumbnail();
 					if(themeIcon!=null) {
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inPreferredConfig = Bitmap.Config.RGB_565;
 						bitmap = BitmapFactory.decodeByteArray(themeIcon, 0, themeIcon.length, options);
-						cd.setIconBitmap(bitmap);
+						cd.setThumbnailBitmap(bitmap);
 					}
 				}
 
-				if(!cd.isAvailable(this.activity.getApplicationContext())) {
+				if(!cd.isAllowed(this.activity.getApplicationContext())) {
 					// The unavailable overlay is decoded once and shared through the activity for
 					// all rows.
 					if(this.activity.backgroundBitmap==null) {
@@ -95,18 +95,18 @@ public final class SelectorItemAdapter extends ArrayAdapter<ThemeInfo> {
 								options);
 					}
 
-					this.activity.copyImageToThumbnail(holder.thumbnail, bitmap,
+					SelectorActivity.drawThumbnail(this.activity, holder.thumbnail, bitmap,
 														this.activity.backgroundBitmap);
 				} else {
-					this.activity.copyImageToThumbnail(holder.thumbnail, bitmap,
+					SelectorActivity.drawThumbnail(this.activity, holder.thumbnail, bitmap,
 														null);
 				}
 				// The same thumbnail is set again because its pixels were changed in place.
 				holder.icon.setImageBitmap(holder.thumbnail);
 
 				holder.title.setText(cd.getTitle(this.activity.localeTag));
-				holder.title.setGravity(cd.getTitleGravity(this.activity.localeTag));
-				String[] values = cd.getSubtitles(this.activity.localeTag);
+				holder.title.setGravity(cd.getTitleAlign(this.activity.localeTag));
+				String[] values = cd.getProvider(this.activity.localeTag);
 				// Only the first subtitle is shown.
 				if(values!=null) {
 					holder.subtitle.setText(values[0]);

@@ -3,7 +3,7 @@ package com.galsanix.kisekaelauncher;
 import android.view.View;
 
 /**
- * Finishes with code 4, the same code as tapping the top entry.
+ * Opens page 4 and finishes, as the select button does on the top entry.
  */
 final class StartButtonClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ final class StartButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.finishThisCell(4);
+		SelectorActivity.openPage(this.activity, 4);
 	}
 
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -133,5 +134,18 @@ public class LauncherStartTest {
 				null, "intent LIKE ?", new String[] {"%" + CAMERA.getPackageName() + "%"}, null)) {
 			assertEquals(0, c.getCount());
 		}
+	}
+
+	@Test
+	public void aFinishedDownloadOpensTheSelectorForThePendingTheme() {
+		Launcher launcher = LauncherTestSupport.start().get();
+		Launcher.addPendingPackage("theme01");
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		LauncherTestSupport.idle();
+
+		Intent selector = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(SelectorActivity.class.getName(), selector.getComponent().getClassName());
+		assertEquals("theme01", selector.getStringExtra("com.galsanix.kisekae.extras.selected_name"));
+		assertEquals("true", selector.getStringExtra("startfromdownload"));
 	}
 }
