@@ -701,8 +701,17 @@ public final class Launcher extends Activity
 				return new RenameShortcutDialog(this, (byte) 0).createDialog();
 			case 4:
 				return new ShortcutIconPicker(this, (byte) 0).createDialog();
+			case 1:
+			case 5: {
+				// On the add-on screens the menu offers only adding items and widgets.
+				final android.app.Dialog menu = new LauncherMenuDialog(this, (byte) 0).createDialog(id == 5);
+				menu.setOnKeyListener(new MenuKeyListener(this));
+				return menu;
+			}
 			case 7:
 				return new ShortcutDialog(this, (byte) 0).createDialog();
+			case 8:
+				return new NameInputDialog(this, (byte) 0).createDialog();
 			default:
 				return super.onCreateDialog(id);
 		}
@@ -723,6 +732,47 @@ public final class Launcher extends Activity
 			itemStore.add(item);
 			bindItem(item);
 		}
+	}
+
+	/** The menu key opens the launcher menu: dialog 5 over the add-on screens, 1 elsewhere. */
+	@Override
+	public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+		if (keyCode == android.view.KeyEvent.KEYCODE_MENU) {
+			showDialog(isAddonActive() ? 5 : 1);
+			return true;
+		}
+		return super.onKeyUp(keyCode, event);
+	}
+
+	/** The menu's first row (titled titleRes): a new folder, whose name the name dialog (8) asks. */
+	void startAddItem(int titleRes) {
+		showDialog(8);
+	}
+
+	/** A folder with the given name goes to a free cell of the current page and is saved. */
+	void addFolder(String name) {
+		final FolderInfo folder = new FolderInfo();
+		folder.title = name;
+		final CellLayoutInfo cells = getCurrentLayout().createCellInfo(null, null);
+		final int[] cell = new int[2];
+		if (cells.findVacantArea(cell, 1, 1)) {
+			LauncherModel.addItemToDatabase(this, folder, CONTAINER_DESKTOP, workspace.getCurrentScreen(), cell[0], cell[1]);
+			itemStore.add(folder);
+			bindItem(folder);
+		}
+		cells.releaseVacantCells();
+	}
+
+	/** The name dialog is built anew for the next folder. */
+	void finishNameInput() {
+		removeDialog(8);
+	}
+
+	/** The menu's wallpaper row: the theme's screens are shown or hidden over the wallpaper. */
+	void toggleWallpaper() {
+		final boolean visible = !KisekaePreference.isWallpaperVisible(this);
+		KisekaePreference.setWallpaperVisibility(this, visible);
+		runtimeView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	/** The slot dialog's third row: the slot's shortcut takes an icon of the theme (dialog 4). */

@@ -102,7 +102,7 @@ final class LauncherMenuDialog implements DialogInterface.OnCancelListener, Dial
 		// Positions 0 to 5 map to the menu rows. Any other position only closes the menu.
 		switch(which) {
 			case 0: {
-				Launcher.access$6800(this.launcher, StringIds2.addItemTitle);
+				this.launcher.startAddItem(StringIds2.addItemTitle);
 				break;
 			}
 			case 1: {
@@ -145,7 +145,7 @@ final class LauncherMenuDialog implements DialogInterface.OnCancelListener, Dial
 				break;
 			}
 			case 3: {
-				Launcher.access$6900(this.launcher);
+				this.launcher.toggleWallpaper();
 				break;
 			}
 			case 4: {

@@ -13,7 +13,7 @@ final class NameDialogOkListener implements DialogInterface.OnClickListener {
 	public final void onClick(final DialogInterface dialogInterface, final int n) {
 		// Empty input is passed on as an empty string.
 		final String string = this.dialog.input.getText().toString();
-		Launcher.access$6700(this.dialog.launcher, string);
+		this.dialog.launcher.addFolder(string);
 		// The keyboard is hidden before the dialog is dismissed.
 		this.dialog.launcher.inputMethodManager.hideSoftInputFromWindow(this.dialog.input.getWindowToken(), 0);
 		// Pairs with lockScroll in ShowKeyboardListener.
@@ -21,6 +21,6 @@ final class NameDialogOkListener implements DialogInterface.OnClickListener {
 		this.dialog.launcher.dismissDialog(8);
 		this.dialog.launcher.pendingResult = false;
 		// Runs last, after pendingResult is cleared.
-		Launcher.access$6000(this.dialog.launcher);
+		this.dialog.launcher.finishNameInput();
 	}
 }

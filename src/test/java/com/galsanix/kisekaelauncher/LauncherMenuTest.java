@@ -1,0 +1,53 @@
+package com.galsanix.kisekaelauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import com.galsanix.kisekaetouch.ViewIds;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The launcher menu: its first row makes a named folder on the current page. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherMenuTest {
+	@Before
+	public void setUp() {
+		LauncherTestSupport.newProcess();
+	}
+
+	@Test
+	public void theMenuKeysAddRowAsksANameAndPlacesTheSavedFolder() {
+		Launcher launcher = LauncherTestSupport.start().get();
+		launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals(6, menu.getListView().getAdapter().getCount());
+		shadowOf(menu).clickOnItem(0);
+
+		AlertDialog name = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) name.findViewById(ViewIds.name_input)).setText("Games");
+		name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		LauncherTestSupport.idle();
+
+		CellLayout page = launcher.getCurrentLayout();
+		FolderIcon icon = null;
+		for (int i = 0; i < page.getChildCount(); i++) {
+			if (page.getChildAt(i) instanceof FolderIcon) {
+				icon = (FolderIcon) page.getChildAt(i);
+			}
+		}
+		assertEquals("Games", icon.getText().toString());
+		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(LauncherModel.getContentUri(),
+				null, "itemType=? AND title=?", new String[] {"2", "Games"}, null)) {
+			assertEquals(1, c.getCount());
+		}
+	}
+}
