@@ -522,7 +522,23 @@ public final class Launcher extends Activity
 		final Object tag = v.getTag();
 		if (tag instanceof ShortcutInfo2) {
 			openShortcut(v, (ShortcutInfo2) tag);
+		} else if (tag instanceof FolderInfo) {
+			openUserFolder((FolderInfo) tag);
 		}
+	}
+
+	/** A folder opens over the current page, listing its shortcuts; one folder is open at a time. */
+	private void openUserFolder(FolderInfo info) {
+		final Folder open = workspace.getOpenFolder();
+		if (open != null) {
+			openFolder(open);
+		}
+		final UserFolder folder = UserFolder.create(this);
+		folder.setLauncher(this);
+		folder.setDragController(dragLayer);
+		folder.bind(info);
+		workspace.addInScreen(folder, workspace.getCurrentScreen(), 0, 0,
+				KisekaePreference.getDesktopAxisColumn(this), KisekaePreference.getDesktopAxisRow(this), false);
 	}
 
 	void openShortcut(View view, ShortcutInfo2 shortcut) {

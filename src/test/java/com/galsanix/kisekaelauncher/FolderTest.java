@@ -1,0 +1,57 @@
+package com.galsanix.kisekaelauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.widget.GridView;
+import com.galsanix.kisekaetouch.ViewIds;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A saved folder opens from its icon with its shortcuts, which launch; its title closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class FolderTest {
+	private static final ComponentName CLOCK = new ComponentName("com.example.clock", "com.example.clock.Main");
+
+	@Before
+	public void setUp() {
+		LauncherTestSupport.newProcess();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(CLOCK);
+	}
+
+	@Test
+	public void tappingAFolderOpensItsItemsWhichLaunch() {
+		FolderInfo folder = new FolderInfo();
+		folder.title = "Tools";
+		LauncherModel.addItemToDatabase(RuntimeEnvironment.getApplication(), folder, -100L, 0, 2, 2);
+		ShortcutInfo2 clock = new ShortcutInfo2();
+		clock.title = "Clock";
+		clock.setActivity(CLOCK);
+		LauncherModel.addItemToDatabase(RuntimeEnvironment.getApplication(), clock, folder.itemId, 0, 0, 0);
+		Launcher launcher = LauncherTestSupport.start().get();
+
+		CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+		FolderIcon icon = null;
+		for (int i = 0; i < page.getChildCount(); i++) {
+			if (page.getChildAt(i) instanceof FolderIcon) {
+				icon = (FolderIcon) page.getChildAt(i);
+			}
+		}
+		assertEquals("Tools", icon.getText().toString());
+		icon.performClick();
+
+		Folder open = launcher.workspace.getOpenFolder();
+		GridView items = (GridView) open.findViewById(ViewIds.folder_content);
+		assertEquals(1, items.getAdapter().getCount());
+		items.performItemClick(null, 0, 0);
+		assertEquals(CLOCK, shadowOf(launcher).getNextStartedActivity().getComponent());
+
+		open.findViewById(ViewIds.folder_title).performClick();
+		assertNull(launcher.workspace.getOpenFolder());
+	}
+}
