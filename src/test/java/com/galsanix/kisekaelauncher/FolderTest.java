@@ -54,4 +54,33 @@ public class FolderTest {
 		open.findViewById(ViewIds.folder_title).performClick();
 		assertNull(launcher.workspace.getOpenFolder());
 	}
+
+	@Test
+	public void renamingAFolderSavesAndShowsTheNewName() {
+		FolderInfo folder = new FolderInfo();
+		folder.title = "Tools";
+		LauncherModel.addItemToDatabase(RuntimeEnvironment.getApplication(), folder, -100L, 0, 1, 1);
+		Launcher launcher = LauncherTestSupport.start().get();
+		launcher.setWorkspaceIdle(false);
+		CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
+		FolderIcon icon = null;
+		for (int i = 0; i < page.getChildCount(); i++) {
+			if (page.getChildAt(i) instanceof FolderIcon) {
+				icon = (FolderIcon) page.getChildAt(i);
+			}
+		}
+		icon.performClick();
+		launcher.workspace.getOpenFolder().findViewById(ViewIds.folder_title).performLongClick();
+
+		android.app.AlertDialog rename = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+		((android.widget.EditText) rename.findViewById(ViewIds.folderNameInput)).setText("Games");
+		rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		LauncherTestSupport.idle();
+
+		assertEquals("Games", icon.getText().toString());
+		try (android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+				LauncherModel.getContentUri(), null, "itemType=? AND title=?", new String[] {"2", "Games"}, null)) {
+			assertEquals(1, c.getCount());
+		}
+	}
 }
