@@ -1,0 +1,84 @@
+package com.galsanix.kisekaelauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A long press on a desktop shortcut starts a drag; the drop moves it and saves its new cell. */
+@RunWith(RobolectricTestRunner.class)
+public class DragAndDropTest {
+	private static final ComponentName MAPS = new ComponentName("com.example.maps", "com.example.maps.Main");
+	private long downTime;
+
+	@Before
+	public void setUp() {
+		LauncherTestSupport.newProcess();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(MAPS);
+	}
+
+	private void touch(Launcher launcher, int action, int[] at) {
+		if (action == MotionEvent.ACTION_DOWN) {
+			downTime = SystemClock.uptimeMillis();
+		}
+		MotionEvent ev = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
+		launcher.dragLayer.dispatchTouchEvent(ev);
+		ev.recycle();
+	}
+
+	/** The middle of a cell of the page, in the drag layer's coordinates. */
+	private static int[] cellCenter(Launcher launcher, CellLayout page, int cellX, int cellY) {
+		int[] pixel = new int[2];
+		page.cellToPixel(cellX, cellY, pixel);
+		int[] pageAt = new int[2];
+		int[] layerAt = new int[2];
+		page.getLocationInWindow(pageAt);
+		launcher.dragLayer.getLocationInWindow(layerAt);
+		View any = page.getChildAt(0);
+		return new int[] {pageAt[0] - layerAt[0] + pixel[0] + any.getWidth() / 2,
+				pageAt[1] - layerAt[1] + pixel[1] + any.getHeight() / 2};
+	}
+
+	@Test
+	public void aShortcutDraggedToAFreeCellMovesThereAndIsSaved() throws Exception {
+		Launcher probe = LauncherTestSupport.start().get();
+		int screen = probe.workspace.getCurrentScreen();
+		LauncherTestSupport.saveShortcut("Maps", new Intent().setComponent(MAPS), screen, 0, 0);
+		LauncherTestSupport.newProcess();
+		Launcher launcher = LauncherTestSupport.start().get();
+		java.lang.reflect.Method touchMode = android.view.ViewRootImpl.class.getDeclaredMethod("ensureTouchModeLocally", boolean.class);
+		touchMode.setAccessible(true);
+		touchMode.invoke(launcher.dragLayer.getViewRootImpl(), true);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		CellLayout page = (CellLayout) launcher.workspace.getChildAt(screen);
+		BubbleTextView item = LauncherTestSupport.shortcuts(page).get(0);
+		touch(launcher, MotionEvent.ACTION_DOWN, cellCenter(launcher, page, 0, 0));
+		launcher.onLongClick(page);
+		int[] target = cellCenter(launcher, page, 2, 1);
+		touch(launcher, MotionEvent.ACTION_MOVE, target);
+		touch(launcher, MotionEvent.ACTION_UP, target);
+		LauncherTestSupport.idle();
+
+		CellLayout.LayoutParams lp = (CellLayout.LayoutParams) item.getLayoutParams();
+		assertEquals(2, lp.cellX);
+		assertEquals(1, lp.cellY);
+		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(LauncherModel.getContentUri(),
+				null, "title=?", new String[] {"Maps"}, null)) {
+			c.moveToFirst();
+			assertEquals(2, c.getInt(c.getColumnIndexOrThrow("cellX")));
+			assertEquals(1, c.getInt(c.getColumnIndexOrThrow("cellY")));
+		}
+	}
+}
