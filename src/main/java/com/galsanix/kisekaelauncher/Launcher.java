@@ -737,6 +737,14 @@ public final class Launcher extends Activity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		pendingResult = false;
+		if (requestCode == 4096 && resultCode == RESULT_OK && data != null) {
+			// The selector's choice: an empty name (the current theme was deleted) means the default.
+			final String name = data.getStringExtra("com.galsanix.kisekae.extras.name");
+			ThemeInfo.saveSelected(this, name == null || name.length() == 0 ? ThemeInfo.getDefaultTheme() : name);
+			loadSelectedTheme();
+			runtimeView.setPendingTask(new DeferredLoadRunnable(this, ""));
+			mainHandler.post(new DeferredRefresh(this));
+		}
 		if (requestCode == 13 && resultCode == RESULT_OK && pendingAddInfo != null) {
 			// The application picked for the dock slot replaces what the slot held.
 			fixedLauncher.removeFixed(pendingAddInfo);

@@ -50,4 +50,5 @@ public class LauncherMenuTest {
 			assertEquals(1, c.getCount());
 		}
 	}
+
 }
