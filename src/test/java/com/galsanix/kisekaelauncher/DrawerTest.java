@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.widget.AdapterView;
 import java.util.ArrayList;
@@ -15,8 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 
 /** The app drawer lists the launchable applications, starts them and closes again. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,15 +21,10 @@ public class DrawerTest {
 	private static final ComponentName APPLE = new ComponentName("com.example.apple", "com.example.apple.Main");
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		LauncherTestSupport.newProcess();
-		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-		for (ComponentName app : new ComponentName[] {ZEBRA, APPLE}) {
-			pm.addActivityIfNotPresent(app);
-			IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-			filter.addCategory(Intent.CATEGORY_LAUNCHER);
-			pm.addIntentFilterForActivity(app, filter);
-		}
+		LauncherTestSupport.installLaunchable(ZEBRA);
+		LauncherTestSupport.installLaunchable(APPLE);
 	}
 
 	@Test

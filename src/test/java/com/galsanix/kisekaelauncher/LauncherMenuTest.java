@@ -50,5 +50,4 @@ public class LauncherMenuTest {
 			assertEquals(1, c.getCount());
 		}
 	}
-
 }

@@ -2,8 +2,9 @@ package com.galsanix.kisekaelauncher;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** Starts the Launcher as the host does and runs its loads to the end. */
 final class LauncherTestSupport {
@@ -59,6 +61,19 @@ final class LauncherTestSupport {
 
 	static ActivityController<Launcher> start() {
 		return start(new Intent(RuntimeEnvironment.getApplication(), Launcher.class));
+	}
+
+	/** Installs an activity that the launcher lists (MAIN, LAUNCHER). */
+	static void installLaunchable(ComponentName app) {
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.addActivityIfNotPresent(app);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		try {
+			pm.addIntentFilterForActivity(app, filter);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Adds a shortcut to an installed activity straight to the database, as a user once placed it. */
