@@ -166,6 +166,22 @@ public final class Launcher extends Activity
 		}
 	}
 
+	/**
+	 * An app's pinned shortcut, accepted in PinShortcutConfirm: it goes to a free cell of the
+	 * current page and is saved with its shortcut id, which launches it.
+	 */
+	static void addPinnedShortcut(PinShortcutConfirm confirm, android.content.pm.ShortcutInfo shortcut) {
+		final Launcher launcher = instance;
+		if (launcher == null) {
+			return;
+		}
+		final ShortcutInfo2 item = new ShortcutInfo2();
+		item.title = shortcut.getShortLabel();
+		item.intent = new Intent(Intent.ACTION_MAIN).setPackage(shortcut.getPackage());
+		item.pinnedId = shortcut.getId();
+		launcher.addItem(item);
+	}
+
 	/** Closes an open folder: every caller hands over the folder that is open on the workspace. */
 	static void openFolder(Folder folder) {
 		final ViewGroup parent = (ViewGroup) folder.getParent();
@@ -542,6 +558,12 @@ public final class Launcher extends Activity
 	}
 
 	void openShortcut(View view, ShortcutInfo2 shortcut) {
+		if (shortcut.pinnedId != null) {
+			// A pinned shortcut is started through the launcher service by its id.
+			final android.content.pm.LauncherApps apps = getSystemService(android.content.pm.LauncherApps.class);
+			apps.startShortcut(shortcut.intent.getPackage(), shortcut.pinnedId, null, null, android.os.Process.myUserHandle());
+			return;
+		}
 		startApp(shortcut.intent);
 	}
 
