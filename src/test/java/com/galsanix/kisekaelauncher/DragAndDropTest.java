@@ -81,4 +81,48 @@ public class DragAndDropTest {
 			assertEquals(1, c.getInt(c.getColumnIndexOrThrow("cellY")));
 		}
 	}
+
+	@Test
+	public void theItemMenuOfALongPressedShortcutOpensAppInfoAndAddsACopy() throws Exception {
+		Launcher probe = LauncherTestSupport.start().get();
+		int screen = probe.workspace.getCurrentScreen();
+		LauncherTestSupport.saveShortcut("Maps", new Intent().setComponent(MAPS), screen, 0, 0);
+		LauncherTestSupport.newProcess();
+		Launcher launcher = LauncherTestSupport.start().get();
+		java.lang.reflect.Method touchMode = android.view.ViewRootImpl.class.getDeclaredMethod("ensureTouchModeLocally", boolean.class);
+		touchMode.setAccessible(true);
+		touchMode.invoke(launcher.dragLayer.getViewRootImpl(), true);
+		CellLayout page = (CellLayout) launcher.workspace.getChildAt(screen);
+		touch(launcher, MotionEvent.ACTION_DOWN, cellCenter(launcher, page, 0, 0));
+		launcher.onLongClick(page);
+
+		android.widget.TextView appInfo = findText(launcher.shortcutMenu, launcher.getString(com.galsanix.kisekaetouch.StringIds2.app_info));
+		appInfo.performClick();
+		Intent details = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+		assertEquals(MAPS.getPackageName(), details.getData().getSchemeSpecificPart());
+
+		touch(launcher, MotionEvent.ACTION_DOWN, cellCenter(launcher, page, 0, 0));
+		launcher.onLongClick(page);
+		findText(launcher.shortcutMenu, launcher.getString(com.galsanix.kisekaetouch.StringIds2.item_action)).performClick();
+		touch(launcher, MotionEvent.ACTION_UP, cellCenter(launcher, page, 0, 0));
+		LauncherTestSupport.idle();
+		assertEquals(2, LauncherTestSupport.shortcuts(page).size());
+	}
+
+	private static android.widget.TextView findText(View view, String text) {
+		if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+			return (android.widget.TextView) view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				android.widget.TextView found = findText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
 }
