@@ -28,7 +28,7 @@ public class ApplicationListTest {
 	private static final ComponentName NOTES = new ComponentName("com.example.notes", "com.example.notes.Main");
 
 	@Test
-	public void hidingAnAppInTheListStoresItAsHiddenForTheDrawer() throws Exception {
+	public void theListHidesLaunchesAndShowsDetailsOfAnApp() throws Exception {
 		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 		PackageInfo pkg = new PackageInfo();
 		pkg.packageName = NOTES.getPackageName();
@@ -63,5 +63,15 @@ public class ApplicationListTest {
 
 		assertFalse(KisekaePreference.isGridItemVisible(list, NOTES.getPackageName(), NOTES.getClassName()));
 		assertEquals(false, ((AppInfo) apps.getItem(notes)).isEnabled());
+
+		// The second row launches the app, the third opens its details.
+		list.listView.performItemClick(null, notes, 0);
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+		assertEquals(NOTES, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
+		list.listView.performItemClick(null, notes, 0);
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(2);
+		Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+		assertEquals(NOTES.getPackageName(), details.getData().getSchemeSpecificPart());
 	}
 }
