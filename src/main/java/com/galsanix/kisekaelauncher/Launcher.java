@@ -321,6 +321,7 @@ public final class Launcher extends Activity
 		foreground = true;
 		runtime.onResume();
 		runtimeView.resume();
+		deviceEventNotifier.start();
 		resuming = false;
 	}
 
@@ -328,6 +329,7 @@ public final class Launcher extends Activity
 	protected void onPause() {
 		super.onPause();
 		foreground = false;
+		deviceEventNotifier.stop();
 		runtimeView.suspend();
 		runtime.onPause();
 	}
@@ -360,8 +362,8 @@ public final class Launcher extends Activity
 		super.onNewIntent(intent);
 		setIntent(intent);
 		if (Intent.ACTION_MAIN.equals(intent.getAction())) {
-			// The home key brings the start screen back.
-			workspace.settle();
+			// The home key does what its setting says: settle on the start screen or flip the lock.
+			rotationLockManager.toggleLock();
 		}
 		handleIntent(intent);
 	}

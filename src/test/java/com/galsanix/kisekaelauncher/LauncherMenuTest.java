@@ -50,4 +50,20 @@ public class LauncherMenuTest {
 			assertEquals(1, c.getCount());
 		}
 	}
+
+	@Test
+	public void theHomeKeyBringsTheStartScreenBack() {
+		android.content.Intent home = new android.content.Intent(android.content.Intent.ACTION_MAIN)
+				.addCategory(android.content.Intent.CATEGORY_HOME);
+		org.robolectric.android.controller.ActivityController<Launcher> controller = LauncherTestSupport.start();
+		Launcher launcher = controller.get();
+		int start = launcher.workspace.getCurrentScreen();
+		launcher.workspace.setCurrentScreen(start == 0 ? 1 : 0);
+		controller.newIntent(home);
+		for (int i = 0; i < 20; i++) {
+			LauncherTestSupport.idle();
+			launcher.workspace.computeScroll();
+		}
+		assertEquals(start, launcher.workspace.getCurrentScreen());
+	}
 }
