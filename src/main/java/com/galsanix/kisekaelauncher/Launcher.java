@@ -471,12 +471,22 @@ public final class Launcher extends Activity
 	/** Puts the default screen item, 4 by 1 cells, at the top of the given screen and saves it. */
 	void setupDefaultScreen(int screen) {
 		final DefaultScreenItem item = DefaultScreenItem.createDefault();
-		LauncherModel.addItemToDatabase(this, item, CONTAINER_DESKTOP, screen, 0, 0);
-		itemStore.add(item);
+		saveItem(item, screen, 0, 0);
 	}
 
 	/** Adds a shortcut to the intent's activity at the given cell and saves it. */
 	void addShortcutAt(Intent intent, int screen, int cellX, int cellY) {
+		saveItem(shortcutFor(intent), screen, cellX, cellY);
+	}
+
+	/** Saves an item placed on a screen (desktop, dock or add-on) and adds it to the item store. */
+	private void saveItem(ItemInfo item, int screen, int cellX, int cellY) {
+		LauncherModel.addItemToDatabase(this, item, CONTAINER_DESKTOP, screen, cellX, cellY);
+		itemStore.add(item);
+	}
+
+	/** A shortcut to the intent's activity, titled with the activity's label. */
+	private ShortcutInfo2 shortcutFor(Intent intent) {
 		final ShortcutInfo2 item = new ShortcutInfo2();
 		item.intent = intent;
 		final ActivityInfo activity = resolveActivity(intent);
@@ -484,8 +494,7 @@ public final class Launcher extends Activity
 		if (activity != null) {
 			item.setActivity(new ComponentName(activity.packageName, activity.name));
 		}
-		LauncherModel.addItemToDatabase(this, item, CONTAINER_DESKTOP, screen, cellX, cellY);
-		itemStore.add(item);
+		return item;
 	}
 
 	private ActivityInfo resolveActivity(Intent intent) {
@@ -507,8 +516,7 @@ public final class Launcher extends Activity
 				final ShortcutInfo2 item = new ShortcutInfo2();
 				item.intent = intent;
 				item.title = apps.getLabel(keys[i]);
-				LauncherModel.addItemToDatabase(this, item, CONTAINER_DESKTOP, DOCK_SCREEN, slot++, 0);
-				itemStore.add(item);
+				saveItem(item, DOCK_SCREEN, slot++, 0);
 			}
 		}
 	}
@@ -657,9 +665,7 @@ public final class Launcher extends Activity
 		LauncherModel.removeItem(this, folder);
 		itemStore.remove(folder);
 		if (item != null) {
-			LauncherModel.addItemToDatabase(this, item, CONTAINER_DESKTOP, dock ? DOCK_SCREEN : folder.screen,
-					folder.cellX, folder.cellY);
-			itemStore.add(item);
+			saveItem(item, dock ? DOCK_SCREEN : folder.screen, folder.cellX, folder.cellY);
 			bindItem(item);
 		}
 	}
@@ -772,12 +778,8 @@ public final class Launcher extends Activity
 		if (requestCode == 13 && resultCode == RESULT_OK && pendingAddInfo != null) {
 			// The application picked for the dock slot replaces what the slot held.
 			fixedLauncher.removeFixed(pendingAddInfo);
-			final ShortcutInfo2 item = new ShortcutInfo2();
-			item.setActivity(data.getComponent());
-			final ActivityInfo activity = resolveActivity(data);
-			item.title = activity != null ? activity.loadLabel(getPackageManager()) : data.getComponent().getShortClassName();
-			LauncherModel.addItemToDatabase(this, item, CONTAINER_DESKTOP, DOCK_SCREEN, pendingAddInfo.cellX, pendingAddInfo.cellY);
-			itemStore.add(item);
+			final ShortcutInfo2 item = shortcutFor(data);
+			saveItem(item, DOCK_SCREEN, pendingAddInfo.cellX, pendingAddInfo.cellY);
 			bindItem(item);
 		}
 	}
@@ -801,14 +803,7 @@ public final class Launcher extends Activity
 	void addFolder(String name) {
 		final FolderInfo folder = new FolderInfo();
 		folder.title = name;
-		final CellLayoutInfo cells = getCurrentLayout().createCellInfo(null, null);
-		final int[] cell = new int[2];
-		if (cells.findVacantArea(cell, 1, 1)) {
-			LauncherModel.addItemToDatabase(this, folder, CONTAINER_DESKTOP, workspace.getCurrentScreen(), cell[0], cell[1]);
-			itemStore.add(folder);
-			bindItem(folder);
-		}
-		cells.releaseVacantCells();
+		addItem(folder);
 	}
 
 	/** The name dialog is built anew for the next folder. */
@@ -1071,13 +1066,13 @@ public final class Launcher extends Activity
 		addonView.refreshPackageIcons(packageName);
 	}
 
-	void addItem(ShortcutInfo2 item) {
+	/** An item goes to the first free cell of the current page, and is saved and shown there. */
+	void addItem(ItemInfo item) {
 		final CellLayout layout = getCurrentLayout();
 		final CellLayoutInfo cells = layout.createCellInfo(null, null);
 		final int[] cell = new int[2];
 		if (cells.findVacantArea(cell, 1, 1)) {
-			LauncherModel.addItemToDatabase(this, item, CONTAINER_DESKTOP, workspace.getCurrentScreen(), cell[0], cell[1]);
-			itemStore.add(item);
+			saveItem(item, workspace.getCurrentScreen(), cell[0], cell[1]);
 			bindItem(item);
 		}
 		cells.releaseVacantCells();

@@ -50,10 +50,9 @@ public class DragAndDropTest {
 				pageAt[1] - layerAt[1] + pixel[1] + any.getHeight() / 2};
 	}
 
-	@Test
-	public void aShortcutDraggedToAFreeCellMovesThereAndIsSaved() throws Exception {
-		Launcher probe = LauncherTestSupport.start().get();
-		int screen = probe.workspace.getCurrentScreen();
+	/** A Maps shortcut saved at cell 0,0 of the start screen; the launcher restarted in touch mode. */
+	private static Launcher startWithMapsAtTheStartScreensFirstCell() throws Exception {
+		int screen = LauncherTestSupport.start().get().workspace.getCurrentScreen();
 		LauncherTestSupport.saveShortcut("Maps", new Intent().setComponent(MAPS), screen, 0, 0);
 		LauncherTestSupport.newProcess();
 		Launcher launcher = LauncherTestSupport.start().get();
@@ -61,8 +60,13 @@ public class DragAndDropTest {
 		touchMode.setAccessible(true);
 		touchMode.invoke(launcher.dragLayer.getViewRootImpl(), true);
 		shadowOf(Looper.getMainLooper()).idle();
+		return launcher;
+	}
 
-		CellLayout page = (CellLayout) launcher.workspace.getChildAt(screen);
+	@Test
+	public void aShortcutDraggedToAFreeCellMovesThereAndIsSaved() throws Exception {
+		Launcher launcher = startWithMapsAtTheStartScreensFirstCell();
+		CellLayout page = launcher.getCurrentLayout();
 		BubbleTextView item = LauncherTestSupport.shortcuts(page).get(0);
 		touch(launcher, MotionEvent.ACTION_DOWN, cellCenter(launcher, page, 0, 0));
 		launcher.onLongClick(page);
@@ -84,15 +88,8 @@ public class DragAndDropTest {
 
 	@Test
 	public void theItemMenuOfALongPressedShortcutOpensAppInfoAndAddsACopy() throws Exception {
-		Launcher probe = LauncherTestSupport.start().get();
-		int screen = probe.workspace.getCurrentScreen();
-		LauncherTestSupport.saveShortcut("Maps", new Intent().setComponent(MAPS), screen, 0, 0);
-		LauncherTestSupport.newProcess();
-		Launcher launcher = LauncherTestSupport.start().get();
-		java.lang.reflect.Method touchMode = android.view.ViewRootImpl.class.getDeclaredMethod("ensureTouchModeLocally", boolean.class);
-		touchMode.setAccessible(true);
-		touchMode.invoke(launcher.dragLayer.getViewRootImpl(), true);
-		CellLayout page = (CellLayout) launcher.workspace.getChildAt(screen);
+		Launcher launcher = startWithMapsAtTheStartScreensFirstCell();
+		CellLayout page = launcher.getCurrentLayout();
 		touch(launcher, MotionEvent.ACTION_DOWN, cellCenter(launcher, page, 0, 0));
 		launcher.onLongClick(page);
 
