@@ -46,7 +46,8 @@ import java.util.LinkedList;
  * process and reached as itemStore, model and getModel().
  */
 public final class Launcher extends Activity
-	implements View.OnClickListener, View.OnLongClickListener, ResourceListener {
+	implements View.OnClickListener, View.OnLongClickListener, ResourceListener,
+		DrawerToolbar.ToolbarListener, PreferenceListener {
 
 	/** The item store. */
 	static LauncherModel itemStore = new LauncherModel();
@@ -97,6 +98,7 @@ public final class Launcher extends Activity
 	TransitionDrawable drawerTransition;
 	View addonActionButton;
 	private HandleView drawerHandle;
+	private DrawerToolbar drawerToolbar;
 	ShortcutMenu shortcutMenu;
 	RuntimeView runtimeView;
 	RuntimeLauncher runtime;
@@ -254,6 +256,10 @@ public final class Launcher extends Activity
 		allAppsView = findViewById(R.id.all_apps);
 		drawerHandle = (HandleView) findViewById(R.id.drawer_handle);
 		drawerHandle.setLauncher(this);
+		drawerToolbar = (DrawerToolbar) findViewById(R.id.drawer_toolbar);
+		drawerToolbar.toolbarListener = this;
+		drawerToolbar.setListener(this);
+		drawerToolbar.refresh();
 		drawerTransition = new TransitionDrawable(new Drawable[] {
 				new ColorDrawable(Color.TRANSPARENT), new ColorDrawable(0x80000000) });
 		drawer.setBackgroundDrawable(drawerTransition);
@@ -936,9 +942,29 @@ public final class Launcher extends Activity
 		}
 	}
 
-	/** The drawer's handle shows only while the drawer is closed. */
+	/** The drawer's handle shows only while the drawer is closed, its toolbar only while it is open. */
 	void updateAllAppsButton(boolean visible) {
 		drawerHandle.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+		drawerToolbar.setVisibility(visible ? View.GONE : View.VISIBLE);
+	}
+
+	/** The drawer toolbar's sort: by title or by use, saved for the next load. */
+	public boolean onPreference(String key, boolean ascending) {
+		if (!"abc".equals(key) && !"used".equals(key)) {
+			return false;
+		}
+		KisekaePreference.setDrawerSort(this, key);
+		itemStore.descending = !ascending;
+		itemStore.sortApps();
+		return true;
+	}
+
+	public void onClose() {
+		setDrawerOpen(false);
+	}
+
+	public void onButtonClick() {
+		onClose();
 	}
 
 	void setDragHighlight(boolean highlight) {

@@ -459,7 +459,7 @@ final class LauncherModel {
     /**
      * Sorts the drawer by launch count when the drawer sort is "used", else by title.
      */
-    private void sortApps() {
+    void sortApps() {
         if ("used".equals(KisekaePreference.getDrawerSort(adapter.getContext(), "abc"))) {
             adapter.sort(new RankedAppComparator(this));
         } else {

@@ -25,6 +25,7 @@ public final class StringIds2 {
     public static final int alarmClock = R.string.alarmClock;
     public static final int appCacheFull = R.string.appCacheFull;
     public static final int appColumnHeader = R.string.appColumnHeader;
+    public static final int applicationList = R.string.applicationList;
     public static final int appName = R.string.appName;
     public static final int app_hidden_message = R.string.app_hidden_message;
     public static final int app_info = R.string.app_info;
@@ -217,4 +218,7 @@ public final class StringIds2 {
     public static final int welcomeMessage = R.string.welcomeMessage;
     public static final int welcomeOk = R.string.welcomeOk;
     public static final int youtube = R.string.youtube;
+    public static final int sortAbc = R.string.sortAbc;
+    public static final int sortDate = R.string.sortDate;
+    public static final int sortUsed = R.string.sortUsed;
 }

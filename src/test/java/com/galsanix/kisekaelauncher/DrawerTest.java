@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import java.util.ArrayList;
 import java.util.List;
+import com.galsanix.kisekaetouch.R;
+import com.galsanix.settings.ApplicationList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +38,7 @@ public class DrawerTest {
 
 		launcher.drawer.open();
 		assertEquals(View.VISIBLE, apps.getVisibility());
-		List<ComponentName> listed = new ArrayList<>();
-		for (int i = 0; i < apps.getAdapter().getCount(); i++) {
-			ComponentName c = ((ShortcutInfo2) apps.getAdapter().getItem(i)).intent.getComponent();
-			if (c.equals(ZEBRA) || c.equals(APPLE)) {
-				listed.add(c);
-			}
-		}
-		assertEquals(2, listed.size());
+		assertEquals(List.of(APPLE, ZEBRA), listed(apps));
 
 		int zebra = -1;
 		for (int i = 0; i < apps.getAdapter().getCount(); i++) {
@@ -56,5 +52,38 @@ public class DrawerTest {
 		launcher.drawer.close();
 		assertEquals(View.GONE, apps.getVisibility());
 		assertFalse(launcher.drawer.isOpened());
+	}
+
+	@Test
+	public void theToolbarReversesTheOrderOpensTheApplicationListAndClosesTheDrawer() {
+		Launcher launcher = LauncherTestSupport.start().get();
+		AdapterView apps = (AdapterView) launcher.allAppsView;
+		LauncherTestSupport.idleUntil(() -> apps.getAdapter().getCount() >= 2);
+		launcher.findViewById(R.id.drawer_handle).performClick();
+		LauncherTestSupport.idleUntil(() -> launcher.drawer.isOpened());
+		ViewGroup toolbar = (ViewGroup) launcher.findViewById(R.id.drawer_toolbar);
+		assertEquals(View.VISIBLE, toolbar.getVisibility());
+
+		toolbar.getChildAt(0).performClick();
+		assertEquals(List.of(ZEBRA, APPLE), listed(apps));
+		toolbar.getChildAt(0).performClick();
+		assertEquals(List.of(APPLE, ZEBRA), listed(apps));
+
+		toolbar.getChildAt(3).performClick();
+		assertEquals(ApplicationList.class.getName(),
+				shadowOf(launcher).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		toolbar.getChildAt(4).performClick();
+		assertFalse(launcher.drawer.isOpened());
+	}
+
+	private static List<ComponentName> listed(AdapterView apps) {
+		List<ComponentName> listed = new ArrayList<>();
+		for (int i = 0; i < apps.getAdapter().getCount(); i++) {
+			ComponentName c = ((ShortcutInfo2) apps.getAdapter().getItem(i)).intent.getComponent();
+			if (c.equals(ZEBRA) || c.equals(APPLE)) {
+				listed.add(c);
+			}
+		}
+		return listed;
 	}
 }
