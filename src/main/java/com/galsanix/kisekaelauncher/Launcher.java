@@ -555,17 +555,21 @@ public final class Launcher extends Activity
 		if (tag instanceof ShortcutInfo2) {
 			openShortcut(v, (ShortcutInfo2) tag);
 		} else if (tag instanceof FolderInfo) {
-			openUserFolder((FolderInfo) tag);
+			openUserFolder(UserFolder.create(this), (FolderInfo) tag);
+		} else if (tag instanceof ShortcutInfo3) {
+			openUserFolder(LiveFolder.inflateFolder(this, (ShortcutInfo3) tag), (ShortcutInfo3) tag);
 		}
 	}
 
-	/** A folder opens over the current page, listing its shortcuts; one folder is open at a time. */
-	private void openUserFolder(FolderInfo info) {
+	/**
+	 * A folder opens over the current page, listing its shortcuts or its live rows; one folder is
+	 * open at a time.
+	 */
+	private void openUserFolder(Folder folder, TitledItemInfo info) {
 		final Folder open = workspace.getOpenFolder();
 		if (open != null) {
 			openFolder(open);
 		}
-		final UserFolder folder = UserFolder.create(this);
 		folder.setLauncher(this);
 		folder.setDragController(dragLayer);
 		folder.bind(info);
@@ -780,6 +784,14 @@ public final class Launcher extends Activity
 			loadSelectedTheme();
 			runtimeView.setPendingTask(new DeferredLoadRunnable(this, ""));
 			mainHandler.post(new DeferredRefresh(this));
+		}
+		if (requestCode == 9 && data != null) {
+			final int widgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+			if (resultCode == RESULT_OK) {
+				addAppWidget(widgetId);
+			} else {
+				appWidgetHost.deleteAppWidgetId(widgetId);
+			}
 		}
 		if (requestCode == 13 && resultCode == RESULT_OK && pendingAddInfo != null) {
 			// The application picked for the dock slot replaces what the slot held.
@@ -1100,6 +1112,28 @@ public final class Launcher extends Activity
 		if (cells.findVacantArea(cell, 1, 1)) {
 			saveItem(item, workspace.getCurrentScreen(), cell[0], cell[1]);
 			bindItem(item);
+		}
+		cells.releaseVacantCells();
+	}
+
+	/** The picked widget takes a vacant area of the current page as large as its provider asks. */
+	private void addAppWidget(int widgetId) {
+		final AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(widgetId);
+		final LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(widgetId);
+		final CellLayout layout = getCurrentLayout();
+		final int[] span = new int[2];
+		layout.pixelToCell(layout.getPaddingLeft() + provider.minWidth - 1, layout.getPaddingTop() + provider.minHeight - 1, span);
+		item.spanX = span[0] + 1;
+		item.spanY = span[1] + 1;
+		final CellLayoutInfo cells = layout.createCellInfo(null, null);
+		final int[] cell = new int[2];
+		if (cells.findVacantArea(cell, item.spanX, item.spanY)) {
+			saveItem(item, workspace.getCurrentScreen(), cell[0], cell[1]);
+			final LinkedList widgets = new LinkedList();
+			widgets.add(item);
+			bindAppWidgets(null, 0, widgets);
+		} else {
+			appWidgetHost.deleteAppWidgetId(widgetId);
 		}
 		cells.releaseVacantCells();
 	}
