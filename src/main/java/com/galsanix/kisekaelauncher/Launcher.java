@@ -2,6 +2,7 @@ package com.galsanix.kisekaelauncher;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.app.SearchManager;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -273,12 +274,7 @@ public final class Launcher extends Activity
 			}
 		});
 
-		final int screens = KisekaePreference.getDesktopScreens(this);
-		for (int i = 0; i < screens; i++) {
-			final CellLayout page = new CellLayout(this);
-			page.setGridSize(KisekaePreference.getDesktopAxisColumn(this), KisekaePreference.getDesktopAxisRow(this));
-			workspace.addView(page);
-		}
+		setupPages();
 		workspace.setLauncher(this);
 		workspace.setDragController(dragLayer);
 		workspace.setOnLongClickListener(this);
@@ -415,6 +411,7 @@ public final class Launcher extends Activity
 		if (item.itemType == 1001) {
 			view = LayoutInflater.from(this).inflate(((DefaultScreenItem) item).screenId, null);
 			view.setTag(item);
+			((Search) view).setLauncher(this);
 		} else {
 			view = createViewForItem(item.screen == DOCK_SCREEN ? LayoutIds.shortcut : LayoutIds.application_shortcut,
 					null, item);
@@ -533,6 +530,17 @@ public final class Launcher extends Activity
 	}
 
 	/** Clears the desktop pages and the dock before they are bound again. */
+	/** The desktop pages: as many as the settings say, each with the settings' grid. */
+	private void setupPages() {
+		workspace.removeAllViews();
+		final int screens = KisekaePreference.getDesktopScreens(this);
+		for (int i = 0; i < screens; i++) {
+			final CellLayout page = new CellLayout(this);
+			page.setGridSize(KisekaePreference.getDesktopAxisColumn(this), KisekaePreference.getDesktopAxisRow(this));
+			workspace.addView(page);
+		}
+	}
+
 	private void clearDesktop() {
 		for (int i = 0; i < workspace.getChildCount(); i++) {
 			((CellLayout) workspace.getChildAt(i)).removeAllViews();
@@ -739,13 +747,40 @@ public final class Launcher extends Activity
 		if (submit) {
 			triggerSearch(query, extras);
 		} else {
-			startSearch(query, false, extras, global);
+			final SearchManager manager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+			manager.setOnCancelListener(new SearchCancelListener(this, manager));
+			super.startSearch(query, false, extras, global);
 		}
 	}
 
-	/** A cancelled search gives the screen back. */
+	/** The search key or the search bar: the bar slides in with the query, then the search opens. */
+	@Override
+	public void startSearch(String query, boolean selectQuery, Bundle extras, boolean global) {
+		final Search search = findSearch();
+		if (search == null) {
+			launchSearch(query, false, extras, global);
+			return;
+		}
+		search.pendingQuery = query;
+		search.pendingSubmit = false;
+		search.pendingExtras = extras;
+		search.pendingFocus = global;
+		search.startAnimation(search.showAnimation);
+	}
+
+	/** The search bar, where a screen holds one. */
+	private Search findSearch() {
+		final View text = findViewById(R.id.searchText);
+		return text != null ? (Search) text.getParent() : null;
+	}
+
+	/** A cancelled search gives the screen back, with the search bar emptied. */
 	void restoreAfterSearch() {
 		updateWorkspaceVisibility(true);
+		final Search search = findSearch();
+		if (search != null) {
+			search.clearText();
+		}
 	}
 
 	@Override
@@ -784,6 +819,11 @@ public final class Launcher extends Activity
 			loadSelectedTheme();
 			runtimeView.setPendingTask(new DeferredLoadRunnable(this, ""));
 			mainHandler.post(new DeferredRefresh(this));
+		}
+		if (requestCode == 10) {
+			// Back from the settings: the desktop takes their grid and number of screens.
+			setupPages();
+			reloadItems();
 		}
 		if (requestCode == 9 && data != null) {
 			final int widgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);

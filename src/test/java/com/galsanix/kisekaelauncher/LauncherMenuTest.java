@@ -66,4 +66,21 @@ public class LauncherMenuTest {
 		}
 		assertEquals(start, launcher.workspace.getCurrentScreen());
 	}
+
+	@Test
+	public void theSettingsRowsResultRebuildsTheDesktopAsTheSettingsSay() {
+		android.content.ComponentName mail = new android.content.ComponentName("com.example.mail", "com.example.mail.Main");
+		LauncherTestSupport.installLaunchable(mail);
+		LauncherTestSupport.saveShortcut("Mail", new android.content.Intent().setComponent(mail), 1, 0, 0);
+		Launcher launcher = LauncherTestSupport.start().get();
+		launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(5);
+		org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(launcher).getNextStartedActivityForResult();
+		assertEquals(10, settings.requestCode);
+
+		com.galsanix.settings.KisekaePreference.setDesktopScreens(launcher, 2);
+		shadowOf(launcher).receiveResult(settings.intent, android.app.Activity.RESULT_CANCELED, null);
+		LauncherTestSupport.idleUntil(() -> !LauncherTestSupport.shortcuts((CellLayout) launcher.workspace.getChildAt(1)).isEmpty());
+		assertEquals(2, launcher.workspace.getChildCount());
+	}
 }
