@@ -30,6 +30,7 @@ import com.galsanix.drm.ThemeInfo;
 import com.galsanix.kisekaetouch.LayoutIds;
 import com.galsanix.kisekaetouch.R;
 import com.galsanix.packages.PackageLauncher;
+import com.galsanix.settings.AddonPreference;
 import com.galsanix.settings.KisekaePreference;
 import com.galsanix.util.DeviceEventNotifier;
 import com.galsanix.vividui.uisuite.ResourceListener;
@@ -48,7 +49,7 @@ import java.util.LinkedList;
  */
 public final class Launcher extends Activity
 	implements View.OnClickListener, View.OnLongClickListener, ResourceListener,
-		DrawerToolbar.ToolbarListener, PreferenceListener {
+		DrawerToolbar.ToolbarListener, PreferenceListener, AddonViewCallbacks {
 
 	/** The item store. */
 	static LauncherModel itemStore = new LauncherModel();
@@ -100,6 +101,8 @@ public final class Launcher extends Activity
 	View addonActionButton;
 	private HandleView drawerHandle;
 	private DrawerToolbar drawerToolbar;
+	/** The search bar of the default screen, once bound. */
+	private Search searchBar;
 	ShortcutMenu shortcutMenu;
 	RuntimeView runtimeView;
 	RuntimeLauncher runtime;
@@ -218,12 +221,13 @@ public final class Launcher extends Activity
 		runtime = RuntimeLauncher.create(this, getFilesDir().getPath());
 		runtimeView.setPendingTask(new DeferredLoadRunnable(this, ""));
 
-		// Binds the desktop and the dock first; ScreenLoadRunnable sets up the add-on screens and
-		// binds them once this load has finished.
+		// Binds the desktop and the dock first; once the add-on screens are loaded (onShow),
+		// ScreenLoadRunnable binds their items after this load has finished.
 		itemLoader.loading = true;
 		pendingReloadFlags = 1;
 		itemStore.startLoader(true, this, false, false, false);
-		mainHandler.post(new ScreenLoadRunnable(this, mainHandler));
+		addonView.setStateListener(this);
+		addonView.reloadCells();
 		handleIntent(getIntent());
 	}
 
@@ -286,6 +290,9 @@ public final class Launcher extends Activity
 		fixedLauncherCells.setOnLongClickListener(this);
 		shortcutMenu.setLauncher(this);
 		addonView.setDragController(dragLayer);
+		addonActionButton = findViewById(R.id.addon_action_button);
+		addonActionButton.setOnClickListener(new ToggleClickListener(this));
+		updateActionButton(true);
 		currentScreen = workspace.getCurrentScreen();
 	}
 
@@ -354,6 +361,8 @@ public final class Launcher extends Activity
 		getContentResolver().unregisterContentObserver(settingsObserver2);
 		appWidgetHost.stopListening();
 		runtime.onDestroy();
+		addonView.destroy();
+		mainHandler.removeCallbacksAndMessages(null);
 		if (instance == this) {
 			instance = null;
 		}
@@ -391,11 +400,14 @@ public final class Launcher extends Activity
 
 	void finishBindingItems(ItemLoadHandler handler, ShortcutAdapter adapter) {
 		itemStore.adapter = adapter;
-		itemLoader.loading = false;
-		reloadingItems = false;
 	}
 
+	/** The widgets bind last, the deferred ones (5) ending the load: a new load cancels the rest. */
 	void bindAppWidgets(ItemLoadHandler handler, int what, LinkedList widgets) {
+		if (what == 5) {
+			itemLoader.loading = false;
+			reloadingItems = false;
+		}
 		final AppWidgetManager manager = AppWidgetManager.getInstance(this);
 		while (!widgets.isEmpty()) {
 			final LauncherAppWidgetInfo item = (LauncherAppWidgetInfo) widgets.removeFirst();
@@ -411,7 +423,8 @@ public final class Launcher extends Activity
 		if (item.itemType == 1001) {
 			view = LayoutInflater.from(this).inflate(((DefaultScreenItem) item).screenId, null);
 			view.setTag(item);
-			((Search) view).setLauncher(this);
+			searchBar = (Search) view;
+			searchBar.setLauncher(this);
 		} else {
 			view = createViewForItem(item.screen == DOCK_SCREEN ? LayoutIds.shortcut : LayoutIds.application_shortcut,
 					null, item);
@@ -529,7 +542,6 @@ public final class Launcher extends Activity
 		addonView.clearCellLayouts();
 	}
 
-	/** Clears the desktop pages and the dock before they are bound again. */
 	/** The desktop pages: as many as the settings say, each with the settings' grid. */
 	private void setupPages() {
 		workspace.removeAllViews();
@@ -541,6 +553,7 @@ public final class Launcher extends Activity
 		}
 	}
 
+	/** Clears the desktop pages and the dock before they are bound again. */
 	private void clearDesktop() {
 		for (int i = 0; i < workspace.getChildCount(); i++) {
 			((CellLayout) workspace.getChildAt(i)).removeAllViews();
@@ -756,7 +769,7 @@ public final class Launcher extends Activity
 	/** The search key or the search bar: the bar slides in with the query, then the search opens. */
 	@Override
 	public void startSearch(String query, boolean selectQuery, Bundle extras, boolean global) {
-		final Search search = findSearch();
+		final Search search = searchBar;
 		if (search == null) {
 			launchSearch(query, false, extras, global);
 			return;
@@ -768,16 +781,10 @@ public final class Launcher extends Activity
 		search.startAnimation(search.showAnimation);
 	}
 
-	/** The search bar, where a screen holds one. */
-	private Search findSearch() {
-		final View text = findViewById(R.id.searchText);
-		return text != null ? (Search) text.getParent() : null;
-	}
-
 	/** A cancelled search gives the screen back, with the search bar emptied. */
 	void restoreAfterSearch() {
 		updateWorkspaceVisibility(true);
-		final Search search = findSearch();
+		final Search search = searchBar;
 		if (search != null) {
 			search.clearText();
 		}
@@ -987,10 +994,10 @@ public final class Launcher extends Activity
 		fixedLauncher.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 	}
 
-	/** The add-on pager's open button shows only while the drawer is closed. */
+	/** The add-on pager's open button shows, where the add-on settings want it, only while the drawer is closed. */
 	void updateActionButton(boolean visible) {
 		if (addonActionButton != null) {
-			addonActionButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+			addonActionButton.setVisibility(visible && AddonPreference.isDesktopActionButton(this) ? View.VISIBLE : View.GONE);
 		}
 	}
 
@@ -1021,6 +1028,21 @@ public final class Launcher extends Activity
 
 	void setDragHighlight(boolean highlight) {
 		fixedLauncher.setSelected(highlight);
+	}
+
+	/** The add-on screens are loaded: their items are bound once the item load has finished. */
+	public void onShow() {
+		mainHandler.post(new ScreenLoadRunnable(this, mainHandler));
+	}
+
+	/** The add-on pager has opened over the home screen, which hides behind it. */
+	public void onHide() {
+		updateWorkspaceVisibility(false);
+	}
+
+	/** The add-on pager has closed: the home screen shows again. */
+	public void onRefresh() {
+		updateWorkspaceVisibility(true);
 	}
 
 	void showAddonView(boolean animate) {

@@ -22,8 +22,16 @@ final class LauncherTestSupport {
 	private LauncherTestSupport() {
 	}
 
-	/** The item store lives for the process; each test starts a new process. */
+	private static ActivityController<Launcher> running;
+
+	/** The item store lives for the process; each test starts a new process, ending the last one's launcher. */
 	static void newProcess() {
+		// A launcher of an earlier test went with that test's application.
+		if (running != null && running.get().getApplication() == RuntimeEnvironment.getApplication()
+				&& !running.get().isDestroyed()) {
+			running.pause().stop().destroy();
+		}
+		running = null;
 		Launcher.itemStore.reset();
 	}
 
@@ -49,6 +57,7 @@ final class LauncherTestSupport {
 	/** Starts the Launcher and waits until the desktop, the dock and the add-on screens are bound. */
 	static ActivityController<Launcher> start(Intent intent) {
 		ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, intent).setup();
+		running = controller;
 		Launcher launcher = controller.get();
 		// ScreenLoadRunnable sets up the drawer once the first load is bound, then loads the add-on
 		// screens.

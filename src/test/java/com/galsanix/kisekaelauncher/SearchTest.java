@@ -12,17 +12,19 @@ import com.galsanix.kisekaetouch.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The search bar on the start page opens the search; a cancelled search empties the bar. */
+/** The search bar opens the search; a cancelled search empties the bar. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 	@Test
 	public void theSearchBarStartsTheSearchAndACancelEmptiesIt() throws Exception {
 		LauncherTestSupport.newProcess();
-		LauncherModel.addItemToDatabase(RuntimeEnvironment.getApplication(), DefaultScreenItem.createDefault(), -100L, 0, 0, 0);
 		Launcher launcher = LauncherTestSupport.start().get();
-		TextView text = (TextView) launcher.findViewById(R.id.searchText);
+		// The first start puts the search bar on the add-on pager's left screen.
+		launcher.addonActionButton.performClick();
+		LauncherTestSupport.idleUntil(() -> launcher.addonView.isShown());
+		CellLayout left = launcher.addonView.getCellLayout(AddonView.indexOf("LeftScreen"));
+		TextView text = (TextView) left.findViewById(R.id.searchText);
 		assertNotNull(text);
 		text.setText("weather");
 		text.performClick();
