@@ -29,9 +29,13 @@ import com.galsanix.drm.NotAllowedDrmException;
 import com.galsanix.drm.ThemeInfo;
 import com.galsanix.kisekaetouch.LayoutIds;
 import com.galsanix.kisekaetouch.R;
+import com.galsanix.kisekaetouch.StringIds2;
 import com.galsanix.packages.PackageLauncher;
 import com.galsanix.settings.KisekaePreference;
 import com.galsanix.util.DeviceEventNotifier;
+import com.galsanix.util.KeyFilterAlertBuilder;
+import com.galsanix.util.ResourceManager;
+import com.galsanix.util.XmlConfig;
 import com.galsanix.vividui.uisuite.ResourceListener;
 import com.galsanix.vividui.uisuite.RuntimeLauncher;
 import com.galsanix.vividui.uisuite.RuntimeView;
@@ -159,14 +163,27 @@ public final class Launcher extends Activity
 	}
 
 	/**
-	 * A downloaded theme that may not be used: the selector has already put the default theme in
-	 * its place, and the launcher goes on with the theme now selected.
+	 * A theme that may not be used (expired, refused or without its lock file): the default theme
+	 * takes its place, and the expired dialog offers the store.
 	 */
 	static void handleExpiredTheme(Context context, ThemeInfo expired) {
+		ThemeInfo.saveSelected(context, ThemeInfo.getDefaultTheme());
 		final Launcher launcher = instance;
 		if (launcher != null) {
 			launcher.loadSelectedTheme();
+			new KeyFilterAlertBuilder(launcher).setTitle(StringIds2.confirm_title).setMessage(StringIds2.theme_expired_message)
+					.setPositiveButton(StringIds2.expired_button, (d, w) -> launcher.startApp(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(LauncherConfig.getUrl(8, null)))))
+					.setNegativeButton(StringIds2.cancel, null).show();
 		}
+	}
+
+	/** The periodic licence re-check: licenseCheckStarter runs licenseCheckTask on a thread of its own. */
+	final Runnable licenseCheckTask = new CacheCleanupRunnable(this);
+	final Runnable licenseCheckStarter = new ThreadStarter(this);
+
+	/** The licence of the selected theme has ended. */
+	static void access$4500(Launcher launcher) {
+		launcher.mainHandler.post(() -> handleExpiredTheme(launcher, launcher.kisekaeCache));
 	}
 
 	/**
@@ -216,7 +233,8 @@ public final class Launcher extends Activity
 
 		loadSelectedTheme();
 		runtime = RuntimeLauncher.create(this, getFilesDir().getPath());
-		runtimeView.setPendingTask(new DeferredLoadRunnable(this, ""));
+		runtimeView.setPendingTask(new DeferredLoadRunnable(this, "cache"));
+		mainHandler.post(licenseCheckStarter);
 
 		// Binds the desktop and the dock first; ScreenLoadRunnable sets up the add-on screens and
 		// binds them once this load has finished.
@@ -817,7 +835,7 @@ public final class Launcher extends Activity
 			final String name = data.getStringExtra("com.galsanix.kisekae.extras.name");
 			ThemeInfo.saveSelected(this, name == null || name.length() == 0 ? ThemeInfo.getDefaultTheme() : name);
 			loadSelectedTheme();
-			runtimeView.setPendingTask(new DeferredLoadRunnable(this, ""));
+			runtimeView.setPendingTask(new DeferredLoadRunnable(this, kisekaeCache.getThemeId()));
 			mainHandler.post(new DeferredRefresh(this));
 		}
 		if (requestCode == 10) {
@@ -899,13 +917,18 @@ public final class Launcher extends Activity
 		reloadItems();
 	}
 
-	/** The theme that the runtime loads: the one selected. */
+	/** The theme that the runtime loads: the one selected, unless it may not be used. */
 	private void loadSelectedTheme() {
+		ThemeInfo theme = null;
 		try {
-			kisekaeCache = new ThemeInfo(this, ThemeInfo.getSelected(this));
-		} catch (NotAllowedDrmException e) {
-			kisekaeCache = null;
+			theme = new ThemeInfo(this, ThemeInfo.getSelected(this));
+			if (theme.isAllowed(this)) {
+				kisekaeCache = theme;
+				return;
+			}
+		} catch (NotAllowedDrmException | IllegalArgumentException e) {
 		}
+		handleExpiredTheme(this, theme);
 	}
 
 	// ---- state the other parts read ----
@@ -1084,11 +1107,15 @@ public final class Launcher extends Activity
 
 	// ---- ResourceListener: the theme's resources for the runtime ----
 
+	/** The theme's resource.xml names its images: the icons and the wallpaper come from them. */
 	public boolean loadResources(HashMap resources) {
-		return resources != null && !resources.isEmpty();
+		return XmlConfig.load(new java.io.ByteArrayInputStream((byte[]) resources.get("resource.xml")))
+				&& ResourceManager.getInstance().load(XmlConfig.getInstance(), resources, this);
 	}
 
+	/** The items show the theme's icons. */
 	public void onLoadComplete() {
+		refreshAll();
 	}
 
 	/** Prepares the runtime view before the theme starts loading. */
