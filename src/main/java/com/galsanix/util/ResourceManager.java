@@ -881,6 +881,8 @@ public final class ResourceManager
             this.rawKeys = null;
             ResourceManager.resourceTable = null;
         }
+        // As in setApplicationEntry, the icons are decoded again from the new table.
+        this.applicationIcons = null;
         loadByMap(this.pngKeys, map, true);
         loadByMap(this.imageKeys, map, false);
         loadByMap(this.altImageKeys, map, false);
