@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,8 +58,17 @@ public class ThemeTest {
 		TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
 		shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
 		shadowOf(phone).setLine1Number("09012345678");
-		// The id was stored when the installed themes came; their folder is the same for every test.
+		// The id was stored when the installed themes came.
 		com.galsanix.drm.DeviceIdentifier.getInstance().saveCurrentId();
+		// The licence checks ask this machine, where no licence server answers.
+		LauncherOptions options = AppSetup.createAppConfig();
+		options.helpUrl = "http://127.0.0.1:9/verifylicense";
+		LauncherConfig.setOptions(options);
+	}
+
+	/** The themes folder is the same for every test of the process. */
+	@After
+	public void tearDown() {
 		File themes = new File(FileUtil.sdCardPath + "GalsanixKisekae");
 		if (themes.exists()) {
 			FileUtil.deleteRecursive(themes);
@@ -147,9 +157,9 @@ public class ThemeTest {
 		// The runtime loads the theme once its surface is ready; the items then show its icons.
 		launcher.runtimeView.surfaceCreated(launcher.runtimeView.getHolder());
 		CellLayout page = (CellLayout) launcher.workspace.getChildAt(0);
-		LauncherTestSupport.idleUntil(() -> ResourceManager.isLoaded() && !LauncherTestSupport.shortcuts(page).isEmpty()
-				&& ((ShortcutInfo2) LauncherTestSupport.shortcuts(page).get(0).getTag()).icon instanceof BitmapDrawable
-				&& ((BitmapDrawable) ((ShortcutInfo2) LauncherTestSupport.shortcuts(page).get(0).getTag()).icon).getBitmap().getWidth() == 8);
+		LauncherTestSupport.idleUntil(() -> !LauncherTestSupport.shortcuts(page).isEmpty()
+				&& ((ShortcutInfo2) LauncherTestSupport.shortcuts(page).get(0).getTag()).icon instanceof BitmapDrawable);
+		assertEquals(8, ((BitmapDrawable) ((ShortcutInfo2) LauncherTestSupport.shortcuts(page).get(0).getTag()).icon).getBitmap().getWidth());
 		assertNotNull(ResourceManager.getBytes("wallpaper.png"));
 
 		controller.pause().stop().destroy();
@@ -196,10 +206,7 @@ public class ThemeTest {
 		assertEquals(launcher.getString(com.galsanix.kisekaetouch.StringIds2.theme_expired_message),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-		// The periodic re-check asks the licence server (here an address where nothing answers).
-		com.galsanix.kisekaelauncher.LauncherOptions options = AppSetup.createAppConfig();
-		options.helpUrl = "http://127.0.0.1:9/verifylicense";
-		LauncherConfig.setOptions(options);
+		// The periodic re-check finds no licence for the theme in use.
 		ShadowAlertDialog.reset();
 		ThemeInfo.saveSelected(launcher, "locked");
 		launcher.licenseCheckStarter.run();
