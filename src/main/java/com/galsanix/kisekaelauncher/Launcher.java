@@ -233,7 +233,7 @@ public final class Launcher extends Activity
 
 		loadSelectedTheme();
 		runtime = RuntimeLauncher.create(this, getFilesDir().getPath());
-		runtimeView.setPendingTask(new DeferredLoadRunnable(this, "cache"));
+		runtimeView.setPendingTask(new DeferredLoadRunnable(this, kisekaeCache.getThemeId()));
 		mainHandler.post(licenseCheckStarter);
 
 		// Binds the desktop and the dock first; ScreenLoadRunnable sets up the add-on screens and
