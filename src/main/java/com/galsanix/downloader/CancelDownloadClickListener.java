@@ -14,8 +14,8 @@ final class CancelDownloadClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int whichButton)
     {
-        // access$3200 runs first, so any cancel listener on the dialog fires after it.
-        ContentsDownload.access$3200(this.download);
+        // stopDownload runs first, so any cancel listener on the dialog fires after it.
+        ContentsDownload.stopDownload(this.download);
     	dialog.cancel();
     }
 }

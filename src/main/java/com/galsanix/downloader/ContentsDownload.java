@@ -202,7 +202,7 @@ public void run() {
         // serverRequest data encode
         // ////////////////////////////////////////
         String encryptKey = LauncherConfig.getAuth()
-                .getApiEndpoints().encrypt(requestData);
+                .getStringConverter().convert(requestData);
 
         // Cancel処理
         // ////////////////////////////////////////
@@ -472,7 +472,7 @@ public void run() {
                             // ////////////////////////////////////////
                             String serRo = (String) roData.get(currentBody);
                             byte[] bytes = LauncherConfig.getAuth()
-                                    .getDefaultFilter().decrypt(serRo);
+                                    .getKeyReader().loadKey(serRo);
                             in = new ByteArrayInputStream(bytes);
                             Logger2.debug("ContentsDownload", "Writing RO...");
 
@@ -561,14 +561,14 @@ public void run() {
 
             // A return of 0 counts as success for both renames. Files reach the appId directory
             // only after every body has been written.
-            if (DirectoryUtil.renameWithBackup(this.activity, ".temp", appId) == 0) {
+            if (DirectoryUtil.migrateAppData(this.activity, ".temp", appId) == 0) {
                 if (isCancelled()) {
                     sendStatus(5, 0,
                             getString(StringIds2.downloadCancelled));
                     return ;
                 }
 
-                if (DirectoryUtil.renameDirectory(".temp", appId) == 0) {
+                if (DirectoryUtil.renameWithBackup(".temp", appId) == 0) {
                     // 終了合図
                     // ////////////////////////////////////////
                     runOnUiThread(new DownloadToastRunnable(this));
@@ -612,10 +612,10 @@ public void run() {
         // The authority picks which configured URL the RO request is sent to. Any other authority
         // is rejected.
         if (u.getAuthority().equals("rorequest")) {
-            requestType = LauncherConfig.getCommandAction();
+            requestType = LauncherConfig.getPackageName();
         }
         else if (u.getAuthority().equals("genericrorequest")) {
-            requestType = LauncherConfig.getLaunchAction();
+            requestType = LauncherConfig.getVersionName();
         }
         else {
             Logger2.error("ContentsDownload", "Bad authority");

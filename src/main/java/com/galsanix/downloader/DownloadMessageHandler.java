@@ -31,22 +31,22 @@ final class DownloadMessageHandler extends Handler {
     		this.download.showProgress(progress, content);
     		return;
     	case 4:
-    		ContentsDownload.access$2900(this.download, progress);
+    		ContentsDownload.incrementProgress(this.download, progress);
     		return;
     	case 5:
         	this.download.dismissProgressDialog();
         	this.download.dismissWaitDialog();
-    		ContentsDownload.access$3100(this.download, content);
-    		// The pending update is recorded, and access$2700 called, only when both appId and
+    		ContentsDownload.showMessage(this.download, content);
+    		// The pending update is recorded, and clearExistingPath called, only when both appId and
     		// existingPath are set.
     		if (this.download.appId != null && this.download.existingPath != null) {
 				KisekaePreference.setPendingUpdateContent(this.download, this.download.appId, this.download.existingPath);
-				ContentsDownload.access$2700(this.download);
+				ContentsDownload.clearExistingPath(this.download);
     		}
     		return;
     	case 6:
     		this.download.dismissProgressDialog();
-    		ContentsDownload.access$3000(this.download);
+    		ContentsDownload.showConfirmDialog(this.download);
     		return;
 		}
 		// Types other than 1 to 6 fall through to the default Handler.

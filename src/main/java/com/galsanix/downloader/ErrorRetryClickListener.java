@@ -16,8 +16,8 @@ final class ErrorRetryClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int whichButton)
     {
-		// Passes the stored title and message back to access$2200 on the same Lactivity, whichever
+		// Passes the stored title and message back to showRetryConfirmDialog on the same Lactivity, whichever
 		// button was pressed.
-		Lactivity.access$2200(this.activity, this.title, this.message);
+		Lactivity.showRetryConfirmDialog(this.activity, this.title, this.message);
     }
 }
