@@ -224,6 +224,7 @@ public final class Launcher extends Activity
 		pendingReloadFlags = 1;
 		itemStore.startLoader(true, this, false, false, false);
 		mainHandler.post(new ScreenLoadRunnable(this, mainHandler));
+		new UpdateChecker(this).startCheck();
 		handleIntent(getIntent());
 	}
 
@@ -324,6 +325,7 @@ public final class Launcher extends Activity
 		runtime.onResume();
 		runtimeView.resume();
 		deviceEventNotifier.start();
+		NotifyCheck.checkNotify(this, LauncherConfig.getSupportUrls());
 		resuming = false;
 	}
 
