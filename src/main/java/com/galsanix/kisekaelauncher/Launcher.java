@@ -246,6 +246,7 @@ public final class Launcher extends Activity
 		itemStore.startLoader(true, this, false, false, false);
 		addonView.setStateListener(this);
 		addonView.reloadCells();
+		new UpdateChecker(this).startCheck();
 		handleIntent(getIntent());
 	}
 
@@ -349,6 +350,7 @@ public final class Launcher extends Activity
 		runtime.onResume();
 		runtimeView.resume();
 		deviceEventNotifier.start();
+		NotifyCheck.checkNotify(this, LauncherConfig.getSupportUrls());
 		resuming = false;
 	}
 
