@@ -43,7 +43,7 @@ final class ConsumeSkusTask implements Runnable
         results.add( result );
       }
     }
-    this.billing.dispose();
+    this.billing.flagEndAsync();
     if( !this.billing.disposed && this.purchaseListener != null )
     {
       this.handler.post( new PurchaseCallback( this, results ) );

@@ -2,11 +2,11 @@ package com.galsanix.billing;
 
 final class ResultDispatcher implements Runnable
 {
-  final BillingClient    client;
+  final BillingHelper    client;
   final Inventory        listener;
   final IabResult        result;
 
-  ResultDispatcher( BillingClient client, IabResult result, Inventory listener )
+  ResultDispatcher( BillingHelper client, IabResult result, Inventory listener )
   {
     this.client = client;
     this.result = result;

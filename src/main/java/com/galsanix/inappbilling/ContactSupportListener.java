@@ -15,7 +15,7 @@ final class ContactSupportListener implements DialogInterface.OnClickListener {
     /** サポート宛てのメールを作成する */
     public final void onClick(DialogInterface pDialog, int pWhich) {
         // メール送信
-        String error = activity.purchase.getSignedData();
+        String error = activity.purchase.getOriginalJson();
         String mailBody = activity.getString(ErrorResources.supportMailBody) + "\n\n" + error;
 
         Intent intent = new Intent();

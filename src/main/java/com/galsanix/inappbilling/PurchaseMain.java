@@ -216,7 +216,7 @@ public class PurchaseMain extends Activity {
 
         // ベースの初期化処理
         billingHelper = new BillingHelper(this);
-        billingHelper.enableDebugLog(false);
+        billingHelper.enableDebugLogging(false);
 
         // 購入情報連携サーバーへアクセス
         infoTask = new PurchaseInfoTask(this, validationId);
@@ -312,7 +312,7 @@ public class PurchaseMain extends Activity {
      */
 	void startCompletion(){
         // purchase is always set by a listener before this is called.
-        String purchaseData = purchase.getSignedData();
+        String purchaseData = purchase.getOriginalJson();
         String signature = purchase.getSignature();
         String pappId = purchase.getSku();
       

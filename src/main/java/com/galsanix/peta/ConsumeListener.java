@@ -4,10 +4,10 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.galsanix.billing.IabResult;
-import com.galsanix.billing.OnConsumeFinishedListener;
+import com.galsanix.billing.PurchaseListener;
 import com.galsanix.billing.Purchase;
 
-final class ConsumeListener implements OnConsumeFinishedListener {
+final class ConsumeListener implements PurchaseListener {
 	final PetaBillingActivity	activity;
 
 	ConsumeListener(PetaBillingActivity owner) {

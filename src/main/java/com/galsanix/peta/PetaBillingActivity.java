@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import com.galsanix.billing.BillingHelper;
-import com.galsanix.billing.OnConsumeFinishedListener;
 import com.galsanix.billing.OnInventoryListener;
 import com.galsanix.billing.OnPurchaseResultListener;
 import com.galsanix.billing.Purchase;
@@ -60,7 +59,7 @@ public class PetaBillingActivity extends Activity {
 	final OnPurchaseResultListener purchaseListener = new PurchaseListener(this);
 
 	// Called when consumption is complete
-	final OnConsumeFinishedListener consumeListener = new ConsumeListener(this);
+	final com.galsanix.billing.PurchaseListener consumeListener = new ConsumeListener(this);
 
 	Thread consumeThread = new Thread(new RegisterRunnable(this));
 
