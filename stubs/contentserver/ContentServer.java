@@ -229,6 +229,10 @@ public final class ContentServer {
 					+ enc(appId) + "&buildnum=1&aid=" + UUID.randomUUID()) + "\"/>" : "<acPurchaseCompleteResult status=\"005\"/>");
 			return;
 		}
+		case "register":
+			// PETA's registration of a purchase at the launch's redirect URL: only the HTTP status counts.
+			send(ex, p.getOrDefault("signeddata", "").isEmpty() || p.getOrDefault("signature", "").isEmpty() ? 403 : 200, "text/plain", "");
+			return;
 		case "verifylicense":
 			xml(ex, "<acLicenseResult status=\"101\"/>");
 			return;

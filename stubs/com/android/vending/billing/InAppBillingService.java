@@ -7,7 +7,10 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -18,12 +21,15 @@ import org.json.JSONObject;
  * Stand-in for Google Play's in-app billing service (the binder that
  * "com.android.vending.billing.InAppBillingService.BIND" binds to). It answers unpaid: nothing is
  * owned, and its purchase screen is never answered, so a purchase flow does not complete. Only a
- * test's own call to setBought makes an item owned. It signs nothing: the signature is empty.
+ * test's own call to setBought makes an item owned. It holds no Play key: an item's signature is
+ * the Base64 SHA-256 digest of its JSON.
  */
 public final class InAppBillingService extends Binder implements IInAppBillingService
 {
   /** Owned items: sku to purchase JSON. */
   static final Map owned = new LinkedHashMap();
+  /** Open purchase screens: sku to developer payload. */
+  static final Map requested = new HashMap();
 
   final Context context;
 
@@ -33,15 +39,14 @@ public final class InAppBillingService extends Binder implements IInAppBillingSe
     attachInterface( this, DESCRIPTOR );
   }
 
-  /** For tests only: the item becomes owned, as if bought with this developer payload. */
-  public static void setBought( String packageName, String sku, String developerPayload ) throws JSONException
+  /** For tests only: the item becomes owned, with the payload its purchase screen was opened with. */
+  public static void setBought( String sku ) throws JSONException
   {
     JSONObject o = new JSONObject();
-    o.put( "packageName", packageName );
     o.put( "productId", sku );
     o.put( "purchaseTime", System.currentTimeMillis() );
     o.put( "purchaseState", 0 );
-    o.put( "developerPayload", developerPayload );
+    o.put( "developerPayload", requested.get( sku ) );
     o.put( "purchaseToken", "token." + sku );
     owned.put( sku, o.toString() );
   }
@@ -49,6 +54,21 @@ public final class InAppBillingService extends Binder implements IInAppBillingSe
   public static void clear()
   {
     owned.clear();
+    requested.clear();
+  }
+
+  /** What the purchase screen for the item gives back when it closes: the purchase if owned. */
+  public static Intent purchaseResult( String sku ) throws Exception
+  {
+    Intent data = new Intent().putExtra( "RESPONSE_CODE", owned.containsKey( sku ) ? 0 : 1 );
+    if( owned.containsKey( sku ) )
+      data.putExtra( "INAPP_PURCHASE_DATA", (String) owned.get( sku ) ).putExtra( "INAPP_DATA_SIGNATURE", sign( (String) owned.get( sku ) ) );
+    return data;
+  }
+
+  static String sign( String json ) throws Exception
+  {
+    return Base64.getEncoder().encodeToString( MessageDigest.getInstance( "SHA-256" ).digest( json.getBytes( "UTF-8" ) ) );
   }
 
   public IBinder asBinder()
@@ -76,6 +96,7 @@ public final class InAppBillingService extends Binder implements IInAppBillingSe
   {
     if( owned.containsKey( sku ) )
       return response( 7 );
+    requested.put( sku, developerPayload );
     // Play's purchase screen, which nothing here answers.
     Intent screen = new Intent( "com.android.vending.billing.PURCHASE" ).setPackage( "com.android.vending" ).putExtra( "sku", sku );
     Bundle b = response( 0 );
@@ -89,8 +110,15 @@ public final class InAppBillingService extends Binder implements IInAppBillingSe
     b.putStringArrayList( "INAPP_PURCHASE_ITEM_LIST", new ArrayList( owned.keySet() ) );
     b.putStringArrayList( "INAPP_PURCHASE_DATA_LIST", new ArrayList( owned.values() ) );
     ArrayList signatures = new ArrayList();
-    for( int i = 0; i < owned.size(); i++ )
-      signatures.add( "" );
+    try
+    {
+      for( Object json : owned.values() )
+        signatures.add( sign( (String) json ) );
+    }
+    catch( Exception ex )
+    {
+      return response( 6 );
+    }
     b.putStringArrayList( "INAPP_DATA_SIGNATURE_LIST", signatures );
     return b;
   }
