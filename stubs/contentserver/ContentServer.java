@@ -51,8 +51,13 @@ public final class ContentServer {
 	}
 
 	/** Starts on a free port of 127.0.0.1 and returns the base URL. */
-	public synchronized String start() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+	public String start() throws IOException {
+		return start(0);
+	}
+
+	/** Starts on the given port of 127.0.0.1 (80 for the URLs the code names by host alone). */
+	public synchronized String start(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		server.start();
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
