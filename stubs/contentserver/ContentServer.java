@@ -1,7 +1,7 @@
 /*
  * Stand-in for the content server, which cannot be had (downloads of rights objects and theme
  * bodies, device report and re-download, update check, notices, coin token and trades, purchase
- * info/complete, polling), and for the licence server's side (verifylicense), which always
+ * info/complete, polling, PETA's register), and for the licence server's side (verifylicense), which always
  * refuses. A plain HTTP server on 127.0.0.1 at a free port, answering in the formats the app
  * parses, from the data folder its caller gives it:
  *   themes/<appid>/<file>      theme packages; each one's 4-byte signature travels as the rights
