@@ -1,7 +1,7 @@
 /*
  * Stand-in for the content server, which cannot be had (downloads of rights objects and theme
  * bodies, device report and re-download, update check, notices, coin token and trades, purchase
- * info/complete, polling), and for the licence server's side (verifylicense), which always
+ * info/complete, polling, PETA's register), and for the licence server's side (verifylicense), which always
  * refuses. A plain HTTP server on 127.0.0.1 at a free port, answering in the formats the app
  * parses, from the data folder its caller gives it:
  *   themes/<appid>/<file>      theme packages; each one's 4-byte signature travels as the rights
@@ -51,8 +51,13 @@ public final class ContentServer {
 	}
 
 	/** Starts on a free port of 127.0.0.1 and returns the base URL. */
-	public synchronized String start() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+	public String start() throws IOException {
+		return start(0);
+	}
+
+	/** Starts on the given port of 127.0.0.1 (80 for the URLs the code names by host alone). */
+	public synchronized String start(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		server.start();
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -229,6 +234,10 @@ public final class ContentServer {
 					+ enc(appId) + "&buildnum=1&aid=" + UUID.randomUUID()) + "\"/>" : "<acPurchaseCompleteResult status=\"005\"/>");
 			return;
 		}
+		case "register":
+			// PETA's registration of a purchase at the launch's redirect URL: only the HTTP status counts.
+			send(ex, p.getOrDefault("signeddata", "").isEmpty() || p.getOrDefault("signature", "").isEmpty() ? 403 : 200, "text/plain", "");
+			return;
 		case "verifylicense":
 			xml(ex, "<acLicenseResult status=\"101\"/>");
 			return;
