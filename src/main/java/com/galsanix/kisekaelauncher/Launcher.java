@@ -105,6 +105,11 @@ public final class Launcher extends Activity
 	View addonActionButton;
 	private HandleView drawerHandle;
 	private DrawerToolbar drawerToolbar;
+	/** The add-on sheet that dialog 6 renames, and the view that shows its title. */
+	AddonEntry2 addonItem;
+	Object pendingDialogTarget;
+	/** The ids of the buttons that TouchHighlightListener highlights. */
+	int[] buttonIds;
 	/** The search bar of the default screen, once bound. */
 	private Search searchBar;
 	ShortcutMenu shortcutMenu;
@@ -826,6 +831,8 @@ public final class Launcher extends Activity
 				menu.setOnKeyListener(new MenuKeyListener(this));
 				return menu;
 			}
+			case 6:
+				return new RenameAddonDialog(this, (byte) 0).createDialog();
 			case 7:
 				return new ShortcutDialog(this, (byte) 0).createDialog();
 			case 8:

@@ -26,8 +26,8 @@ final class RenameAddonPositiveListener implements DialogInterface.OnClickListen
 
 				Launcher launcher = this.dialog.launcher;
 
-				// Also writes the new title to AddonPreference, keyed by the addon id.
-				AddonPreference.putDefaultString(launcher, launcher.addonItem.getAddonId(), name);
+				// Also writes the new title to AddonPreference, keyed by the sheet's position.
+				AddonPreference.setDesktopSheetTitle(launcher, launcher.addonItem.getPosition(), name);
 			}
 		}
 
