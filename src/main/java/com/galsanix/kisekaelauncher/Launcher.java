@@ -306,6 +306,7 @@ public final class Launcher extends Activity
 		workspace.setLauncher(this);
 		workspace.setDragController(dragLayer);
 		workspace.setOnLongClickListener(this);
+		workspace.setOnSelectionListener(new PageSelectionListener(this));
 		dragLayer.setDragListener(workspace);
 		dragLayer.setResultListener(fixedLauncherCells);
 		dragLayer.setShortcutMenu(shortcutMenu);
@@ -855,7 +856,9 @@ public final class Launcher extends Activity
 			mainHandler.post(new DeferredRefresh(this));
 		}
 		if (requestCode == 10) {
-			// Back from the settings: the desktop takes their grid and number of screens.
+			// Back from the settings: the desktop takes their grid and number of screens, the home
+			// key its action.
+			rotationLockManager.setLockMode(KisekaePreference.getHomekeyFunc(this));
 			setupPages();
 			reloadItems();
 		}

@@ -36,6 +36,7 @@ public class Workspace extends ViewGroup implements ItemSelectionListener, DragT
 
 	private int currentScreen;
 	private int nextScreen = INVALID_SCREEN;
+	private OnSelectionListener selectionListener;
 	private final Scroller scroller;
 	private VelocityTracker velocityTracker;
 	private float lastMotionX;
@@ -199,7 +200,15 @@ public class Workspace extends ViewGroup implements ItemSelectionListener, DragT
 		} else if (nextScreen != INVALID_SCREEN) {
 			currentScreen = Math.max(0, Math.min(nextScreen, getChildCount() - 1));
 			nextScreen = INVALID_SCREEN;
+			if (selectionListener != null) {
+				selectionListener.onSelected(currentScreen);
+			}
 		}
+	}
+
+	/** Told the page that a scroll settles on. */
+	final void setOnSelectionListener(OnSelectionListener listener) {
+		selectionListener = listener;
 	}
 
 	@Override
