@@ -50,10 +50,16 @@ public class DragAndDropTest {
 				pageAt[1] - layerAt[1] + pixel[1] + any.getHeight() / 2};
 	}
 
-	/** A Maps shortcut saved at cell 0,0 of the start screen; the launcher restarted in touch mode. */
-	private static Launcher startWithMapsAtTheStartScreensFirstCell() throws Exception {
+	/**
+	 * A Maps shortcut saved at cell 0,0 of the start screen, and the other items at cell 2,1; the
+	 * launcher restarted in touch mode.
+	 */
+	private static Launcher startWithMapsAtTheStartScreensFirstCell(ItemInfo... others) throws Exception {
 		int screen = LauncherTestSupport.start().get().workspace.getCurrentScreen();
 		LauncherTestSupport.saveShortcut("Maps", new Intent().setComponent(MAPS), screen, 0, 0);
+		for (ItemInfo other : others) {
+			LauncherModel.addItemToDatabase(RuntimeEnvironment.getApplication(), other, -100L, screen, 2, 1);
+		}
 		LauncherTestSupport.newProcess();
 		Launcher launcher = LauncherTestSupport.start().get();
 		java.lang.reflect.Method touchMode = android.view.ViewRootImpl.class.getDeclaredMethod("ensureTouchModeLocally", boolean.class);
@@ -84,6 +90,26 @@ public class DragAndDropTest {
 			assertEquals(2, c.getInt(c.getColumnIndexOrThrow("cellX")));
 			assertEquals(1, c.getInt(c.getColumnIndexOrThrow("cellY")));
 		}
+	}
+
+	@Test
+	public void aDropOnAnOccupiedCellTakesTheNearestVacantOne() throws Exception {
+		ShortcutInfo3 live = new ShortcutInfo3();
+		live.title = "News";
+		live.uri = android.net.Uri.parse("content://com.example.news/live");
+		Launcher launcher = startWithMapsAtTheStartScreensFirstCell(live);
+		CellLayout page = launcher.getCurrentLayout();
+		BubbleTextView item = LauncherTestSupport.shortcuts(page).get(0);
+		touch(launcher, MotionEvent.ACTION_DOWN, cellCenter(launcher, page, 0, 0));
+		launcher.onLongClick(page);
+		int[] target = cellCenter(launcher, page, 2, 1);
+		touch(launcher, MotionEvent.ACTION_MOVE, target);
+		touch(launcher, MotionEvent.ACTION_UP, target);
+		LauncherTestSupport.idle();
+
+		// The nearest vacant cell is its left neighbour, the cells being narrower than they are tall.
+		assertEquals(1, ((CellLayout.LayoutParams) item.getLayoutParams()).cellX);
+		assertEquals(1, ((CellLayout.LayoutParams) item.getLayoutParams()).cellY);
 	}
 
 	@Test
