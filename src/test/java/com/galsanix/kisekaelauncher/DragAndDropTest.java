@@ -69,17 +69,22 @@ public class DragAndDropTest {
 		return launcher;
 	}
 
+	/** A long press on cell 0,0 and a drop on the given cell. */
+	private void dragFirstCellTo(Launcher launcher, CellLayout page, int cellX, int cellY) {
+		touch(launcher, MotionEvent.ACTION_DOWN, cellCenter(launcher, page, 0, 0));
+		launcher.onLongClick(page);
+		int[] target = cellCenter(launcher, page, cellX, cellY);
+		touch(launcher, MotionEvent.ACTION_MOVE, target);
+		touch(launcher, MotionEvent.ACTION_UP, target);
+		LauncherTestSupport.idle();
+	}
+
 	@Test
 	public void aShortcutDraggedToAFreeCellMovesThereAndIsSaved() throws Exception {
 		Launcher launcher = startWithMapsAtTheStartScreensFirstCell();
 		CellLayout page = launcher.getCurrentLayout();
 		BubbleTextView item = LauncherTestSupport.shortcuts(page).get(0);
-		touch(launcher, MotionEvent.ACTION_DOWN, cellCenter(launcher, page, 0, 0));
-		launcher.onLongClick(page);
-		int[] target = cellCenter(launcher, page, 2, 1);
-		touch(launcher, MotionEvent.ACTION_MOVE, target);
-		touch(launcher, MotionEvent.ACTION_UP, target);
-		LauncherTestSupport.idle();
+		dragFirstCellTo(launcher, page, 2, 1);
 
 		CellLayout.LayoutParams lp = (CellLayout.LayoutParams) item.getLayoutParams();
 		assertEquals(2, lp.cellX);
@@ -100,12 +105,7 @@ public class DragAndDropTest {
 		Launcher launcher = startWithMapsAtTheStartScreensFirstCell(live);
 		CellLayout page = launcher.getCurrentLayout();
 		BubbleTextView item = LauncherTestSupport.shortcuts(page).get(0);
-		touch(launcher, MotionEvent.ACTION_DOWN, cellCenter(launcher, page, 0, 0));
-		launcher.onLongClick(page);
-		int[] target = cellCenter(launcher, page, 2, 1);
-		touch(launcher, MotionEvent.ACTION_MOVE, target);
-		touch(launcher, MotionEvent.ACTION_UP, target);
-		LauncherTestSupport.idle();
+		dragFirstCellTo(launcher, page, 2, 1);
 
 		// The nearest vacant cell is its left neighbour, the cells being narrower than they are tall.
 		assertEquals(1, ((CellLayout.LayoutParams) item.getLayoutParams()).cellX);
