@@ -5,14 +5,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.galsanix.kisekaetouch.StringIds2;
 
 /**
- * The toolbar over an application list: its sort buttons hand the order to the list, which is
- * reversed when the same button is pressed again. Over the drawer it also opens the application
- * list, and its close button goes to the toolbar listener.
+ * The toolbar over an application list: its sort options (a ToggleGroupController) hand the order
+ * to the list, reversed by the order button or by the same option again. Over the drawer it also
+ * opens the application list, and its close button goes to the toolbar listener.
  */
 public class DrawerToolbar extends LinearLayout {
 	/** Receives the toolbar button's clicks. */
@@ -22,12 +24,13 @@ public class DrawerToolbar extends LinearLayout {
 
 	private static final String[] SORT_KEYS = { "abc", "date", "used" };
 	private static final int[] SORT_LABELS = { StringIds2.sortAbc, StringIds2.sortDate, StringIds2.sortUsed };
+	/** A sort option's images, selected and not; the order button's, descending and ascending. */
+	private static final int[] OPTION_IMAGES = { android.R.drawable.btn_star_big_on, android.R.drawable.btn_star_big_off };
+	private static final int[] ORDER_IMAGES = { android.R.drawable.arrow_down_float, android.R.drawable.arrow_up_float };
 
 	Activity activity;
 	ToolbarListener toolbarListener;
 	private PreferenceListener listener;
-	private String sortKey = "abc";
-	private boolean ascending = true;
 
 	public DrawerToolbar(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -38,22 +41,27 @@ public class DrawerToolbar extends LinearLayout {
 		this.listener = listener;
 	}
 
-	/** Lays the toolbar out again. */
+	/** Lays the toolbar out again: the sort options, and the order button that reverses the order. */
 	public final void refresh() {
 		removeAllViews();
+		final ToggleOption[] options = new ToggleOption[SORT_KEYS.length];
 		for (int i = 0; i < SORT_KEYS.length; i++) {
-			final String key = SORT_KEYS[i];
-			Button sort = new Button(getContext());
-			sort.setText(SORT_LABELS[i]);
-			sort.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					ascending = !key.equals(sortKey) || !ascending;
-					sortKey = key;
-					listener.onPreference(key, ascending);
-				}
-			});
-			addView(sort);
+			final ImageView image = new ImageView(getContext());
+			options[i] = new ToggleOption(i, OPTION_IMAGES, image);
+			addView(image);
+			final TextView label = new TextView(getContext());
+			label.setText(SORT_LABELS[i]);
+			addView(label);
 		}
+		final ImageView order = new ImageView(getContext());
+		addView(order);
+		final ToggleGroupController sort = new ToggleGroupController(
+				new ToggleGroupSpec(new ToggleCenterButton(0, ORDER_IMAGES, order), options));
+		sort.setListener(new OnToggleListener() {
+			public void onSelectionChanged(int value, boolean ascending, boolean changed, boolean fromUser) {
+				listener.onPreference(SORT_KEYS[value], ascending);
+			}
+		});
 		Button close = new Button(getContext());
 		close.setText(StringIds2.closeButton);
 		if (toolbarListener != null) {

@@ -69,10 +69,10 @@ public class DrawerTest {
 		toolbar.getChildAt(0).performClick();
 		assertEquals(List.of(APPLE, ZEBRA), listed(apps));
 
-		toolbar.getChildAt(3).performClick();
+		toolbar.getChildAt(7).performClick();
 		assertEquals(ApplicationList.class.getName(),
 				shadowOf(launcher).getNextStartedActivityForResult().intent.getComponent().getClassName());
-		toolbar.getChildAt(4).performClick();
+		toolbar.getChildAt(8).performClick();
 		assertFalse(launcher.drawer.isOpened());
 	}
 

@@ -56,14 +56,15 @@ public class ApplicationListTest {
 	}
 
 	@Test
-	public void theToolbarSortsByLabelAndPressedAgainReverses() throws Exception {
+	public void theToolbarSortsByLabelAndItsOrderButtonReverses() throws Exception {
 		install(NOTES);
 		install(ALARM);
 		ApplicationList list = load();
 		ViewGroup toolbar = (ViewGroup) list.findViewById(R.id.drawer_toolbar);
 		toolbar.getChildAt(0).performClick();
 		assertTrue(position(list, ALARM) < position(list, NOTES));
-		toolbar.getChildAt(0).performClick();
+		// The order button reverses it.
+		toolbar.getChildAt(6).performClick();
 		assertTrue(position(list, ALARM) > position(list, NOTES));
 	}
 
