@@ -1,6 +1,7 @@
 package com.galsanix.kisekaelauncher;
 
 import android.content.Context;
+import android.webkit.JavascriptInterface;
 
 import com.galsanix.util.Logger2;
 
@@ -20,6 +21,7 @@ extends AddonController
         this.owner2 = owner;
     }
 
+    @JavascriptInterface
     public String createHandle(String name) {
         String key = AddonView$JIPreference.urlEncodeKey(name);
         if (key == null) return null;
@@ -29,6 +31,7 @@ extends AddonController
         return handle;
     }
 
+    @JavascriptInterface
     public boolean put(String handle, String key, String value) {
         String handleKey = (String)this.handles.get(handle);
         if (handleKey == null) {
@@ -53,6 +56,7 @@ extends AddonController
         return false;
     }
 
+    @JavascriptInterface
     public String get(String handle, String key) {
         String handleKey = (String)this.handles.get(handle);
         if (handleKey == null) {
@@ -76,6 +80,7 @@ extends AddonController
         return null;
     }
 
+    @JavascriptInterface
     public boolean remove(String handle, String key) {
         String handleKey = (String)this.handles.get(handle);
         if (handleKey == null) {
@@ -93,6 +98,7 @@ extends AddonController
         return false;
     }
 
+    @JavascriptInterface
     public boolean removeAll(String handle) {
         String handleKey = (String)this.handles.get(handle);
         if (handleKey == null) {

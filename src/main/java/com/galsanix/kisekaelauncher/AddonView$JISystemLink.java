@@ -1,6 +1,7 @@
 package com.galsanix.kisekaelauncher;
 
 import android.content.Context;
+import android.webkit.JavascriptInterface;
 
 import com.galsanix.drm.ThemeInfo;
 import com.galsanix.vividui.uisuite.RuntimeLauncher;
@@ -25,6 +26,7 @@ extends AddonController
         this.uiSuite = null;
     }
 
+    @JavascriptInterface
     public int exec(String commands) {
         if (this.uiSuite == null) {
             return -1;
@@ -32,6 +34,7 @@ extends AddonController
         return this.uiSuite.sendCommand(commands);
     }
 
+    @JavascriptInterface
     public void reload(boolean immediate) {
         if (this.uiSuite == null) {
             return;
@@ -43,6 +46,7 @@ extends AddonController
         cell.reload(immediate);
     }
 
+    @JavascriptInterface
     public String getThemeProviderUrl() {
         if (!LauncherConfig.isShowToolbar()) {
             return "";

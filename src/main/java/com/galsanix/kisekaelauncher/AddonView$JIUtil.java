@@ -1,6 +1,7 @@
 package com.galsanix.kisekaelauncher;
 
 import android.content.Context;
+import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 public class AddonView$JIUtil
@@ -13,17 +14,21 @@ extends AddonController
         this.owner4 = owner;
     }
 
+    @JavascriptInterface
     public void showToast(String message) {
         Toast.makeText(this.owner4.context, message, Toast.LENGTH_SHORT).show();
     }
 
+    @JavascriptInterface
     public void showToastLong(String message) {
         Toast.makeText(this.owner4.context, message, Toast.LENGTH_LONG).show();
     }
 
+    @JavascriptInterface
     public void playVibrator(int msec) {
     }
 
+    @JavascriptInterface
     public String getDeviceResolution() {
         return this.owner4.screenWidth + "x" + this.owner4.screenHeight;
     }

@@ -53,7 +53,8 @@ import java.util.LinkedList;
  */
 public final class Launcher extends Activity
 	implements View.OnClickListener, View.OnLongClickListener, ResourceListener,
-		DrawerToolbar.ToolbarListener, PreferenceListener, AddonViewCallbacks {
+		DrawerToolbar.ToolbarListener, PreferenceListener, AddonViewCallbacks,
+		android.content.SharedPreferences.OnSharedPreferenceChangeListener {
 
 	/** The item store. */
 	static LauncherModel itemStore = new LauncherModel();
@@ -251,6 +252,8 @@ public final class Launcher extends Activity
 		itemStore.startLoader(true, this, false, false, false);
 		addonView.setStateListener(this);
 		addonView.reloadCells();
+		android.preference.PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
+		getSharedPreferences("temporary", 0).registerOnSharedPreferenceChangeListener(this);
 		new UpdateChecker(this).startCheck();
 		handleIntent(getIntent());
 	}
@@ -387,6 +390,8 @@ public final class Launcher extends Activity
 		appWidgetHost.stopListening();
 		runtime.onDestroy();
 		addonView.destroy();
+		android.preference.PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+		getSharedPreferences("temporary", 0).unregisterOnSharedPreferenceChangeListener(this);
 		mainHandler.removeCallbacksAndMessages(null);
 		if (instance == this) {
 			instance = null;
@@ -674,6 +679,8 @@ public final class Launcher extends Activity
 		}
 		if (v instanceof FixedLauncherCellLayout) {
 			((FixedLauncherCellLayout) v).startDrag(info);
+		} else if (v instanceof AddonCellLayout) {
+			addonView.setDropTarget(info);
 		} else {
 			workspace.startDrag(info);
 		}
@@ -742,7 +749,8 @@ public final class Launcher extends Activity
 	}
 
 	private void removeItemView(ItemInfo item) {
-		final View view = item.screen == DOCK_SCREEN ? fixedLauncher.findViewWithTag(item) : workspace.getViewForItem(item);
+		final View view = item.screen == DOCK_SCREEN ? fixedLauncher.findViewWithTag(item)
+				: item.screen >= 20 ? addonView.getCellLayout(item.screen).findViewWithTag(item) : workspace.getViewForItem(item);
 		if (view != null && view.getParent() != null) {
 			((ViewGroup) view.getParent()).removeView(view);
 		}
@@ -1031,6 +1039,7 @@ public final class Launcher extends Activity
 		if (addonActionButton != null) {
 			addonActionButton.setVisibility(visible && AddonPreference.isDesktopActionButton(this) ? View.VISIBLE : View.GONE);
 		}
+		addonView.setCloseOnFling(AddonPreference.isDesktopActionFlick(this));
 	}
 
 	/** The drawer's handle shows only while the drawer is closed, its toolbar only while it is open. */
@@ -1077,6 +1086,22 @@ public final class Launcher extends Activity
 		updateWorkspaceVisibility(true);
 	}
 
+	/**
+	 * The add-on settings show at once: a new grid or a reserved reload (the add-on list) loads
+	 * the sheets anew; the sheet colours and the open gesture apply as they are.
+	 */
+	public void onSharedPreferenceChanged(android.content.SharedPreferences prefs, String key) {
+		if (key == null || !key.startsWith("exscreen.")) {
+			return;
+		}
+		if (AddonPreference.shouldReload(this, key)) {
+			addonView.reloadCells();
+		} else {
+			addonView.applyTheme();
+			updateActionButton(!drawer.isOpened());
+		}
+	}
+
 	void showAddonView(boolean animate) {
 		addonScreenShown = true;
 		addonView.show(animate);
@@ -1104,10 +1129,15 @@ public final class Launcher extends Activity
 		return kisekaeCache != null ? new String[] {kisekaeCache.getContentId(), kisekaeCache.getProviderId()} : null;
 	}
 
-	/** The theme's display extension opens (non-zero) or closes (zero) the pull-down panel. */
+	/**
+	 * The theme's display extension, on the theme's flick, opens (non-zero) the pull-down panel
+	 * where the add-on settings allow the flick, or closes it (zero).
+	 */
 	public void onSearchPanelState(int state) {
 		if (state != 0) {
-			showAddonView(true);
+			if (AddonPreference.isDesktopActionFlick(this)) {
+				showAddonView(true);
+			}
 		} else {
 			hideAddonView();
 		}
@@ -1202,8 +1232,22 @@ public final class Launcher extends Activity
 		addonView.refreshPackageIcons(packageName);
 	}
 
-	/** An item goes to the first free cell of the current page, and is saved and shown there. */
+	/**
+	 * An item goes to the first free cell of the current page, and is saved and shown there; a
+	 * shortcut goes to the open add-on sheet.
+	 */
 	void addItem(ItemInfo item) {
+		if (isAddonActive() && item instanceof ShortcutInfo2) {
+			final CellLayoutInfo sheet = addonView.findDropTarget(null);
+			final int[] cell = new int[2];
+			if (sheet != null && sheet.findVacantArea(cell, 1, 1)) {
+				sheet.cellX = cell[0];
+				sheet.cellY = cell[1];
+				sheet.cellCount = addonView.getCurrentPageIndex();
+				addonView.placeItem((ShortcutInfo2) item, sheet, false);
+			}
+			return;
+		}
 		final CellLayout layout = getCurrentLayout();
 		final CellLayoutInfo cells = layout.createCellInfo(null, null);
 		final int[] cell = new int[2];
