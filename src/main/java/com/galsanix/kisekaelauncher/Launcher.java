@@ -735,7 +735,10 @@ public final class Launcher extends Activity
 
 	/** The item menu's first action: a copy of the application goes to a free cell of the current page. */
 	void addShortcut(ShortcutInfo2 item, ItemSelectionListener source) {
-		addItem(new ShortcutInfo2(item));
+		final ShortcutInfo2 copy = new ShortcutInfo2(item);
+		// The copy is a new row of its own, not the item's.
+		copy.itemId = -1;
+		addItem(copy);
 	}
 
 	/** The item menu's second action: the item leaves its screen and the database. */
