@@ -1,0 +1,111 @@
+package com.galsanix.kisekaelauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import com.galsanix.kisekaetouch.StringIds2;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The shortcut sheets of the add-on pager: a shortcut there moves, is copied and goes with its app. */
+@RunWith(RobolectricTestRunner.class)
+public class AddonShortcutTest {
+	private static final ComponentName MAPS = new ComponentName("com.example.maps", "com.example.maps.Main");
+	private long downTime;
+
+	private void touch(Launcher launcher, int action, int x, int y) {
+		if (action == MotionEvent.ACTION_DOWN) {
+			downTime = SystemClock.uptimeMillis();
+		}
+		launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0));
+	}
+
+	/** The cells of RightScreen's shortcuts in the database, "x,y" each. */
+	private static String savedCells() {
+		StringBuilder out = new StringBuilder();
+		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(LauncherModel.getContentUri(),
+				null, "screen=21", null, "cellX")) {
+			while (c.moveToNext()) {
+				out.append(c.getInt(c.getColumnIndexOrThrow("cellX"))).append(',').append(c.getInt(c.getColumnIndexOrThrow("cellY"))).append(' ');
+			}
+		}
+		return out.toString().trim();
+	}
+
+	@Test
+	public void aShortcutOnRightScreenMovesIsCopiedAndLeavesWithItsApp() throws Exception {
+		LauncherTestSupport.newProcess();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(MAPS);
+		LauncherTestSupport.start();
+		LauncherTestSupport.saveShortcut("Maps", new Intent().setComponent(MAPS), AddonView.indexOf("RightScreen"), 0, 0);
+		LauncherTestSupport.newProcess();
+		Launcher launcher = LauncherTestSupport.start().get();
+		java.lang.reflect.Method touchMode = android.view.ViewRootImpl.class.getDeclaredMethod("ensureTouchModeLocally", boolean.class);
+		touchMode.setAccessible(true);
+		touchMode.invoke(launcher.dragLayer.getViewRootImpl(), true);
+		launcher.addonActionButton.performClick();
+		LauncherTestSupport.idleUntil(launcher.addonView::isShown);
+		launcher.addonView.scrollToCell(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		CellLayout sheet = launcher.addonView.getCellLayout(AddonView.indexOf("RightScreen"));
+		View maps = sheet.getChildAt(0);
+
+		// A long press drags it to cell 2,3.
+		int[] at = new int[2];
+		int[] cell = new int[2];
+		maps.getLocationInWindow(at);
+		touch(launcher, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5);
+		launcher.onLongClick(maps);
+		sheet.getLocationInWindow(at);
+		sheet.cellToPixel(2, 3, cell);
+		touch(launcher, MotionEvent.ACTION_MOVE, at[0] + cell[0] + 5, at[1] + cell[1] + 5);
+		touch(launcher, MotionEvent.ACTION_UP, at[0] + cell[0] + 5, at[1] + cell[1] + 5);
+		LauncherTestSupport.idle();
+		CellLayout.LayoutParams lp = (CellLayout.LayoutParams) maps.getLayoutParams();
+		assertEquals(2, lp.cellX);
+		assertEquals(3, lp.cellY);
+		assertEquals("2,3", savedCells());
+
+		// The item menu's copy goes to the sheet's first free cell.
+		touch(launcher, MotionEvent.ACTION_DOWN, at[0] + cell[0] + 5, at[1] + cell[1] + 5);
+		launcher.onLongClick(maps);
+		findText(launcher.shortcutMenu, launcher.getString(StringIds2.item_action)).performClick();
+		touch(launcher, MotionEvent.ACTION_UP, at[0] + cell[0] + 5, at[1] + cell[1] + 5);
+		assertEquals(2, sheet.getChildCount());
+		assertEquals("0,0 2,3", savedCells());
+
+		// Both go when the app is removed.
+		shadowOf(launcher.getPackageManager()).removePackage(MAPS.getPackageName());
+		launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + MAPS.getPackageName())));
+		LauncherTestSupport.idle();
+		assertEquals(0, sheet.getChildCount());
+		assertEquals("", savedCells());
+	}
+
+	private static TextView findText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return (TextView) view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				TextView found = findText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
