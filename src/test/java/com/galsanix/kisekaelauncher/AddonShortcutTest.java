@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 import com.galsanix.kisekaetouch.StringIds2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +79,7 @@ public class AddonShortcutTest {
 		// The item menu's copy goes to the sheet's first free cell.
 		touch(launcher, MotionEvent.ACTION_DOWN, at[0] + cell[0] + 5, at[1] + cell[1] + 5);
 		launcher.onLongClick(maps);
-		findText(launcher.shortcutMenu, launcher.getString(StringIds2.item_action)).performClick();
+		DragAndDropTest.findText(launcher.shortcutMenu, launcher.getString(StringIds2.item_action)).performClick();
 		touch(launcher, MotionEvent.ACTION_UP, at[0] + cell[0] + 5, at[1] + cell[1] + 5);
 		assertEquals(2, sheet.getChildCount());
 		assertEquals("0,0 2,3", savedCells());
@@ -91,21 +90,5 @@ public class AddonShortcutTest {
 		LauncherTestSupport.idle();
 		assertEquals(0, sheet.getChildCount());
 		assertEquals("", savedCells());
-	}
-
-	private static TextView findText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return (TextView) view;
-		}
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				TextView found = findText(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -107,7 +107,7 @@ public class DragAndDropTest {
 		assertEquals(2, LauncherTestSupport.shortcuts(page).size());
 	}
 
-	private static android.widget.TextView findText(View view, String text) {
+	static android.widget.TextView findText(View view, String text) {
 		if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
 			return (android.widget.TextView) view;
 		}
