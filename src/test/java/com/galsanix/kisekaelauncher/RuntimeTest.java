@@ -14,7 +14,21 @@ import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.Context;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.VideoView;
+import com.galsanix.drm.ThemeInfo;
 import com.galsanix.packages.AppList;
+import com.galsanix.settings.KisekaePreference;
+import com.galsanix.util.ResourceManager;
+import com.galsanix.vividui.uisuite.TextRenderer;
+import java.io.File;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import android.content.SharedPreferences;
 import com.galsanix.vividui.uisuite.ExtensionRegistry;
 import com.galsanix.vividui.uisuite.RuntimeLauncher;
@@ -130,5 +144,104 @@ public class RuntimeTest {
 
 		assertEquals(0, registry.intExec(22, 0, ""));
 		assertTrue(shadowOf(launcher).isTaskMovedToBack());
+	}
+
+	@Test
+	public void theThemeDataAndTheStoresAnswerTheRuntime() throws Exception {
+		Launcher launcher = LauncherTestSupport.start().get();
+		loadTheme(launcher);
+		ExtensionRegistry registry = registry(launcher);
+		assertEquals(7, registry.intExec(21, 2, "SCREEN_MAX"));
+		assertEquals(KisekaePreference.getDesktopScreens(launcher), registry.intExec(21, 2, "DESKTOP_SCREENS"));
+		String wallpaper = "home.screen/index=0.screen_item/name=wallpaper.file";
+		assertArrayEquals(ResourceManager.getBytes("wallpaper.png"), registry.arrayExec(21, 0, wallpaper));
+		assertEquals(ResourceManager.getBytes("wallpaper.png").length, registry.intExec(21, 10, wallpaper));
+		registry.intExec(21, 11, "false");
+		assertFalse(KisekaePreference.isStereoScopicMode(launcher));
+
+		// The theme's store and the content's store (the default's name, with no content id) are apart.
+		registry.intExec(23, 2, "a 1");
+		registry.intExec(23, 2, "b 2 3");
+		registry.intExec(24, 2, "a sd");
+		assertEquals("2 3", registry.stringExec(23, 1, "b"));
+		registry.intExec(23, 2, "b.remove");
+		assertEquals("", registry.stringExec(23, 1, "b"));
+		assertEquals("1", registry.stringExec(23, 1, "a"));
+		registry.intExec(23, 2, "x.allremove");
+		assertEquals("", registry.stringExec(23, 1, "a"));
+		assertEquals("sd", registry.stringExec(24, 1, "a"));
+
+		assertEquals("/sdcard/themes/b.png", registry.stringExec(51, 1, "sdcard/themes/./a/../b.png"));
+		assertNull(registry.stringExec(51, 1, "a/.."));
+		String uuid = registry.stringExec(30, 1, "");
+		assertEquals(uuid, java.util.UUID.fromString(uuid).toString());
+		assertFalse(uuid.equals(registry.stringExec(30, 1, "")));
+	}
+
+	@Test
+	public void dialogsDisplayModeVibrationVideoAndSharingReachTheLauncher() throws Exception {
+		ActivityController<Launcher> controller = LauncherTestSupport.start();
+		Launcher launcher = controller.get();
+		loadTheme(launcher);
+		ExtensionRegistry registry = registry(launcher);
+		registry.intExec(28, 1, "\tSaved\t");
+		LauncherTestSupport.idle();
+		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+		for (String answer : new String[] {"Kim", null}) {
+			registry.intExec(28, 2, "title\tYour name\tcallback\tasked");
+			LauncherTestSupport.idle();
+			AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("Your name", shadowOf(prompt).getTitle().toString());
+			((EditText) shadowOf(prompt).getView()).setText("Kim");
+			prompt.getButton(answer != null ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+			assertArrayEquals(new String[] {answer != null ? "1" : "0", answer != null ? answer : ""}, script(registry, "asked"));
+		}
+
+		registry.intExec(2, 1, "80");
+		assertEquals(80, shadowOf(launcher.getSystemService(android.os.Vibrator.class)).getMilliseconds());
+
+		// Display mode 1 pulls the search panel (the add-on pager) down, 0 puts it back.
+		registry.intExec(29, 0, "1");
+		LauncherTestSupport.idle();
+		assertTrue(launcher.addonScreenShown);
+		registry.intExec(29, 0, "0");
+		LauncherTestSupport.idle();
+		assertFalse(launcher.addonScreenShown);
+
+		ShadowWindowManagerImpl windows = Shadow.extract(launcher.getSystemService(Context.WINDOW_SERVICE));
+		int before = windows.getViews().size();
+		assertEquals(0, registry.intExec(20, 1, "/sdcard/clip.mp4 10 20 100 50"));
+		LauncherTestSupport.idle();
+		assertEquals(-1, registry.intExec(20, 1, "/sdcard/other.mp4 0 0 1 1"));
+		VideoView video = (VideoView) ((ViewGroup) windows.getViews().get(before)).getChildAt(0);
+		assertEquals("/sdcard/clip.mp4", shadowOf(video).getVideoPath());
+		assertEquals(100, video.getLayoutParams().width);
+		registry.intExec(20, 2, "");
+		LauncherTestSupport.idle();
+		assertEquals(before, windows.getViews().size());
+
+		registry.intExec(25, 1, "\tGood morning\t");
+		assertEquals("Good morning", ((Intent) shadowOf(launcher).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT))
+				.getStringExtra(Intent.EXTRA_TEXT));
+		registry.intExec(25, 2, "shot.jpg");
+		Intent share = shadowOf(launcher).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Uri.fromFile(new File(launcher.tmpDir, "shot.jpg")), share.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void theTextRendererMeasuresAndDrawsText() {
+		TextRenderer text = new TextRenderer();
+		int[] font = {2, 0, 20, 0, 0};
+		text.getFontInfo(font);
+		assertTrue(font[3] >= 20 && font[4] > 0 && font[4] < font[3]);
+		assertTrue(text.getWidth("WW", font) > text.getWidth("W", font));
+		int[] pixels = text.drawString("W", new int[] {30, 30, 32, 0xffff0000, 2, 0, 20});
+		assertEquals(32 * 30, pixels.length);
+		assertTrue(java.util.Arrays.stream(pixels).anyMatch(p -> p != 0));
+		int oneLine = text.getHeightEx("W", new int[] {100, 2, 0, 20, 0});
+		assertTrue(text.getHeightEx("W\nW", new int[] {100, 2, 0, 20, 0}) > oneLine);
+		int[] ex = {100, 10, 100, 0xff000000, 2, 0, 20, 0, 1, 0};
+		text.drawStringEx("W\nW", ex);
+		assertEquals(text.getHeightEx("W\nW", new int[] {100, 2, 0, 20, 0}), ex[9]);
 	}
 }

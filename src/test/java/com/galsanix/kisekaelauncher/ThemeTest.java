@@ -76,7 +76,7 @@ public class ThemeTest {
 	}
 
 	/** An installed theme in plain form: the default theme's archives under its own meta.xml and lock file. */
-	private static File install(String id, String meta) throws Exception {
+	static File install(String id, String meta) throws Exception {
 		File dir = new File(FileUtil.sdCardPath + "GalsanixKisekae/" + id);
 		dir.mkdirs();
 		java.nio.file.Files.copy(RuntimeEnvironment.getApplication().getAssets().open("antique_drm/resource.zip"),

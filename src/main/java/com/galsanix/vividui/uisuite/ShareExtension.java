@@ -33,6 +33,7 @@ public final class ShareExtension extends ExtensionBase {
 			/* invoke share */
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
+			intent.putExtra(Intent.EXTRA_TEXT, actStr);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			try {
 				getActivity().startActivity(Intent.createChooser(intent, actStr));

@@ -1,0 +1,80 @@
+package com.galsanix.kisekaelauncher;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.telephony.TelephonyManager;
+import com.galsanix.drm.FileUtil;
+import com.galsanix.drm.ThemeInfo;
+import com.galsanix.kisekaetouch.AppSetup;
+import com.galsanix.vividui.uisuite.ExtensionRegistry;
+import contentserver.ContentServer;
+import java.io.File;
+import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.util.Base64;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The theme's coins: the coin extension signs its requests with the theme's key and sends them to the content server. */
+@RunWith(RobolectricTestRunner.class)
+public class CoinExtensionTest {
+	@After
+	public void tearDown() {
+		FileUtil.deleteRecursive(new File(FileUtil.sdCardPath + "GalsanixKisekae"));
+	}
+
+	@Test
+	public void balanceReserveAndCommitGoToTheServerSignedWithTheThemesKey() throws Exception {
+		LauncherTestSupport.newProcess();
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+		shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
+		shadowOf(phone).setLine1Number("09012345678");
+		com.galsanix.drm.DeviceIdentifier.getInstance().saveCurrentId();
+		ContentServer server = new ContentServer(Files.createTempDirectory("contentserver").toFile());
+		server.start();
+		LauncherOptions options = AppSetup.createAppConfig();
+		server.pointAt(options);
+		options.helpUrl = "http://127.0.0.1:9/verifylicense";
+		LauncherConfig.setOptions(options);
+		String imsi = com.galsanix.drm.DeviceIdentifier.getInstance().getIdByType(1);
+		server.setCoins(imsi, 5);
+
+		// A theme that carries its signing key.
+		KeyPair key = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+		ThemeTest.install("coins", "<metadata><thumbnail file=\"thumbnail.png\"/><info lang=\"en_US\" title=\"Coins\" text=\"\"/>"
+				+ "<content_id id=\"c100\"/><resource file=\"resource.zip\"/><capability><resolution width=\"480\" height=\"800\" fit=\"fixed\"/>"
+				+ "</capability><secret_key>" + Base64.getEncoder().encodeToString(key.getPrivate().getEncoded()) + "</secret_key></metadata>");
+		ThemeInfo.saveSelected(RuntimeEnvironment.getApplication(), "coins");
+		Launcher launcher = LauncherTestSupport.start().get();
+		RuntimeTest.loadTheme(launcher);
+		ExtensionRegistry registry = RuntimeTest.registry(launcher);
+
+		assertEquals(0, registry.intExec(31, 2, "contentid\tc100"));
+		assertArrayEquals(new String[] {"1", "5"}, RuntimeTest.script(registry, "__system_coin_info_coin"));
+		RuntimeTest.script(registry, "__system_coin_info");
+		Map<String, String> info = server.last("coin_info");
+		Signature signature = Signature.getInstance("SHA256withRSA");
+		signature.initVerify(key.getPublic());
+		signature.update((imsi + "c100" + info.get("marketversion")).getBytes());
+		assertTrue(signature.verify(Base64.getDecoder().decode(info.get("signature"))));
+
+		registry.intExec(31, 1, "url\thttp://127.0.0.1/provider\tcpid\tc1");
+		assertEquals("000", RuntimeTest.script(registry, "__system_coin_get_token_status")[1]);
+		assertEquals("c1", server.last("get_token").get("cpid"));
+		registry.intExec(31, 3, "contentid\tc100\ttradeid\tt1\ttradetype\tuse\ttradeamount\t3\tcallback\treserved");
+		assertArrayEquals(new String[] {"1", "000"}, RuntimeTest.script(registry, "reserved_status"));
+		registry.intExec(31, 4, "contentid\tc100\ttradeid\tt1\ttradetype\tuse\ttradeamount\t3");
+		assertArrayEquals(new String[] {"1", "2"}, RuntimeTest.script(registry, "__system_coin_commit_trade_coin"));
+		server.stop();
+	}
+}
