@@ -1144,9 +1144,10 @@ public final class Launcher extends Activity
 				&& ResourceManager.getInstance().load(XmlConfig.getInstance(), resources, this);
 	}
 
-	/** The items show the theme's icons. */
+	/** The items show the theme's icons; the device events held until now reach the theme. */
 	public void onLoadComplete() {
 		refreshAll();
+		deviceEventNotifier.flushOnUiThread();
 	}
 
 	/** Prepares the runtime view before the theme starts loading. */

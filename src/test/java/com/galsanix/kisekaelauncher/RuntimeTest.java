@@ -74,12 +74,16 @@ public class RuntimeTest {
 		ActivityController<Launcher> controller = LauncherTestSupport.start();
 		Launcher launcher = controller.get();
 		assertSame(launcher.runtime, RuntimeLauncher.getInstance());
+		// A device event waits until the theme is loaded.
+		launcher.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 40).putExtra("scale", 100));
+		LauncherTestSupport.idle();
 		loadTheme(launcher);
 		ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertEquals(launcher.getString(com.galsanix.kisekaetouch.StringIds2.loadingMessage), shadowOf(loading).getMessage().toString());
 		assertFalse("every resource was added and the runtime loaded them", loading.isShowing());
 		assertNotNull(com.galsanix.util.ResourceManager.getBytes("wallpaper.png"));
 		assertEquals(1, registry(launcher).intExec(21, 0, "version.major"));
+		assertArrayEquals(new String[] {"40", ""}, script(registry(launcher), "NotifyBatteryLevel"));
 
 		// A value the theme stores reaches the preferences when the launcher pauses.
 		ExtensionRegistry registry = registry(launcher);
