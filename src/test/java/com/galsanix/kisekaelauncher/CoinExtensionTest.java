@@ -5,13 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.telephony.TelephonyManager;
-import com.galsanix.drm.FileUtil;
 import com.galsanix.drm.ThemeInfo;
 import com.galsanix.kisekaetouch.AppSetup;
 import com.galsanix.vividui.uisuite.ExtensionRegistry;
 import contentserver.ContentServer;
-import java.io.File;
 import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -24,22 +21,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The theme's coins: the coin extension signs its requests with the theme's key and sends them to the content server. */
+/** A theme with its own key and provider: the coin extension signs its requests with the key and sends them to the content server; the CP site is the provider's. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinExtensionTest {
 	@After
 	public void tearDown() {
-		FileUtil.deleteRecursive(new File(FileUtil.sdCardPath + "GalsanixKisekae"));
+		new ThemeTest().tearDown();
 	}
 
 	@Test
 	public void balanceReserveAndCommitGoToTheServerSignedWithTheThemesKey() throws Exception {
-		LauncherTestSupport.newProcess();
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-		TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
-		shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
-		shadowOf(phone).setLine1Number("09012345678");
-		com.galsanix.drm.DeviceIdentifier.getInstance().saveCurrentId();
+		// The phone and the folder of installed themes, as the theme tests have them.
+		new ThemeTest().setUp();
 		ContentServer server = new ContentServer(Files.createTempDirectory("contentserver").toFile());
 		server.start();
 		LauncherOptions options = AppSetup.createAppConfig();
@@ -52,7 +45,7 @@ public class CoinExtensionTest {
 		// A theme that carries its signing key.
 		KeyPair key = KeyPairGenerator.getInstance("RSA").generateKeyPair();
 		ThemeTest.install("coins", "<metadata><thumbnail file=\"thumbnail.png\"/><info lang=\"en_US\" title=\"Coins\" text=\"\"/>"
-				+ "<content_id id=\"c100\"/><resource file=\"resource.zip\"/><capability><resolution width=\"480\" height=\"800\" fit=\"fixed\"/>"
+				+ "<content_id id=\"c100\"/><provider_id id=\"p7\"/><resource file=\"resource.zip\"/><capability><resolution width=\"480\" height=\"800\" fit=\"fixed\"/>"
 				+ "</capability><secret_key>" + Base64.getEncoder().encodeToString(key.getPrivate().getEncoded()) + "</secret_key></metadata>");
 		ThemeInfo.saveSelected(RuntimeEnvironment.getApplication(), "coins");
 		Launcher launcher = LauncherTestSupport.start().get();
@@ -68,6 +61,9 @@ public class CoinExtensionTest {
 		signature.update((imsi + "c100" + info.get("marketversion")).getBytes());
 		assertTrue(signature.verify(Base64.getDecoder().decode(info.get("signature"))));
 
+		// The theme's provider (CP) site.
+		registry.intExec(1, 0, "cpsite");
+		assertEquals(LauncherConfig.getFilter().buildUrl("p7"), shadowOf(launcher).getNextStartedActivity().getDataString());
 		registry.intExec(31, 1, "url\thttp://127.0.0.1/provider\tcpid\tc1");
 		assertEquals("000", RuntimeTest.script(registry, "__system_coin_get_token_status")[1]);
 		assertEquals("c1", server.last("get_token").get("cpid"));
