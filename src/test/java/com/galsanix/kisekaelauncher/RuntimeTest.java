@@ -82,11 +82,11 @@ public class RuntimeTest {
 		assertEquals(launcher.getString(com.galsanix.kisekaetouch.StringIds2.loadingMessage), shadowOf(loading).getMessage().toString());
 		assertFalse("every resource was added and the runtime loaded them", loading.isShowing());
 		assertNotNull(com.galsanix.util.ResourceManager.getBytes("wallpaper.png"));
-		assertEquals(1, registry(launcher).intExec(21, 0, "version.major"));
-		assertArrayEquals(new String[] {"40", ""}, script(registry(launcher), "NotifyBatteryLevel"));
+		ExtensionRegistry registry = registry(launcher);
+		assertEquals(1, registry.intExec(21, 0, "version.major"));
+		assertArrayEquals(new String[] {"40", ""}, script(registry, "NotifyBatteryLevel"));
 
 		// A value the theme stores reaches the preferences when the launcher pauses.
-		ExtensionRegistry registry = registry(launcher);
 		assertEquals(0, registry.intExec(23, 2, "score 12"));
 		SharedPreferences prefs = launcher.getSharedPreferences("_CD_" + launcher.kisekaeCache.getThemeId(), 0);
 		assertNull(prefs.getString("score", null));
