@@ -354,6 +354,7 @@ public final class Launcher extends Activity
 		foreground = true;
 		runtime.onResume();
 		runtimeView.resume();
+		com.galsanix.vividui.uisuite.VibratorExtension.setEnabled(KisekaePreference.isLauncherVibrator(this));
 		deviceEventNotifier.start();
 		NotifyCheck.checkNotify(this, LauncherConfig.getSupportUrls());
 		resuming = false;
@@ -855,8 +856,9 @@ public final class Launcher extends Activity
 			mainHandler.post(new DeferredRefresh(this));
 		}
 		if (requestCode == 10) {
-			// Back from the settings: the desktop takes their grid and number of screens.
+			// Back from the settings: the desktop takes their grid and number of screens, the home key its action.
 			setupPages();
+			rotationLockManager.setLockMode(KisekaePreference.getHomekeyFunc(this));
 			reloadItems();
 		}
 		if (requestCode == 9 && data != null) {
