@@ -21,6 +21,12 @@ import android.view.View;
 import android.widget.SeekBar;
 import com.galsanix.kisekaetouch.StringIds2;
 import com.galsanix.kisekaetouch.ViewIds;
+import android.content.ComponentName;
+import com.galsanix.downloader.ReportDeviceInformation;
+import com.galsanix.packages.IconList;
+import com.galsanix.packages.LaunchList;
+import com.galsanix.settings.AddonPreference;
+import com.galsanix.settings.ApplicationList;
 import com.galsanix.settings.KisekaePreference;
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +107,31 @@ public class SettingsScreenTest {
 		assertEquals("5", ((ListPreference) settings.findPreference("kisekae.desktop_screens")).getValue());
 		assertTrue(((CheckBoxPreference) settings.findPreference("kisekae.auto_rotate")).isChecked());
 		assertFalse(((CheckBoxPreference) settings.findPreference("kisekae.launcher_vibrator_")).isChecked());
+	}
+
+	@Test
+	public void theLinksOpenTheirScreensTheResetEmptiesTheDesktopAndTheVersionIsShown() {
+		ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Main");
+		LauncherTestSupport.installLaunchable(mail);
+		LauncherTestSupport.saveShortcut("Mail", new Intent().setComponent(mail), 0, 0, 0);
+		Launcher launcher = LauncherTestSupport.start().get();
+		settings = Robolectric.buildActivity(KisekaePreference.class, new Intent(launcher, KisekaePreference.class)).setup().get();
+		Class<?>[] screens = {IconList.class, LaunchList.class, ApplicationList.class, AddonPreference.class, ReportDeviceInformation.class};
+		String[] items = {settings.getString(StringIds2.pref_icon_list_title), settings.getString(StringIds2.pref_launch_list_title),
+				settings.getString(StringIds2.pref_app_list_title), "kisekae.exs_settings", settings.getString(StringIds2.pref_report_title)};
+		Intent started = null;
+		for (int i = 0; i < screens.length; i++) {
+			open(item(items[i]));
+			started = shadowOf(settings).getNextStartedActivity();
+			assertEquals(screens[i].getName(), started.getComponent().getClassName());
+		}
+		assertTrue(started.hasExtra("redownload"));
+
+		close(open(item(settings.getString(StringIds2.pref_confirm_title))));
+		assertTrue(LauncherTestSupport.shortcuts(launcher.getCurrentLayout()).isEmpty());
+
+		Dialog version = open(item(settings.getString(StringIds2.pref_version_title)));
+		assertTrue(shadowOf((AlertDialog) version).getMessage().toString().contains("1.0"));
 	}
 
 	private PreferenceScreen root() {
