@@ -73,6 +73,8 @@ public class SettingsScreenTest {
 		((SeekBar) sensitive.findViewById(ViewIds.slideSensitiveSeekBar)).setProgress(0);
 		close(sensitive);
 		pick(open(item(settings.getString(StringIds2.pref_action_button_title))), 1);
+		// The theme offers no indicator icons: "none" is the only choice.
+		pick(open(item("kisekae.indicator_type")), 0);
 		for (String box : new String[] {"kisekae.auto_rotate", "kisekae.use_launcher", "kisekae.launcher_vibrator_", "kisekae.install_shortcut"}) {
 			open(item(box));
 		}
@@ -83,6 +85,7 @@ public class SettingsScreenTest {
 		assertEquals(0, KisekaePreference.getDesktopSlideSensitive(settings));
 		assertEquals(2, KisekaePreference.getHomekeyFunc(settings));
 		assertTrue(KisekaePreference.isAutoRotate(settings));
+		assertEquals("none", KisekaePreference.getIndicatorType(settings, null));
 		assertFalse(KisekaePreference.isUseLauncher(settings) || KisekaePreference.isLauncherVibrator(settings)
 				|| KisekaePreference.isInstallShortcut(settings));
 
