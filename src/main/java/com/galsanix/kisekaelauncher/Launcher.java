@@ -358,6 +358,7 @@ public final class Launcher extends Activity
 		foreground = true;
 		runtime.onResume();
 		runtimeView.resume();
+		com.galsanix.vividui.uisuite.VibratorExtension.setEnabled(KisekaePreference.isLauncherVibrator(this));
 		deviceEventNotifier.start();
 		NotifyCheck.checkNotify(this, LauncherConfig.getSupportUrls());
 		resuming = false;
