@@ -181,7 +181,7 @@ public final class Launcher extends Activity
 		if (launcher != null) {
 			launcher.loadSelectedTheme();
 			new KeyFilterAlertBuilder(launcher).setTitle(StringIds2.confirm_title).setMessage(StringIds2.theme_expired_message)
-					.setPositiveButton(StringIds2.expired_button, (d, w) -> launcher.startApp(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(LauncherConfig.getUrl(8, null)))))
+					.setPositiveButton(StringIds2.expired_button, (d, w) -> launcher.launchIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(LauncherConfig.getUrl(8, null)))))
 					.setNegativeButton(StringIds2.cancel, null).show();
 		}
 	}
@@ -637,23 +637,23 @@ public final class Launcher extends Activity
 			apps.startShortcut(shortcut.intent.getPackage(), shortcut.pinnedId, null, null, android.os.Process.myUserHandle());
 			return;
 		}
-		startApp(shortcut.intent);
+		launchIntent(shortcut.intent);
 	}
 
+	/** Starts the intent's activity; one that is gone starts nothing. */
 	void launchIntent(Intent intent) {
-		startApp(intent);
+		try {
+			startApp(intent);
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 
+	/** Starts the intent's activity; one that is gone is the caller's to handle (the theme's fallback). */
 	public void startApp(Intent intent) {
 		final Intent launch = new Intent(intent);
 		launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
 			startActivity(launch);
-		} catch (ActivityNotFoundException e) {
-			final Intent fallback = intent.getParcelableExtra("kisekae_fallback_intent");
-			if (fallback != null) {
-				startActivity(fallback.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-			}
 		} catch (SecurityException e) {
 		}
 	}
@@ -779,7 +779,7 @@ public final class Launcher extends Activity
 		if (intent.getComponent() != null) {
 			removePendingPackage(intent.getComponent().getPackageName());
 		}
-		startApp(intent);
+		launchIntent(intent);
 	}
 
 	String getPendingThemeName() {
