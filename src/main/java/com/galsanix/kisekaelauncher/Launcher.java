@@ -299,7 +299,11 @@ public final class Launcher extends Activity
 		drawer.setOnDrawerOpenListener(drawerListener);
 		drawer.setOnDrawerCloseListener(drawerListener);
 		drawer.setOnDrawerStateListener(drawerListener);
-		((AdapterView) allAppsView).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		allAppsSlidingMode = allAppsView instanceof AllAppsSlidingView;
+		if (allAppsSlidingMode) {
+			((AllAppsSlidingView) allAppsView).setLauncher(this);
+			((AllAppsSlidingView) allAppsView).setDragController(dragLayer);
+		} else ((AdapterView) allAppsView).setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView parent, View view, int position, long id) {
 				openShortcut(view, (ShortcutInfo2) parent.getItemAtPosition(position));
 			}

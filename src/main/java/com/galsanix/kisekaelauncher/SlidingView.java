@@ -850,7 +850,8 @@ public abstract class SlidingView extends AdapterView
 					{
 						child.getHitRect(frame);
 
-						if (frame.contains(x, y))
+						// Item bounds are holder-relative, and the holder sits pagerHeight down.
+						if (frame.contains(x, y - pagerHeight))
 						{
 							return child;
 						}
