@@ -303,11 +303,13 @@ public final class Launcher extends Activity
 		if (allAppsSlidingMode) {
 			((AllAppsSlidingView) allAppsView).setLauncher(this);
 			((AllAppsSlidingView) allAppsView).setDragController(dragLayer);
-		} else ((AdapterView) allAppsView).setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView parent, View view, int position, long id) {
-				openShortcut(view, (ShortcutInfo2) parent.getItemAtPosition(position));
-			}
-		});
+		} else {
+			((AdapterView) allAppsView).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				public void onItemClick(AdapterView parent, View view, int position, long id) {
+					openShortcut(view, (ShortcutInfo2) parent.getItemAtPosition(position));
+				}
+			});
+		}
 
 		setupPages();
 		workspace.setLauncher(this);
