@@ -611,7 +611,9 @@ public final class Launcher extends Activity
 	@Override
 	public void onClick(View v) {
 		final Object tag = v.getTag();
-		if (tag instanceof ShortcutInfo2) {
+		if (tag instanceof ShortcutInfo2 && !workspaceIdle) {
+			editShortcut(v, (ShortcutInfo2) tag);
+		} else if (tag instanceof ShortcutInfo2) {
 			openShortcut(v, (ShortcutInfo2) tag);
 		} else if (tag instanceof FolderInfo) {
 			openUserFolder(UserFolder.create(this), (FolderInfo) tag);
@@ -929,6 +931,24 @@ public final class Launcher extends Activity
 		final boolean visible = !KisekaePreference.isWallpaperVisible(this);
 		KisekaePreference.setWallpaperVisibility(this, visible);
 		runtimeView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+	}
+
+	/**
+	 * In edit mode (the menu's edit row) a tap edits the shortcut: a dock slot offers its dialog
+	 * (7), a shortcut elsewhere its name (3).
+	 */
+	private void editShortcut(View view, ShortcutInfo2 info) {
+		if (view.getParent() == fixedLauncherCells) {
+			final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
+			pendingAddInfo = new CellLayoutInfo();
+			pendingAddInfo.view = view;
+			pendingAddInfo.cellX = lp.cellX;
+			pendingAddInfo.cellY = lp.cellY;
+			showDialog(7);
+		} else {
+			renameShortcutInfo = info;
+			showDialog(3);
+		}
 	}
 
 	/** The slot dialog's third row: the slot's shortcut takes an icon of the theme (dialog 4). */

@@ -42,6 +42,7 @@ final class ShortcutIconPicker implements AdapterView.OnItemClickListener {
 		// The layout must hold a ShortcutIconSelector under this ID, or the cast fails.
 		iconSelector = (ShortcutIconSelector)view.findViewById(ViewIds.shortcut_icon_selector);
 		iconSelector.setOnItemClickListener(this);
+		iconSelector.loadIcons();
 		final KeyFilterAlertBuilder builder = new KeyFilterAlertBuilder(launcher);
 		builder.setIcon(0);
 		builder.setTitle(launcher.getString(StringIds2.shortcut_icon_title));
