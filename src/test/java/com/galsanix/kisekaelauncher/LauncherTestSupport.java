@@ -46,7 +46,9 @@ final class LauncherTestSupport {
 	}
 
 	static void idleUntil(BooleanSupplier done) {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+		// At least 300 rounds, and up to 20 s on a slow machine: the loads run on real threads.
+		long deadline = System.currentTimeMillis() + 20000;
+		for (int i = 0; (i < 300 || System.currentTimeMillis() < deadline) && !done.getAsBoolean(); i++) {
 			idle();
 		}
 		if (!done.getAsBoolean()) {
