@@ -85,16 +85,7 @@ public class AddonCellLayout extends CellLayout implements View.OnLongClickListe
 			cellPlacement = null;
 		}
 		// 追加処理
-		CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
-		if (lp == null) {
-			lp = new CellLayout.LayoutParams(cellX, cellY, spanX, spanY);
-		} else {
-			lp.cellX = cellX;
-			lp.cellY = cellY;
-			lp.spanX = spanX;
-			lp.spanY = spanY;
-		}
-		addView(v, insert ? 0 : -1, lp);
+		super.addItemView(v, cellX, cellY, spanX, spanY, insert);
 		v.setOnLongClickListener(longClickListener);
 	}
 

@@ -195,6 +195,20 @@ public class CellLayout extends ViewGroup {
 		return child != draggedView && super.drawChild(canvas, child, drawingTime);
 	}
 
+	/** Adds a child at the given cell and span; insert puts it first among the children. */
+	public void addItemView(View child, int cellX, int cellY, int spanX, int spanY, boolean insert) {
+		LayoutParams lp = (LayoutParams) child.getLayoutParams();
+		if (lp == null) {
+			lp = new LayoutParams(cellX, cellY, spanX, spanY);
+		} else {
+			lp.cellX = cellX;
+			lp.cellY = cellY;
+			lp.spanX = spanX;
+			lp.spanY = spanY;
+		}
+		addView(child, insert ? 0 : -1, lp);
+	}
+
 	/**
 	 * Moves a child of this layout to the cell cellXY. A null cell (no vacant area found) leaves
 	 * it where it was. A child taken by a drag is shown again.

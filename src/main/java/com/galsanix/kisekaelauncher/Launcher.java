@@ -1282,14 +1282,21 @@ public final class Launcher extends Activity
 			}
 			return;
 		}
-		final CellLayout layout = getCurrentLayout();
-		final CellLayoutInfo cells = layout.createCellInfo(null, null);
-		final int[] cell = new int[2];
-		if (cells.findVacantArea(cell, 1, 1)) {
-			saveItem(item, workspace.getCurrentScreen(), cell[0], cell[1]);
+		if (saveOnCurrentPage(item)) {
 			bindItem(item);
 		}
+	}
+
+	/** Saves the item at the first vacant area of the current page as large as its span, if any. */
+	private boolean saveOnCurrentPage(ItemInfo item) {
+		final CellLayoutInfo cells = getCurrentLayout().createCellInfo(null, null);
+		final int[] cell = new int[2];
+		final boolean found = cells.findVacantArea(cell, item.spanX, item.spanY);
+		if (found) {
+			saveItem(item, workspace.getCurrentScreen(), cell[0], cell[1]);
+		}
 		cells.releaseVacantCells();
+		return found;
 	}
 
 	/** The picked widget takes a vacant area of the current page as large as its provider asks. */
@@ -1301,17 +1308,13 @@ public final class Launcher extends Activity
 		layout.pixelToCell(layout.getPaddingLeft() + provider.minWidth - 1, layout.getPaddingTop() + provider.minHeight - 1, span);
 		item.spanX = span[0] + 1;
 		item.spanY = span[1] + 1;
-		final CellLayoutInfo cells = layout.createCellInfo(null, null);
-		final int[] cell = new int[2];
-		if (cells.findVacantArea(cell, item.spanX, item.spanY)) {
-			saveItem(item, workspace.getCurrentScreen(), cell[0], cell[1]);
+		if (saveOnCurrentPage(item)) {
 			final LinkedList widgets = new LinkedList();
 			widgets.add(item);
 			bindAppWidgets(null, 0, widgets);
 		} else {
 			appWidgetHost.deleteAppWidgetId(widgetId);
 		}
-		cells.releaseVacantCells();
 	}
 
 	/** The settings' reset: every item leaves the database and the screens. */

@@ -110,17 +110,7 @@ public class Workspace extends ViewGroup implements ItemSelectionListener, DragT
 	 * page's children. A folder opened on the screen keeps its own long clicks.
 	 */
 	public final void addInScreen(View child, int screen, int cellX, int cellY, int spanX, int spanY, boolean insert) {
-		final CellLayout page = (CellLayout) getChildAt(screen);
-		CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
-		if (lp == null) {
-			lp = new CellLayout.LayoutParams(cellX, cellY, spanX, spanY);
-		} else {
-			lp.cellX = cellX;
-			lp.cellY = cellY;
-			lp.spanX = spanX;
-			lp.spanY = spanY;
-		}
-		page.addView(child, insert ? 0 : -1, lp);
+		((CellLayout) getChildAt(screen)).addItemView(child, cellX, cellY, spanX, spanY, insert);
 		if (!(child instanceof Folder)) {
 			child.setOnLongClickListener(longClickListener);
 		}
