@@ -46,6 +46,7 @@ public class LauncherApplication extends Application {
         op.offlineMode = true;
         op.showLegacyMenu = true;
         op.showFooter = false;
+        op.auth = new com.galsanix.kisekaetouch.DrmFactory();
         LauncherConfig.setOptions(op);
 
         Logger2.enableAll();

@@ -41,7 +41,7 @@ public final class AppSetup {
         config.labelResIdsByLocale = menuTitles;
         config.urlsByLocale = storeUrls;
         config.rewriteUrls = true;
-        config.offlineMode = true;
+        config.offlineMode = false;
         config.showLegacyMenu = true;
         config.showSearchBar = false;
         config.autoLaunch = true;

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -42,7 +43,9 @@ public class AppChoiceTest {
 	}
 
 	@Test
+	@Config(application = LauncherApplication.class)
 	public void anIconSlotGivenToAnAppShowsTheThemesIconOnItsShortcutWhichStartsIt() {
+		LauncherTestSupport.developmentOptions();
 		LauncherTestSupport.installLaunchable(SHOT);
 		LauncherTestSupport.saveShortcut("Shot", new Intent().setComponent(SHOT), 0, 0, 0);
 		Launcher launcher = LauncherTestSupport.start().get();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.galsanix.drm.ThemeInfo;
-import com.galsanix.kisekaetouch.AppSetup;
 import com.galsanix.vividui.uisuite.ExtensionRegistry;
 import contentserver.ContentServer;
 import java.nio.file.Files;
@@ -20,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** A theme with its own key and provider: the coin extension signs its requests with the key and sends them to the content server; the CP site is the provider's. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherApplication.class)
 public class CoinExtensionTest {
 	@After
 	public void tearDown() {
@@ -35,10 +36,7 @@ public class CoinExtensionTest {
 		new ThemeTest().setUp();
 		ContentServer server = new ContentServer(Files.createTempDirectory("contentserver").toFile());
 		server.start();
-		LauncherOptions options = AppSetup.createAppConfig();
-		server.pointAt(options);
-		options.helpUrl = "http://127.0.0.1:9/verifylicense";
-		LauncherConfig.setOptions(options);
+		server.pointAt(LauncherTestSupport.developmentOptions());
 		String imsi = com.galsanix.drm.DeviceIdentifier.getInstance().getIdByType(1);
 		server.setCoins(imsi, 5);
 

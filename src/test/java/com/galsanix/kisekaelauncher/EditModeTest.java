@@ -16,17 +16,20 @@ import com.galsanix.util.ResourceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** In edit mode (the menu's edit row) a tap renames a desktop shortcut, and gives a dock shortcut a theme icon. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherApplication.class)
 public class EditModeTest {
 	private static final ComponentName NOTE = new ComponentName("com.example.note", "com.example.note.Main");
 
 	@Test
 	public void editModeTapsRenameAShortcutAndGiveADockShortcutAThemeIcon() {
 		LauncherTestSupport.newProcess();
+		LauncherTestSupport.developmentOptions();
 		LauncherTestSupport.installLaunchable(NOTE);
 		LauncherTestSupport.saveShortcut("Note", new Intent().setComponent(NOTE), 0, 0, 0);
 		LauncherTestSupport.saveShortcut("Note", new Intent().setComponent(NOTE), 101, 1, 0);

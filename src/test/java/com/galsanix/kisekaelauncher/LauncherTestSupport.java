@@ -35,6 +35,22 @@ final class LauncherTestSupport {
 		Launcher.itemStore.reset();
 	}
 
+	/**
+	 * The development configuration (LauncherApplication), which takes plain themes: every address
+	 * that it names, a fixed IP among them, is pointed at this machine, where nothing answers.
+	 */
+	static LauncherOptions developmentOptions() {
+		try {
+			java.lang.reflect.Field f = LauncherConfig.class.getDeclaredField("sOptions");
+			f.setAccessible(true);
+			LauncherOptions op = (LauncherOptions) f.get(null);
+			op.packageName = op.apiHost = op.apiPath = op.homeUrl = "http://127.0.0.1:9/";
+			return op;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** Runs the main looper 100 ms on, giving the worker threads a moment. */
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

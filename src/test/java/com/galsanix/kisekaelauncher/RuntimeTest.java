@@ -36,15 +36,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The theme runtime: its start from the launcher, the theme it loads and the launcher's lifecycle reaching it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherApplication.class)
 public class RuntimeTest {
 	@Before
 	public void setUp() {
 		LauncherTestSupport.newProcess();
+		LauncherTestSupport.developmentOptions();
 	}
 
 	/** The registry that the launcher hands to the engine (vividuiMain's callback interface). */

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,7 +49,9 @@ public class SettingsScreenTest {
 	}
 
 	@Test
+	@Config(application = LauncherApplication.class)
 	public void eachItemSavesWhatItsReaderReadsAndTheLauncherFollows() {
+		LauncherTestSupport.developmentOptions();
 		android.provider.Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
 				android.provider.Settings.System.ACCELEROMETER_ROTATION, 1);
 		org.robolectric.android.controller.ActivityController<Launcher> controller = LauncherTestSupport.start();
@@ -73,8 +76,8 @@ public class SettingsScreenTest {
 		((SeekBar) sensitive.findViewById(ViewIds.slideSensitiveSeekBar)).setProgress(0);
 		close(sensitive);
 		pick(open(item(settings.getString(StringIds2.pref_action_button_title))), 1);
-		// The theme offers no indicator icons: "none" is the only choice.
-		pick(open(item("kisekae.indicator_type")), 0);
+		// The theme offers both indicator icons: the second choice is the bottom one.
+		pick(open(item("kisekae.indicator_type")), 1);
 		for (String box : new String[] {"kisekae.auto_rotate", "kisekae.use_launcher", "kisekae.launcher_vibrator_", "kisekae.install_shortcut"}) {
 			open(item(box));
 		}
@@ -85,7 +88,7 @@ public class SettingsScreenTest {
 		assertEquals(0, KisekaePreference.getDesktopSlideSensitive(settings));
 		assertEquals(2, KisekaePreference.getHomekeyFunc(settings));
 		assertTrue(KisekaePreference.isAutoRotate(settings));
-		assertEquals("none", KisekaePreference.getIndicatorType(settings, null));
+		assertEquals("bottom_icon", KisekaePreference.getIndicatorType(settings, null));
 		assertFalse(KisekaePreference.isUseLauncher(settings) || KisekaePreference.isLauncherVibrator(settings)
 				|| KisekaePreference.isInstallShortcut(settings));
 

@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.TextView;
 import com.galsanix.drm.FileUtil;
 import com.galsanix.drm.ThemeInfo;
-import com.galsanix.kisekaetouch.AMThemeLock;
 import com.galsanix.kisekaetouch.AppSetup;
 import com.galsanix.kisekaetouch.ViewIds;
 import com.galsanix.util.ResourceManager;
@@ -36,18 +35,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Themes: the selector from the launcher's menu, installed theme packages and their checks. */
+/**
+ * Themes: the selector from the launcher's menu, installed theme packages and their checks. The release
+ * configuration takes DRM themes alone; the development one (LauncherApplication) takes plain themes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
 	private static final String SPRING = "<metadata><thumbnail file=\"thumbnail.png\"/>"
 			+ "<info lang=\"en_US\" title=\"Spring\" text=\"Cherry blossoms.\"/><provider lang=\"en_US\" name=\"Studio Haru\"/>"
 			+ "<resource file=\"resource.zip\"/><capability><resolution width=\"720\" height=\"1280\" fit=\"scale\"/></capability>"
-			+ "<expire days=\"30\"/></metadata>";
+			+ "</metadata>";
 	private IntentForResult pick;
 
 	@Before
@@ -60,6 +63,10 @@ public class ThemeTest {
 		shadowOf(phone).setLine1Number("09012345678");
 		// The id was stored when the installed themes came.
 		com.galsanix.drm.DeviceIdentifier.getInstance().saveCurrentId();
+		if (RuntimeEnvironment.getApplication() instanceof LauncherApplication) {
+			LauncherTestSupport.developmentOptions();
+			return;
+		}
 		// The licence checks ask this machine, where no licence server answers.
 		LauncherOptions options = AppSetup.createAppConfig();
 		options.helpUrl = "http://127.0.0.1:9/verifylicense";
@@ -75,20 +82,19 @@ public class ThemeTest {
 		}
 	}
 
-	/** An installed theme in plain form: the default theme's archives under its own meta.xml and lock file. */
+	/** An installed theme in plain form: the built-in placeholder's archives under its own meta.xml. */
 	static File install(String id, String meta) throws Exception {
 		File dir = new File(FileUtil.sdCardPath + "GalsanixKisekae/" + id);
 		dir.mkdirs();
-		java.nio.file.Files.copy(RuntimeEnvironment.getApplication().getAssets().open("antique_drm/resource.zip"),
+		java.nio.file.Files.copy(RuntimeEnvironment.getApplication().getAssets().open("9999999999prein1/resource.zip"),
 				new File(dir, "resource.zip").toPath());
-		try (ZipInputStream in = new ZipInputStream(RuntimeEnvironment.getApplication().getAssets().open("antique_drm/meta.zip"));
+		try (ZipInputStream in = new ZipInputStream(RuntimeEnvironment.getApplication().getAssets().open("9999999999prein1/meta.zip"));
 				ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(dir, "meta.zip")))) {
 			for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
 				out.putNextEntry(new ZipEntry(e.getName()));
 				out.write(e.getName().equals("meta.xml") ? meta.getBytes() : in.readAllBytes());
 			}
 		}
-		AMThemeLock.createFile(id);
 		return dir;
 	}
 
@@ -132,6 +138,7 @@ public class ThemeTest {
 	}
 
 	@Test
+	@Config(application = LauncherApplication.class)
 	public void aThemeStartedInTheSelectorIsSavedAppliedAndKeptOverARestart() throws Exception {
 		install("spring", SPRING);
 		ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.Settings");
@@ -146,7 +153,7 @@ public class ThemeTest {
 		assertEquals("Spring", ((TextView) row.findViewById(ViewIds.itemTitle)).getText().toString());
 		assertEquals("Studio Haru", ((TextView) row.findViewById(ViewIds.itemSubtitle)).getText().toString());
 		assertNotNull(((ThemeInfo) selector.gallery.getAdapter().getItem(spring)).getThumbnailBitmap());
-		assertEquals("Antique", ((ThemeInfo) selector.gallery.getAdapter().getItem(position(selector, "antique_drm"))).getTitle("en_US"));
+		assertEquals("Placeholder", ((ThemeInfo) selector.gallery.getAdapter().getItem(position(selector, "9999999999prein1"))).getTitle("en_US"));
 
 		selector.gallery.performItemClick(row, spring, spring);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
@@ -168,8 +175,9 @@ public class ThemeTest {
 	}
 
 	@Test
+	@Config(application = LauncherApplication.class)
 	public void theInformationShowsNameAuthorDescriptionResolutionAndExpiry() throws Exception {
-		install("spring", SPRING);
+		install("spring", SPRING.replace("</metadata>", "<expire days=\"30\"/></metadata>"));
 		SelectorActivity selector = openSelector(LauncherTestSupport.start().get());
 		selector.gallery.setSelection(position(selector, "spring"));
 		clickMenu(selector, com.galsanix.kisekaetouch.StringIds2.menu_info);
@@ -179,6 +187,7 @@ public class ThemeTest {
 	}
 
 	@Test
+	@Config(application = LauncherApplication.class)
 	public void deletingTheThemeInUseRemovesItsFilesAndSelectionAndTheListFollows() throws Exception {
 		File dir = install("spring", SPRING);
 		ThemeInfo.saveSelected(RuntimeEnvironment.getApplication(), "spring");
@@ -194,6 +203,20 @@ public class ThemeTest {
 		assertEquals(-1, position(selector, "spring"));
 		shadowOf(launcher).receiveResult(pick.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
 		assertEquals(ThemeInfo.getDefaultTheme(), ThemeInfo.getSelected(launcher));
+	}
+
+	@Test
+	public void theReleaseConfigurationListsItsBuiltInNamesAndRefusesAPlainTheme() throws Exception {
+		install("spring", SPRING);
+		ThemeInfo.saveSelected(RuntimeEnvironment.getApplication(), "spring");
+		Launcher launcher = LauncherTestSupport.start().get();
+		RuntimeTest.loadTheme(launcher);
+		// Nothing loads, and the loading dialog goes.
+		assertFalse(((android.app.ProgressDialog) ShadowAlertDialog.getLatestDialog()).isShowing());
+		SelectorActivity selector = openSelector(launcher);
+		assertEquals(-1, position(selector, "spring"));
+		assertTrue(position(selector, "antique_drm") >= 0);
+		assertEquals(position(selector, "antique_drm") + 1, position(selector, "iyashinoteien_drm"));
 	}
 
 	@Test

@@ -55,6 +55,12 @@ final class ResourceLoadThread extends Thread {
 
 		HashMap localHashMap = this.resourceSource.loadData(
 				this.resourcePath, bool1, this.data);
+		// A theme that could not be read (none loads) hides the dialog and leaves the runtime empty.
+		if (localHashMap == null) {
+			this.handler.sendEmptyMessage(1);
+			this.owner.loaderThread = null;
+			return;
+		}
 		// Keys are copied first so the add loop walks a fixed index order.
 		ArrayList localArrayList = new ArrayList();
 		Iterator localIterator = localHashMap.entrySet().iterator();
