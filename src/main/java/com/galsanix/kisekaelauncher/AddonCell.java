@@ -12,6 +12,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.galsanix.kisekaetouch.ViewIds;
 import com.galsanix.util.Logger2;
@@ -236,6 +237,11 @@ public class AddonCell extends LinearLayout {
 		((AddonCellLayout) cellLayout).setPageIndex(this.addonInfo.getPosition());
 		// 長押しの設定
 		cellLayout.setOnLongClickListener(onLongClockListener);
+		// タイトル: 長押しで名前を変える
+		final TextView titleView = (TextView) findViewById(ViewIds.addon_title);
+		titleView.setText(addonInfo.getTitle());
+		titleView.setVisibility(View.VISIBLE);
+		titleView.setOnLongClickListener(v -> ((Launcher) context).renameAddon(v, addonInfo));
 		// コンテンツViewにcellLayoutを設定
 		contentView = cellLayout;
 		contentView.setVisibility(View.VISIBLE);

@@ -725,6 +725,14 @@ public final class Launcher extends Activity
 		}
 	}
 
+	/** A sheet's title offers its name (dialog 6). */
+	boolean renameAddon(View title, AddonEntry2 item) {
+		pendingDialogTarget = title;
+		addonItem = item;
+		showDialog(6);
+		return true;
+	}
+
 	/**
 	 * A folder left with fewer than two items gives way: it is removed, and its last item, if
 	 * any, takes its place on the desktop or in the dock.

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import com.galsanix.kisekaelauncher.LauncherConfig;
 import com.galsanix.kisekaelauncher.LauncherOptions;
+import com.galsanix.kisekaelauncher.LauncherTestSupport;
 import com.galsanix.kisekaetouch.AppSetup;
 import contentserver.ContentServer;
 import java.nio.file.Files;
@@ -19,7 +19,6 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,9 +42,9 @@ public class GetTokenTest {
 		shadowOf(tm).setLine1Number("09012345678");
 	}
 
+	/** The store page's link, resolved through the package manager. */
 	private static GetTokenActivity start(String query) {
-		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("app://gettoken?" + query));
-		return Robolectric.buildActivity(GetTokenActivity.class, view).setup().get();
+		return LauncherTestSupport.open("ackisekaecommandam://gettoken?" + query);
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.android.vending.billing.InAppBillingService;
 import com.galsanix.drm.DeviceIdentifier;
 import com.galsanix.kisekaelauncher.HttpUtil;
+import com.galsanix.kisekaelauncher.LauncherTestSupport;
 import com.galsanix.resources.error.ErrorResources;
 import contentserver.ContentServer;
 import java.io.File;
@@ -28,7 +29,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -83,9 +83,9 @@ public class PurchaseTest {
 		return dialog == null ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
 	}
 
+	/** The store page's link, resolved through the package manager. */
 	private static PurchaseMain start(String appId) {
-		Uri uri = Uri.parse("app://start?appid=" + appId + "&vid=v1");
-		return Robolectric.buildActivity(PurchaseMain.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
+		return LauncherTestSupport.open("ackisekaecommandam://start?appid=" + appId + "&vid=v1");
 	}
 
 	/** Unpaid: the purchase screen closes without a purchase, nothing is registered, and a relaunch within five minutes is refused. */

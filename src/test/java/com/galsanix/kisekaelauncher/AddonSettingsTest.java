@@ -74,6 +74,29 @@ public class AddonSettingsTest {
 		}
 	}
 
+	/** A long press on a sheet's title renames it (dialog 6); an empty name is refused; the name stays over a restart. */
+	@Test
+	public void theSheetTitleRenamesTheSheetAndKeepsTheName() {
+		LauncherTestSupport.newProcess();
+		Launcher launcher = LauncherTestSupport.start().get();
+		launcher.addonActionButton.performClick();
+		LauncherTestSupport.idleUntil(launcher.addonView::isShown);
+		android.widget.TextView title = ((AddonCell) launcher.addonView.cells.get(0)).findViewById(R.id.addon_title);
+		assertEquals("LeftScreen", title.getText().toString());
+		for (String name : new String[] {"", "Games"}) {
+			title.performLongClick();
+			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+			((android.widget.EditText) dialog.findViewById(R.id.addonNameInput)).setText(name);
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			LauncherTestSupport.idle();
+			assertEquals(name.isEmpty() ? "LeftScreen" : name, title.getText().toString());
+		}
+
+		LauncherTestSupport.newProcess();
+		AddonCell again = (AddonCell) LauncherTestSupport.start().get().addonView.cells.get(0);
+		assertEquals("Games", ((android.widget.TextView) again.findViewById(R.id.addon_title)).getText().toString());
+	}
+
 	/**
 	 * The add-on list saves the hidden sheets and reserves the reload that the pager takes; the
 	 * release configuration (no add-on list entry in the settings) does not apply the list.

@@ -1,10 +1,14 @@
 package com.galsanix.kisekaelauncher;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** Starts the Launcher as the host does and runs its loads to the end. */
-final class LauncherTestSupport {
+public final class LauncherTestSupport {
 	private LauncherTestSupport() {
 	}
 
@@ -72,6 +76,19 @@ final class LauncherTestSupport {
 
 	static ActivityController<Launcher> start() {
 		return start(new Intent(RuntimeEnvironment.getApplication(), Launcher.class));
+	}
+
+	/** Opens a link as the host does: the one activity whose filter takes it, started with the link. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T open(String link) {
+		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(view, 0);
+		assertEquals(link, 1, found.size());
+		try {
+			return Robolectric.buildActivity((Class<T>) Class.forName(found.get(0).activityInfo.name), view).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Installs an activity that the launcher lists (MAIN, LAUNCHER). */

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 import com.android.vending.billing.InAppBillingService;
+import com.galsanix.kisekaelauncher.LauncherTestSupport;
 import com.galsanix.resource.error.ErrorResources;
 import contentserver.ContentServer;
 import java.nio.file.Files;
@@ -23,7 +24,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -56,9 +56,9 @@ public class PetaBillingTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	/** The store page's link, resolved through the package manager. */
 	private static PetaBillingActivity start(String item, String redirect) {
-		Uri uri = Uri.parse("app://peta?itemid=" + item + "&payload=p1&redirect=" + Uri.encode(server.url(redirect)));
-		return Robolectric.buildActivity(PetaBillingActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
+		return LauncherTestSupport.open("ackisekaecommandam://peta?itemid=" + item + "&payload=p1&redirect=" + Uri.encode(server.url(redirect)));
 	}
 
 	private static boolean owned(String sku) {
