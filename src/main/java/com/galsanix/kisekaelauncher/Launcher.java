@@ -539,7 +539,7 @@ public final class Launcher extends Activity
 		itemStore.add(item);
 	}
 
-	/** A shortcut to the intent's activity, titled with the activity's label. */
+	/** A shortcut to the intent's activity, titled with the activity's label, with its icon as the loader gives it. */
 	private ShortcutInfo2 shortcutFor(Intent intent) {
 		final ShortcutInfo2 item = new ShortcutInfo2();
 		item.intent = intent;
@@ -548,6 +548,7 @@ public final class Launcher extends Activity
 		if (activity != null) {
 			item.setActivity(new ComponentName(activity.packageName, activity.name));
 		}
+		item.icon = itemStore.loadIcon(getPackageManager(), item);
 		return item;
 	}
 
@@ -580,8 +581,12 @@ public final class Launcher extends Activity
 		addonView.clearCellLayouts();
 	}
 
-	/** The desktop pages: as many as the settings say, each with the settings' grid. */
+	/**
+	 * The desktop pages: as many as the settings say, each with the settings' grid. The add-on
+	 * pager's flick takes the settings' flick sensitivity (0 to 4: the higher, the slower a flick may be).
+	 */
 	private void setupPages() {
+		addonView.setFlickSensitivity(KisekaePreference.getDesktopFlickSensitive(this) / 4f);
 		workspace.removeAllViews();
 		final int screens = KisekaePreference.getDesktopScreens(this);
 		for (int i = 0; i < screens; i++) {
@@ -876,8 +881,8 @@ public final class Launcher extends Activity
 			mainHandler.post(new DeferredRefresh(this));
 		}
 		if (requestCode == 10) {
-			// Back from the settings: the desktop takes their grid and number of screens, the home
-			// key its action.
+			// Back from the settings: the desktop takes their grid and number of screens, the add-on
+			// pager their flick sensitivity, the home key its action.
 			rotationLockManager.setLockMode(KisekaePreference.getHomekeyFunc(this));
 			setupPages();
 			reloadItems();
@@ -926,11 +931,14 @@ public final class Launcher extends Activity
 		removeDialog(8);
 	}
 
-	/** The menu's wallpaper row: the theme's screens are shown or hidden over the wallpaper. */
+	/**
+	 * The menu's wallpaper row: the wallpaper shows in place of the theme's screens, or they come
+	 * back. The saved value starts false (resetPreferences), the theme's screens shown.
+	 */
 	void toggleWallpaper() {
 		final boolean visible = !KisekaePreference.isWallpaperVisible(this);
 		KisekaePreference.setWallpaperVisibility(this, visible);
-		runtimeView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+		runtimeView.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
 	}
 
 	/**
@@ -1213,9 +1221,9 @@ public final class Launcher extends Activity
 		deviceEventNotifier.flushOnUiThread();
 	}
 
-	/** Prepares the runtime view before the theme starts loading. */
+	/** Prepares the runtime view before the theme starts loading: hidden while the menu's wallpaper row shows the wallpaper. */
 	void prepareRuntime() {
-		runtimeView.setVisibility(View.VISIBLE);
+		runtimeView.setVisibility(KisekaePreference.isWallpaperVisible(this) ? View.INVISIBLE : View.VISIBLE);
 	}
 
 	// ---- hooks of the receivers and observers ----

@@ -3,6 +3,7 @@ package com.galsanix.kisekaelauncher;
 import android.os.Handler;
 
 import com.galsanix.settings.AddonPreference;
+import com.galsanix.settings.KisekaePreference;
 import com.galsanix.util.Logger2;
 import com.galsanix.vividui.uisuite.RuntimeLibrary;
 
@@ -29,9 +30,11 @@ final class ScreenLoadRunnable implements Runnable {
 			return;
 		}
 		Logger2.debug("Launcher", "exscreen loaded !! start item loading..");
-		// The initialized flag is set before setup, so defaults are applied only on the first run.
-		if (!AddonPreference.isInitialized(this.launcher)) {
+		// The flags are written before setup, so defaults are applied only on the first run and after
+		// the settings' reset (which sets the launcher-first flag again).
+		if (!AddonPreference.isInitialized(this.launcher) || KisekaePreference.isFixedLauncherFirst(this.launcher)) {
 			AddonPreference.setInitialized(this.launcher);
+			KisekaePreference.clearFixedLauncherFirst(this.launcher);
 			this.launcher.setupDefaultScreen(AddonView.indexOf("LeftScreen"));
 			if (LauncherConfig.isPresetEnabled()) {
 				this.launcher.setupPresets();

@@ -80,6 +80,21 @@ public class AddonPagerTest {
 	}
 
 	@Test
+	public void theLowestFlickSensitivityLeavesThePagerOpenOnAGentleUpwardFlick() {
+		LauncherTestSupport.newProcess();
+		KisekaePreference.setDesktopFlickSensitive(org.robolectric.RuntimeEnvironment.getApplication(), 0);
+		Launcher launcher = LauncherTestSupport.start().get();
+		launcher.addonActionButton.performClick();
+		LauncherTestSupport.idleUntil(launcher.addonView::isShown);
+		// 30 px in 40 ms: past the default's 500 px/s, short of the lowest setting's 1000.
+		swipe(launcher.addonView, 150, 300, 150, 270);
+		for (int i = 0; i < 10; i++) {
+			LauncherTestSupport.idle();
+		}
+		assertTrue(launcher.addonView.isShown());
+	}
+
+	@Test
 	public void theButtonStaysWhereItIsDraggedAndTheShowActionSettingChoosesButtonOrFlick() {
 		LauncherTestSupport.newProcess();
 		Launcher launcher = LauncherTestSupport.start().get();

@@ -1,6 +1,7 @@
 package com.galsanix.kisekaelauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A dock slot takes the application picked in its dialog, and keeps it after a restart. */
+/** A dock slot takes the application picked in its dialog, with its icon, and keeps it after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class DockTest {
 	private static final ComponentName MAIL = new ComponentName("com.example.mail", "com.example.mail.Inbox");
@@ -56,9 +57,11 @@ public class DockTest {
 		apps.performItemClick(null, mail, 0);
 		shadowOf(launcher).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
 
+		LauncherTestSupport.idle();
 		List<BubbleTextView> slot = LauncherTestSupport.shortcuts(dock);
 		assertEquals(1, slot.size());
 		assertEquals(2, ((CellLayout.LayoutParams) slot.get(0).getLayoutParams()).cellX);
+		assertNotNull(slot.get(0).getCompoundDrawables()[1]);
 
 		LauncherTestSupport.newProcess();
 		Launcher again = LauncherTestSupport.start().get();

@@ -124,7 +124,7 @@ public class DownloadTest {
 
 		Lactivity retry = Robolectric.buildActivity(Lactivity.class, intent).setup().get();
 		click(DialogInterface.BUTTON_NEGATIVE);
-		assertEquals("Download 'theme1' again?", latestMessage());
+		assertEquals("Continue?", latestMessage());
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(broken.exists());
 		assertTrue(retry.isFinishing());

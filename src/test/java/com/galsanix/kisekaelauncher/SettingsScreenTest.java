@@ -113,7 +113,7 @@ public class SettingsScreenTest {
 	}
 
 	@Test
-	public void theLinksOpenTheirScreensTheResetEmptiesTheDesktopAndTheVersionIsShown() {
+	public void theLinksOpenTheirScreensTheResetEmptiesTheDesktopForTheDefaultsAndTheVersionIsShown() {
 		ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Main");
 		LauncherTestSupport.installLaunchable(mail);
 		LauncherTestSupport.saveShortcut("Mail", new Intent().setComponent(mail), 0, 0, 0);
@@ -130,8 +130,16 @@ public class SettingsScreenTest {
 		}
 		assertTrue(started.hasExtra("redownload"));
 
-		close(open(item(settings.getString(StringIds2.pref_confirm_title))));
+		Dialog reset = open(item(settings.getString(StringIds2.pref_confirm_title)));
+		assertFalse(shadowOf((AlertDialog) reset).getMessage().toString().contains("%"));
+		close(reset);
 		assertTrue(LauncherTestSupport.shortcuts(launcher.getCurrentLayout()).isEmpty());
+		// The next start lays out the first run's defaults again, the default screen item among them.
+		LauncherTestSupport.newProcess();
+		LauncherTestSupport.start();
+		try (android.database.Cursor c = launcher.getContentResolver().query(LauncherModel.getContentUri(), null, "itemType=?", new String[] {"1001"}, null)) {
+			assertEquals(1, c.getCount());
+		}
 
 		Dialog version = open(item(settings.getString(StringIds2.pref_version_title)));
 		assertTrue(shadowOf((AlertDialog) version).getMessage().toString().contains("1.0"));

@@ -35,6 +35,7 @@ public class SystemHooksTest {
 		assertEquals(DummyActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 
 		Intent livefeed = new Intent("com.kddi.android.homearrange.VIEW_LIVEFEED_SHORTCUT", Uri.parse("http://news.example/feed"));
+		assertEquals(LivefeedShortcutActivity.class.getName(), launcher.getPackageManager().resolveActivity(livefeed, 0).activityInfo.name);
 		LivefeedShortcutActivity forward = Robolectric.buildActivity(LivefeedShortcutActivity.class, livefeed).setup().get();
 		Intent view = shadowOf(forward).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());

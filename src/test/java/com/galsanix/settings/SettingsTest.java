@@ -42,7 +42,10 @@ public class SettingsTest {
 		pm.addOrUpdateActivity(activity);
 		pm.addIntentFilterForActivity(sync, new IntentFilter("android.settings.SYNC_SETTINGS"));
 
-		Settings settings = Robolectric.setupActivity(Settings.class);
+		// The screen is opened as the host opens it, through the manifest.
+		android.content.Intent open = new android.content.Intent().setClassName(RuntimeEnvironment.getApplication(), Settings.class.getName());
+		assertEquals(Settings.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(open, 0).activityInfo.name);
+		Settings settings = Robolectric.buildActivity(Settings.class, open).setup().get();
 
 		Preference link = settings.findPreference("sync_settings");
 		assertEquals(sync, link.getIntent().getComponent());
