@@ -260,10 +260,15 @@ public final class Launcher extends Activity
 
 	/**
 	 * The dashboard URIs (ackisekaelaunch&lt;token&gt;://dashboard from FixedLauncherDashboard,
-	 * ackisekaecommand&lt;token&gt;://dashboard from notices) open the add-on pager.
+	 * ackisekaecommand&lt;token&gt;://dashboard from notices) open the add-on pager; the selector's
+	 * set URI (a downloaded theme) applies the theme as the selector's choice is applied.
 	 */
 	private void handleIntent(Intent intent) {
 		final android.net.Uri data = intent.getData();
+		if (data != null && "set".equals(data.getHost())) {
+			applyTheme(data.getQueryParameter("contentid"));
+			return;
+		}
 		if (data == null || !"dashboard".equals(data.getHost())) {
 			return;
 		}
@@ -881,12 +886,7 @@ public final class Launcher extends Activity
 		super.onActivityResult(requestCode, resultCode, data);
 		pendingResult = false;
 		if (requestCode == 4096 && resultCode == RESULT_OK && data != null) {
-			// The selector's choice: an empty name (the current theme was deleted) means the default.
-			final String name = data.getStringExtra("com.galsanix.kisekae.extras.name");
-			ThemeInfo.saveSelected(this, name == null || name.length() == 0 ? ThemeInfo.getDefaultTheme() : name);
-			loadSelectedTheme();
-			runtimeView.setPendingTask(new DeferredLoadRunnable(this, kisekaeCache.getThemeId()));
-			mainHandler.post(new DeferredRefresh(this));
+			applyTheme(data.getStringExtra("com.galsanix.kisekae.extras.name"));
 		}
 		if (requestCode == 10) {
 			// Back from the settings: the desktop takes their grid and number of screens, the add-on
@@ -988,6 +988,14 @@ public final class Launcher extends Activity
 	/** Every screen shows its items again, after an icon changed. */
 	void refreshAll() {
 		reloadItems();
+	}
+
+	/** The selector's choice: saved, then loaded; an empty name (the current theme was deleted) means the default. */
+	private void applyTheme(String name) {
+		ThemeInfo.saveSelected(this, name == null || name.length() == 0 ? ThemeInfo.getDefaultTheme() : name);
+		loadSelectedTheme();
+		runtimeView.setPendingTask(new DeferredLoadRunnable(this, kisekaeCache.getThemeId()));
+		mainHandler.post(new DeferredRefresh(this));
 	}
 
 	/** The theme that the runtime loads: the one selected, unless it may not be used. */

@@ -175,6 +175,21 @@ public class ThemeTest {
 	}
 
 	@Test
+	public void aDownloadedThemeThatTheSelectorSetsIsAppliedByTheLauncher() throws Exception {
+		ActivityController<Launcher> controller = LauncherTestSupport.start();
+		Intent download = new Intent(RuntimeEnvironment.getApplication(), SelectorActivity.class)
+				.putExtra("startfromdownload", "true").putExtra("com.galsanix.kisekae.extras.selected_name", "iyashinoteien_drm");
+		android.net.Uri sent = shadowOf(Robolectric.buildActivity(SelectorActivity.class, download).create().get()).getNextStartedActivity().getData();
+		assertEquals("set", sent.getHost());
+		// The set link on the command scheme (which the selector reads once a process) opens the launcher.
+		Intent set = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(LauncherConfig.getCommandAction() + "://set?" + sent.getQuery()));
+		assertEquals(Launcher.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+				.queryIntentActivities(set, 0).get(0).activityInfo.name);
+		controller.newIntent(set);
+		assertEquals("iyashinoteien_drm", ThemeInfo.getSelected(controller.get()));
+	}
+
+	@Test
 	@Config(application = LauncherApplication.class)
 	public void theInformationShowsNameAuthorDescriptionResolutionAndExpiry() throws Exception {
 		install("spring", SPRING.replace("</metadata>", "<expire days=\"30\"/></metadata>"));
