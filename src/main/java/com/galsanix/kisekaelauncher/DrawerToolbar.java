@@ -10,6 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galsanix.kisekaetouch.StringIds2;
+import com.galsanix.settings.KisekaePreference;
+
+import java.util.Arrays;
 
 /**
  * The toolbar over an application list: its sort options (a ToggleGroupController) hand the order
@@ -57,6 +60,11 @@ public class DrawerToolbar extends LinearLayout {
 		addView(order);
 		final ToggleGroupController sort = new ToggleGroupController(
 				new ToggleGroupSpec(new ToggleCenterButton(0, ORDER_IMAGES, order), options));
+		if (toolbarListener != null) {
+			// Over the drawer it opens on the saved order, in the drawer's direction (select's
+			// second argument is the ascending flag).
+			sort.select(Arrays.asList(SORT_KEYS).indexOf(KisekaePreference.getDrawerSort(activity, "abc")), !Launcher.itemStore.descending);
+		}
 		sort.setListener(new OnToggleListener() {
 			public void onSelectionChanged(int value, boolean ascending, boolean changed, boolean fromUser) {
 				listener.onPreference(SORT_KEYS[value], ascending);

@@ -309,6 +309,19 @@ public final class Launcher extends Activity
 					openShortcut(view, (ShortcutInfo2) parent.getItemAtPosition(position));
 				}
 			});
+			((AdapterView) allAppsView).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+				public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
+					// As from the sliding view in landscape: the workspace shows, and in touch mode a
+					// copy is dragged home and the drawer closes.
+					showWorkspace();
+					if (!view.isInTouchMode()) {
+						return false;
+					}
+					dragLayer.onDrop(view, (AllAppsGridView) parent, new ShortcutInfo2((ShortcutInfo2) parent.getItemAtPosition(position)), 1);
+					setDrawerOpen(false);
+					return true;
+				}
+			});
 		}
 
 		setupPages();
@@ -882,6 +895,10 @@ public final class Launcher extends Activity
 			setupPages();
 			reloadItems();
 		}
+		if (requestCode == 0) {
+			// Back from the application list: the drawer lists the apps anew, without the hidden ones.
+			itemStore.startLoader(true, this, false, true, false);
+		}
 		if (requestCode == 9 && data != null) {
 			final int widgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
 			if (resultCode == RESULT_OK) {
@@ -1081,11 +1098,8 @@ public final class Launcher extends Activity
 		drawerToolbar.setVisibility(visible ? View.GONE : View.VISIBLE);
 	}
 
-	/** The drawer toolbar's sort: by title or by use, saved for the next load. */
+	/** The drawer toolbar's sort: by title, install date or use, saved for the next load. */
 	public boolean onPreference(String key, boolean ascending) {
-		if (!"abc".equals(key) && !"used".equals(key)) {
-			return false;
-		}
 		KisekaePreference.setDrawerSort(this, key);
 		itemStore.descending = !ascending;
 		itemStore.sortApps();
@@ -1247,19 +1261,35 @@ public final class Launcher extends Activity
 		}
 	}
 
-	/** The removed package's shortcuts leave the screen, the item store and the database. */
+	/**
+	 * The removed package's shortcuts leave the screen, the item store and the database; those in
+	 * a folder leave the folder and the database.
+	 */
 	private void removeViewsForPackage(CellLayout layout, String packageName) {
 		for (int i = layout.getChildCount() - 1; i >= 0; i--) {
 			final Object tag = layout.getChildAt(i).getTag();
-			if (tag instanceof ShortcutInfo2) {
-				final ComponentName component = ((ShortcutInfo2) tag).intent.getComponent();
-				if (component != null && packageName.equals(component.getPackageName())) {
-					layout.removeViewAt(i);
-					LauncherModel.removeItem(this, (ItemInfo) tag);
-					itemStore.remove((ItemInfo) tag);
+			if (tag instanceof FolderInfo) {
+				final ArrayList items = ((FolderInfo) tag).items;
+				for (int j = items.size() - 1; j >= 0; j--) {
+					if (isOfPackage(items.get(j), packageName)) {
+						LauncherModel.removeItem(this, (ItemInfo) items.remove(j));
+					}
 				}
+				updateFolder((FolderInfo) tag);
+			} else if (isOfPackage(tag, packageName)) {
+				layout.removeViewAt(i);
+				LauncherModel.removeItem(this, (ItemInfo) tag);
+				itemStore.remove((ItemInfo) tag);
 			}
 		}
+	}
+
+	private static boolean isOfPackage(Object tag, String packageName) {
+		if (tag instanceof ShortcutInfo2) {
+			final ComponentName component = ((ShortcutInfo2) tag).intent.getComponent();
+			return component != null && packageName.equals(component.getPackageName());
+		}
+		return false;
 	}
 
 	void refreshPackageIcons(String packageName) {

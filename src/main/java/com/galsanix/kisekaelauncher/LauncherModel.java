@@ -18,6 +18,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.galsanix.settings.AppInfo;
+import com.galsanix.settings.DateComparator;
 import com.galsanix.settings.KisekaePreference;
 import com.galsanix.util.Logger2;
 import com.galsanix.util.ResourceManager;
@@ -445,6 +447,8 @@ final class LauncherModel {
             item.title = title;
         }
         item.icon = ResourceManager.getInstance().getApplicationIcon(info.activityInfo, pm);
+        // The install date that the Date order sorts by.
+        item.sortOrder = AppInfo.getLastModified(info.activityInfo.applicationInfo);
         return item;
     }
 
@@ -457,11 +461,15 @@ final class LauncherModel {
     }
 
     /**
-     * Sorts the drawer by launch count when the drawer sort is "used", else by title.
+     * Sorts the drawer by launch count when the drawer sort is "used", by install date as the
+     * application list does when it is "date", else by title.
      */
     void sortApps() {
-        if ("used".equals(KisekaePreference.getDrawerSort(adapter.getContext(), "abc"))) {
+        final String sort = KisekaePreference.getDrawerSort(adapter.getContext(), "abc");
+        if ("used".equals(sort)) {
             adapter.sort(new RankedAppComparator(this));
+        } else if ("date".equals(sort)) {
+            adapter.sort((a, b) -> DateComparator.compare(((ShortcutInfo2) a).sortOrder, ((ShortcutInfo2) b).sortOrder, !descending));
         } else {
             adapter.sort(new AppLabelComparator(this));
         }

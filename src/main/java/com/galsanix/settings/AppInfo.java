@@ -1,5 +1,6 @@
 package com.galsanix.settings;
 
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 
@@ -11,7 +12,7 @@ import java.io.File;
 /**
  * アプリケーションリスト情報格納用クラス。
  */
-final class AppInfo {
+public final class AppInfo {
 	// ListView のインスタンス。
 	final ApplicationList applicationList;
 	// アプリケーションラベル。
@@ -53,16 +54,23 @@ final class AppInfo {
 		// tracked separately.
 		enabled = KisekaePreference.isGridItemVisible(list, packageName, activityName);
 
-		File apkFile = new File(info.activityInfo.applicationInfo.publicSourceDir);
+		lastModified = getLastModified(info.activityInfo.applicationInfo);
+	}
+
+	/**
+	 * The date of the app's APK file, which the Date order sorts by (here and in the drawer).
+	 */
+	public static long getLastModified(ApplicationInfo info) {
+		File apkFile = new File(info.publicSourceDir);
 		// A missing APK file gives lastModified 0. It then sorts as the oldest date and is
 		// displayed as the epoch.
 		if (apkFile.exists() == true) {
-			lastModified = apkFile.lastModified();
+			return apkFile.lastModified();
 		} else {
 			Logger2.warn("Kisekae.ApplicationList", "AppInfo "
-					+ info.activityInfo.applicationInfo.packageName
+					+ info.packageName
 					+ " No exists !");
-			lastModified = 0;
+			return 0;
 		}
 	}
 

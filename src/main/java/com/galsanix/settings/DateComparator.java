@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * 日付比較リスナ一。
  */
-final class DateComparator implements Comparator<AppInfo> {
+public final class DateComparator implements Comparator<AppInfo> {
 	final ApplicationList applicationList;
 
 	/**
@@ -22,15 +22,22 @@ final class DateComparator implements Comparator<AppInfo> {
 	 */
 	@Override
 	public final int compare(AppInfo aLayer, AppInfo bLayer) {
+		return compare(aLayer.lastModified, bLayer.lastModified, applicationList.sortAscending);
+	}
+
+	/**
+	 * The Date order of two APK dates, here and in the drawer.
+	 */
+	public static int compare(long aLastModified, long bLastModified, boolean sortAscending) {
 		// Equal dates compare equal. Otherwise ascending puts older APKs first and descending puts
 		// newer ones first.
-		if (aLayer.lastModified == bLayer.lastModified) {
+		if (aLastModified == bLastModified) {
 			return 0;
 		}
-		if (applicationList.sortAscending) {
-			return (aLayer.lastModified < bLayer.lastModified) ? -1 : 1;
+		if (sortAscending) {
+			return (aLastModified < bLastModified) ? -1 : 1;
 		} else {
-			return (aLayer.lastModified > bLayer.lastModified) ? -1 : 1;
+			return (aLastModified > bLastModified) ? -1 : 1;
 		}
 	}
 }

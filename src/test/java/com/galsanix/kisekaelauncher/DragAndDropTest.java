@@ -16,7 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A long press on a desktop shortcut starts a drag; the drop moves it and saves its new cell. */
+/**
+ * A long press on a desktop shortcut starts a drag; the drop moves it and saves its new cell. One on a
+ * drawer app drags a copy home.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DragAndDropTest {
 	private static final ComponentName MAPS = new ComponentName("com.example.maps", "com.example.maps.Main");
@@ -131,6 +134,33 @@ public class DragAndDropTest {
 		touch(launcher, MotionEvent.ACTION_UP, cellCenter(launcher, page, 0, 0));
 		LauncherTestSupport.idle();
 		assertEquals(2, LauncherTestSupport.shortcuts(page).size());
+	}
+
+	@Test
+	public void aLongPressOnADrawerAppDragsACopyToThePageWhereItIsSaved() throws Exception {
+		LauncherTestSupport.installLaunchable(MAPS);
+		Launcher launcher = startWithMapsAtTheStartScreensFirstCell();
+		AllAppsGridView apps = (AllAppsGridView) launcher.allAppsView;
+		launcher.drawer.open();
+		LauncherTestSupport.idleUntil(() -> apps.getChildCount() > 0);
+		int[] at = new int[2];
+		int[] layer = new int[2];
+		apps.getChildAt(0).getLocationInWindow(at);
+		launcher.dragLayer.getLocationInWindow(layer);
+		touch(launcher, MotionEvent.ACTION_DOWN, new int[] {at[0] - layer[0] + 10, at[1] - layer[1] + 10});
+		LauncherTestSupport.idleUntil(() -> launcher.dragLayer.isDragging());
+		CellLayout page = launcher.getCurrentLayout();
+		int[] target = cellCenter(launcher, page, 2, 1);
+		touch(launcher, MotionEvent.ACTION_MOVE, target);
+		touch(launcher, MotionEvent.ACTION_UP, target);
+		LauncherTestSupport.idle();
+
+		BubbleTextView copy = LauncherTestSupport.shortcuts(page).get(1);
+		assertEquals(MAPS, ((ShortcutInfo2) copy.getTag()).intent.getComponent());
+		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(LauncherModel.getContentUri(),
+				null, "cellX=? AND cellY=?", new String[] {"2", "1"}, null)) {
+			assertEquals(1, c.getCount());
+		}
 	}
 
 	static android.widget.TextView findText(View view, String text) {

@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import com.galsanix.kisekaetouch.R;
 import com.galsanix.settings.ApplicationList;
+import com.galsanix.settings.KisekaePreference;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The app drawer lists the launchable applications, starts them and closes again. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +60,26 @@ public class DrawerTest {
 	}
 
 	@Test
-	public void theToolbarReversesTheOrderOpensTheApplicationListAndClosesTheDrawer() {
+	public void theDateOrderSortsByInstallDateAndANewLauncherOpensOnIt() throws Exception {
+		// Zebra was installed first: its APK file is the older.
+		android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+		new File(pm.getApplicationInfo(ZEBRA.getPackageName(), 0).publicSourceDir).setLastModified(1000000000000L);
+		new File(pm.getApplicationInfo(APPLE.getPackageName(), 0).publicSourceDir).setLastModified(1500000000000L);
+		for (int run = 0; run < 2; run++) {
+			Launcher launcher = LauncherTestSupport.start().get();
+			AdapterView apps = (AdapterView) launcher.allAppsView;
+			LauncherTestSupport.idleUntil(() -> listed(apps).size() == 2);
+			ViewGroup toolbar = (ViewGroup) launcher.findViewById(R.id.drawer_toolbar);
+			// The first launcher's Date sorts the oldest first; the next opens on Date, which a tap reverses.
+			assertEquals(run == 0 ? List.of(APPLE, ZEBRA) : List.of(ZEBRA, APPLE), listed(apps));
+			toolbar.getChildAt(2).performClick();
+			assertEquals(run == 0 ? List.of(ZEBRA, APPLE) : List.of(APPLE, ZEBRA), listed(apps));
+			LauncherTestSupport.newProcess();
+		}
+	}
+
+	@Test
+	public void theToolbarReversesTheOrderTheApplicationListHidesAnAppAndTheToolbarClosesTheDrawer() {
 		Launcher launcher = LauncherTestSupport.start().get();
 		AdapterView apps = (AdapterView) launcher.allAppsView;
 		LauncherTestSupport.idleUntil(() -> apps.getAdapter().getCount() >= 2);
@@ -70,8 +94,12 @@ public class DrawerTest {
 		assertEquals(List.of(APPLE, ZEBRA), listed(apps));
 
 		toolbar.getChildAt(7).performClick();
-		assertEquals(ApplicationList.class.getName(),
-				shadowOf(launcher).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		Intent list = shadowOf(launcher).getNextStartedActivityForResult().intent;
+		assertEquals(ApplicationList.class.getName(), list.getComponent().getClassName());
+		// The list hides Zebra; back from it, the open drawer lists Apple alone.
+		KisekaePreference.setGridItemVisible(launcher, ZEBRA.getPackageName(), ZEBRA.getClassName(), false);
+		shadowOf(launcher).receiveResult(list, Activity.RESULT_OK, null);
+		LauncherTestSupport.idleUntil(() -> listed(apps).equals(List.of(APPLE)));
 		toolbar.getChildAt(8).performClick();
 		assertFalse(launcher.drawer.isOpened());
 	}

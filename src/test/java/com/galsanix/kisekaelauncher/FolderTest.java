@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.widget.GridView;
 import com.galsanix.kisekaetouch.ViewIds;
 import org.junit.Before;
@@ -13,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A saved folder opens from its icon with its shortcuts, which launch; its title closes it. */
+/** A saved folder opens from its icon with its shortcuts, which launch and leave when uninstalled; its title closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderTest {
 	private static final ComponentName CLOCK = new ComponentName("com.example.clock", "com.example.clock.Main");
@@ -25,7 +28,7 @@ public class FolderTest {
 	}
 
 	@Test
-	public void tappingAFolderOpensItsItemsWhichLaunch() {
+	public void tappingAFolderOpensItsItemsWhichLaunchAndLeaveWhenUninstalled() {
 		FolderInfo folder = new FolderInfo();
 		folder.title = "Tools";
 		LauncherModel.addItemToDatabase(RuntimeEnvironment.getApplication(), folder, -100L, 0, 2, 2);
@@ -50,6 +53,16 @@ public class FolderTest {
 		assertEquals(1, items.getAdapter().getCount());
 		items.performItemClick(null, 0, 0);
 		assertEquals(CLOCK, shadowOf(launcher).getNextStartedActivity().getComponent());
+
+		// The uninstalled app leaves the open folder and the database.
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removeActivity(CLOCK);
+		launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + CLOCK.getPackageName())));
+		LauncherTestSupport.idle();
+		assertEquals(0, items.getAdapter().getCount());
+		try (Cursor c = launcher.getContentResolver().query(LauncherModel.getContentUri(), null,
+				"container=?", new String[] {String.valueOf(folder.itemId)}, null)) {
+			assertEquals(0, c.getCount());
+		}
 
 		open.findViewById(ViewIds.folder_title).performClick();
 		assertNull(launcher.workspace.getOpenFolder());

@@ -33,6 +33,11 @@ final class LauncherTestSupport {
 		}
 		running = null;
 		Launcher.itemStore.reset();
+		// A new process starts with an empty drawer in ascending order.
+		if (Launcher.itemStore.adapter != null) {
+			Launcher.itemStore.adapter.clear();
+		}
+		Launcher.itemStore.descending = false;
 	}
 
 	/** Runs the main looper 100 ms on, giving the worker threads a moment. */
@@ -74,9 +79,10 @@ final class LauncherTestSupport {
 		return start(new Intent(RuntimeEnvironment.getApplication(), Launcher.class));
 	}
 
-	/** Installs an activity that the launcher lists (MAIN, LAUNCHER). */
+	/** Installs an activity that the launcher lists (MAIN, LAUNCHER), in a package with its own files (an APK path). */
 	static void installLaunchable(ComponentName app) {
 		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.addPackage(app.getPackageName());
 		pm.addActivityIfNotPresent(app);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
 		filter.addCategory(Intent.CATEGORY_LAUNCHER);
