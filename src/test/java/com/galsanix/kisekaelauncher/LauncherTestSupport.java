@@ -37,6 +37,11 @@ public final class LauncherTestSupport {
 		}
 		running = null;
 		Launcher.itemStore.reset();
+		// A new process starts with an empty drawer in ascending order.
+		if (Launcher.itemStore.adapter != null) {
+			Launcher.itemStore.adapter.clear();
+		}
+		Launcher.itemStore.descending = false;
 	}
 
 	/**
@@ -107,9 +112,10 @@ public final class LauncherTestSupport {
 		}
 	}
 
-	/** Installs an activity that the launcher lists (MAIN, LAUNCHER). */
+	/** Installs an activity that the launcher lists (MAIN, LAUNCHER), in a package with its own files (an APK path). */
 	static void installLaunchable(ComponentName app) {
 		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.addPackage(app.getPackageName());
 		pm.addActivityIfNotPresent(app);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
 		filter.addCategory(Intent.CATEGORY_LAUNCHER);
