@@ -159,6 +159,8 @@ public class RuntimeTest {
 		loadTheme(launcher);
 		ExtensionRegistry registry = registry(launcher);
 		assertEquals(7, registry.intExec(21, 2, "SCREEN_MAX"));
+		// The theme starts on its second screen.
+		assertEquals(1, registry.intExec(21, 2, "DEFAULT_SCREEN"));
 		assertEquals(KisekaePreference.getDesktopScreens(launcher), registry.intExec(21, 2, "DESKTOP_SCREENS"));
 		String wallpaper = "home.screen/index=0.screen_item/name=wallpaper.file";
 		assertArrayEquals(ResourceManager.getBytes("wallpaper.png"), registry.arrayExec(21, 0, wallpaper));
