@@ -961,9 +961,8 @@ public final class Launcher extends Activity
 	 * back. The saved value starts false (resetPreferences), the theme's screens shown.
 	 */
 	void toggleWallpaper() {
-		final boolean visible = !KisekaePreference.isWallpaperVisible(this);
-		KisekaePreference.setWallpaperVisibility(this, visible);
-		runtimeView.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
+		KisekaePreference.setWallpaperVisibility(this, !KisekaePreference.isWallpaperVisible(this));
+		prepareRuntime();
 	}
 
 	/**
