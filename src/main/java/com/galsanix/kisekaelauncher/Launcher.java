@@ -601,10 +601,12 @@ public final class Launcher extends Activity
 
 	/**
 	 * The desktop pages: as many as the settings say, each with the settings' grid. The add-on
-	 * pager's flick takes the settings' flick sensitivity (0 to 4: the higher, the slower a flick may be).
+	 * pager's flick takes the settings' flick sensitivity (0 to 4: the higher, the slower a flick may be),
+	 * its drag the slide sensitivity (0 to 4: the higher, the more slanted a drag that pages the sheets).
 	 */
 	private void setupPages() {
 		addonView.setFlickSensitivity(KisekaePreference.getDesktopFlickSensitive(this) / 4f);
+		addonView.setFlingScale(KisekaePreference.getDesktopSlideSensitive(this) / 4f);
 		workspace.removeAllViews();
 		final int screens = KisekaePreference.getDesktopScreens(this);
 		for (int i = 0; i < screens; i++) {

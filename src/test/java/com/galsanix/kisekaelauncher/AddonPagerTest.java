@@ -95,6 +95,20 @@ public class AddonPagerTest {
 	}
 
 	@Test
+	public void theSlideSensitivityDecidesWhetherASlantedDragPagesTheSheets() {
+		for (int slide : new int[] {0, 4}) {
+			LauncherTestSupport.newProcess();
+			KisekaePreference.setDesktopSlideSensitive(org.robolectric.RuntimeEnvironment.getApplication(), slide);
+			Launcher launcher = LauncherTestSupport.start().get();
+			launcher.addonActionButton.performClick();
+			LauncherTestSupport.idleUntil(launcher.addonView::isShown);
+			// 60 px sideways for 45 px down at each step: too slanted at the lowest setting, enough at the highest.
+			swipe(launcher.addonView, 250, 200, 70, 335);
+			settle(launcher.addonView, slide == 0 ? 0 : 1);
+		}
+	}
+
+	@Test
 	public void theButtonStaysWhereItIsDraggedAndTheShowActionSettingChoosesButtonOrFlick() {
 		LauncherTestSupport.newProcess();
 		Launcher launcher = LauncherTestSupport.start().get();
