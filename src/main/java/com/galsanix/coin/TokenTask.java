@@ -97,6 +97,7 @@ final class TokenTask extends AsyncTask {
 				activity.finish();
 			}
 		 }
+		activity.finish();
 	}
 
 	// キャンセルされると、HttpClient#execute が中断されるので、それ用の処理を追加
