@@ -107,6 +107,7 @@ public void onCreate(Bundle savedInstanceState) {
             }
         } else {
             finish();
+            return;
         }
 
         // initialize dialog
@@ -223,6 +224,7 @@ public void run() {
             sendStatus(5, 0,
                     getString(StringIds2.downloadFailed));
             Logger2.error("ContentsDownload", "Invalid URL at RO Request");
+            return;
         }
 
         roRequest.enableCookies();
@@ -331,7 +333,7 @@ public void run() {
 
         // RO content
         // ////////////////////////////////////////
-        if (!parseRoXml(ros.toString())) {
+        if (ros == null || !parseRoXml(ros.toString())) {
             Logger2.error("ContentsDownload", "Broken RO XML data");
 
             sendStatus(5, 0,
@@ -491,12 +493,12 @@ public void run() {
                             Logger2.debug("ContentsDownload", "Writing Body...");
 
                             while (!isCancelled()) {
-                                // Each chunk is read and written under lock, so stopDownload's
-                                // synchronized block waits for the chunk in progress and never
-                                // runs between a read and its write. The loop ends at end of
+                                // Each chunk is read outside the lock and written under it, so
+                                // stopDownload's synchronized block never waits on a blocked
+                                // read. The loop ends at end of
                                 // stream or when cancellation is seen between chunks.
+                                int length = in.read(buffer);
                                 synchronized (lock) {
-                                    int length = in.read(buffer);
                                     if (length <= 0) {
                                         break;
                                     }
