@@ -126,10 +126,13 @@ public final class ContentsDownloadRequest {
 			if (p.length > 1) {
 				String[] pairs = p[1].split("&");
 				for (String pair : pairs) {
-					String[] fields = pair.split("=");
+					if (pair.length() == 0) {
+						continue;
+					}
+					String[] fields = pair.split("=", 2);
 					String name = URLDecoder.decode(fields[0], "UTF-8");
 					if ((String)map.get(name) == null) {
-						map.put(name, URLDecoder.decode(fields[1], "UTF-8"));
+						map.put(name, URLDecoder.decode(fields.length > 1 ? fields[1] : "", "UTF-8"));
 					}
 				}
 			}
