@@ -35,12 +35,12 @@ final class ReportDeviceInformationTask extends AsyncTask {
 	final ReportDeviceInformation owner;
 	
     private int mode;
-    private HttpClient client;
+    private volatile HttpClient client;
 	/**
 	 * Set by cancel() from another thread. postForm checks it after execute returns and after each
 	 * chunk it reads.
 	 */
-	boolean cancelled;
+	volatile boolean cancelled;
     
     private ReportDeviceInformationTask(ReportDeviceInformation parent)
     {
@@ -156,8 +156,9 @@ final class ReportDeviceInformationTask extends AsyncTask {
      * catches it and returns null.
      */
     public final void cancel() {
-        if (this.client != null) {
-        	this.client.getConnectionManager().shutdown();
+        HttpClient c = this.client;
+        if (c != null) {
+        	c.getConnectionManager().shutdown();
         }
     	this.cancelled = true;
     }
@@ -204,7 +205,7 @@ final class ReportDeviceInformationTask extends AsyncTask {
                         	break;
                         }
                     }
-                    // キャンセルで中断した場合はストリームを閉じずに null を返す
+                    // キャンセルで中断した場合は null を返す（接続は finally の shutdown で閉じる）
                     if (len <= 0) {
                         baos.close();
                         is.close();
@@ -229,7 +230,11 @@ final class ReportDeviceInformationTask extends AsyncTask {
         }
         finally {
         	// After this, cancel() has no client to shut down and only sets the flag.
+        	HttpClient c = this.client;
         	this.client = null;
+        	if (c != null) {
+        		c.getConnectionManager().shutdown();
+        	}
         }
 		return data;
 	}
