@@ -39,6 +39,7 @@ public final class FileUtil {
 		ArrayList<String> fileList = new ArrayList<String>();
 		File dir = new File(dirPath);
 		File[] files = dir.listFiles();
+		if (files == null) return fileList;
 		for (int i = 0; i < files.length; i++) {
 			File file = files[i];
 			if (file.isDirectory()) continue;
@@ -207,7 +208,8 @@ public final class FileUtil {
 		} finally {
 			if( cs != null ) {
 				try {
-					bufferedInputStream.close();
+					if (bufferedInputStream != null)
+						bufferedInputStream.close();
 					cs.reset();
 				} catch ( IOException ioe) {
 					Logger2.error("FileUtil", "dataDecryption ioecode=" + ioe.getMessage());
@@ -414,6 +416,12 @@ public final class FileUtil {
 		} catch (Exception e) {
 			Logger2.error("FileUtil", "decodeResource ecode=" + e.getMessage());
 			return null;
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException ioe) {}
+			}
 		}
 	}
 	
@@ -461,13 +469,19 @@ public final class FileUtil {
 		outDir.mkdirs();
 		
 		InputStream inStream = new FileInputStream(in);
-		OutputStream outStream = new FileOutputStream(out);
-		byte[] buf = new byte[4096];
-		int len;
-		while ((len = inStream.read(buf)) != -1)
-			outStream.write(buf, 0, len);
-		inStream.close();
-		outStream.close();
+		try {
+			OutputStream outStream = new FileOutputStream(out);
+			try {
+				byte[] buf = new byte[4096];
+				int len;
+				while ((len = inStream.read(buf)) != -1)
+					outStream.write(buf, 0, len);
+			} finally {
+				outStream.close();
+			}
+		} finally {
+			inStream.close();
+		}
 	}
 
 	public static void clearDirectory(String fileName) {
@@ -566,6 +580,12 @@ public final class FileUtil {
 			Logger2.error("FileUtil", "getContentHeader fnoecode : " + fnoe.getMessage());
 		} catch ( IOException ioe ) {
 			Logger2.debug("FileUtil", "getContentHeader ioecode : " + ioe.getMessage());
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException ioe) {}
+			}
 		}
 		
 		return keyProvider;
@@ -584,6 +604,12 @@ public final class FileUtil {
 			stream.close();
 			return ret;
 		} catch (Exception ecode) {
+			Logger2.error("FileUtil", "isKisekaeTouchMeta ecode=" + ecode.getMessage());
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException ioe) {}
+			}
 		}
 		return false;
 	}
