@@ -28,8 +28,8 @@ final class PurchaseCompleteTask extends ServerRequestTask {
 		// null.
 		if (puUrl != null || puParam != null) {
 			try {
-				url2 = URLDecoder.decode(puUrl, "UTF-8");
-				param = URLDecoder.decode(puParam, "UTF-8");
+				url2 = puUrl != null ? URLDecoder.decode(puUrl, "UTF-8") : null;
+				param = puParam != null ? URLDecoder.decode(puParam, "UTF-8") : null;
 				
 			} catch (Exception e) {
 				e.printStackTrace();
