@@ -322,12 +322,12 @@ public class AddonCell extends LinearLayout {
 		/* WebView の削除 */
 		final WebView webView = this.webView;
 		this.webView = null;
+		if (webContainer != null) {
+			webContainer.removeView(webView);
+		}
 		if (webView != null) {
 			webView.stopLoading();
 			webView.destroy();
-		}
-		if (webContainer != null) {
-			webContainer.removeView(webView);
 		}
 	}
 
@@ -385,7 +385,7 @@ public class AddonCell extends LinearLayout {
 			return;
 		}
 		jsInterfaces.remove(interfaceName);
-		webView.addJavascriptInterface(null, interfaceName);
+		webView.removeJavascriptInterface(interfaceName);
 	}
 
 	/**
