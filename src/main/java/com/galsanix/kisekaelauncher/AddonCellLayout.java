@@ -102,9 +102,10 @@ public class AddonCellLayout extends CellLayout implements View.OnLongClickListe
 	private int[] computeCellPosition(final int cellX, final int cellY, final View cellView,
 			final CellLayout cellLayout, final int[] cellXY) {
 		// 空きセル取得
-		if (cellPlacement == null) {
-			cellPlacement = cellLayout.createCellInfo(null, cellView);
+		if (cellPlacement != null) {
+			cellPlacement.releaseVacantCells();
 		}
+		cellPlacement = cellLayout.createCellInfo(null, cellView);
 
 		// 位置計算
 		return cellLayout.findDropPosition(cellX, cellY, 1, 1, cellPlacement, cellXY);
