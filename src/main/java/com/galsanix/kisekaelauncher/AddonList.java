@@ -108,7 +108,7 @@ public class AddonList extends Activity {
 			File file = sdAddons[i];
 			if (file.isDirectory()) {
 				File flist[] = file.listFiles();
-				for (int j = 0; j < flist.length; j++) {
+				for (int j = 0; flist != null && j < flist.length; j++) {
 					File f = flist[j];
 					if ("App.html".equals(f.getName())) {
 						list.add(file.getName() + "/" + f.getName());
