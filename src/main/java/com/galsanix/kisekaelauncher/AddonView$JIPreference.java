@@ -22,7 +22,7 @@ extends AddonController
     }
 
     @JavascriptInterface
-    public String createHandle(String name) {
+    public synchronized String createHandle(String name) {
         String key = AddonView$JIPreference.urlEncodeKey(name);
         if (key == null) return null;
         String handle = AddonView$JIPreference.urlEncodeValue(name);
@@ -32,7 +32,7 @@ extends AddonController
     }
 
     @JavascriptInterface
-    public boolean put(String handle, String key, String value) {
+    public synchronized boolean put(String handle, String key, String value) {
         String handleKey = (String)this.handles.get(handle);
         if (handleKey == null) {
             return false;
@@ -57,7 +57,7 @@ extends AddonController
     }
 
     @JavascriptInterface
-    public String get(String handle, String key) {
+    public synchronized String get(String handle, String key) {
         String handleKey = (String)this.handles.get(handle);
         if (handleKey == null) {
             return null;
@@ -81,7 +81,7 @@ extends AddonController
     }
 
     @JavascriptInterface
-    public boolean remove(String handle, String key) {
+    public synchronized boolean remove(String handle, String key) {
         String handleKey = (String)this.handles.get(handle);
         if (handleKey == null) {
             return false;
@@ -99,7 +99,7 @@ extends AddonController
     }
 
     @JavascriptInterface
-    public boolean removeAll(String handle) {
+    public synchronized boolean removeAll(String handle) {
         String handleKey = (String)this.handles.get(handle);
         if (handleKey == null) {
             return false;
@@ -120,7 +120,7 @@ extends AddonController
     }
 
     @Override
-    public void stop() {
+    public synchronized void stop() {
         for (String handle : (Set<String>) this.handles.keySet()) {
             String key = (String)this.handles.get(handle);
             if (key != null && this.store != null) {
