@@ -479,9 +479,13 @@ public class AddonView extends FrameLayout
                         if(bytes == null) {
                             InputStream is = null;
                             is = context.getAssets().open("addons/" + sheetName);
-                            int size = is.available();
-                            bytes = new byte[size];
-                            is.read(bytes);
+                            try {
+                                int size = is.available();
+                                bytes = new byte[size];
+                                is.read(bytes);
+                            } finally {
+                                is.close();
+                            }
                             if(bytes.length <= 0) {
                                 bytes = null;
                             }
@@ -711,6 +715,10 @@ public class AddonView extends FrameLayout
                 } else {
                     long dragTime = SystemClock.uptimeMillis() - touchDownTime;
                     if (dragTime >= animationDuration) {
+                        dragging = false;
+                        longPressPending = false;
+                        velocityTracker.recycle();
+                        velocityTracker = null;
                         return true;
                     }
                     velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
