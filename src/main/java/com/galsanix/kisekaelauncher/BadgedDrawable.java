@@ -91,13 +91,13 @@ public final class BadgedDrawable extends Drawable {
 	
 	@Override
 	public final int getOpacity() {
-		return PixelFormat.TRANSPARENT;
+		return PixelFormat.TRANSLUCENT;
 	}
 	
 	@Override
 	protected final void onBoundsChange(final Rect bounds)
 	{
-		this.baseIcon.setBounds(bounds);
+		this.baseIcon.setBounds(0, 0, this.iconSize, this.iconSize);
 		super.onBoundsChange(bounds);
 	}
 	
