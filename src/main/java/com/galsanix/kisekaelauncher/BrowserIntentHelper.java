@@ -13,7 +13,7 @@ import java.util.List;
 final class BrowserIntentHelper {
 
     /**
-     * Looks for a preferred activity whose filter has schemeName both as action and as data
+     * Looks for a preferred activity whose filter has schemeName as action, http as data
      * scheme, plus the first two categories. On a match, the intent is pointed at that package's
      * launcher activity. categories needs at least two entries.
      */
@@ -39,7 +39,7 @@ final class BrowserIntentHelper {
                     if (mismatched) {
                         continue;
                     }
-                    if (filter.hasDataScheme(schemeName)) {
+                    if (filter.hasDataScheme("http")) {
                         // filters and activities are filled in parallel by getPreferredActivities,
                         // so index i pairs a filter with its component.
                         ComponentName component = activities.get(i);
