@@ -386,8 +386,9 @@ public class FixedLauncherCellLayout
 			// recalculate the location where the dragged icon settles down
 			int [] cell = new int[2];
 			pixelToCell(x, y, cell);
-			// Dropped back on its own column: nothing moves, and only the column is reselected.
+			// Dropped back on its own column: nothing moves; the view is reattached and the column reselected.
 			if( this.dragInfo.cellX == cell[0] ){
+				attachView(this.dragInfo.view);
 				FixedLauncherBase cellLayoutParent = (FixedLauncherBase) getParent();
 				cellLayoutParent.selectScreen(cell[0], false);
 				return true;
@@ -546,14 +547,14 @@ public class FixedLauncherCellLayout
 						if (tag instanceof ShortcutInfo2) {
 							// move the displaced shortcut to the workspace
 							if( occupied instanceof BubbleTextView && ((BubbleTextView)occupied).getText().length()>0 ) {
-								// The displaced item is handed back to the source, so it must stay
+								// When the displaced item is handed back to the source, it must stay
 								// in the model.
-								needRemove=false;
 								ShortcutInfo2 shortcut = new ShortcutInfo2 ((ShortcutInfo2) tag);
 								shortcut.screen=Launcher.getLastRequestId();
 								// item.cellX and item.cellY are still the dropped item's old cell
 								// here; they are overwritten below.
 								if( launcher.getWorkspace().acceptDrop(item.cellX,item.cellY,shortcut) ){
+								    needRemove=false;
 								    cellToPixelInWorkspace(item.cellX, item.cellY, cell);
 								    launcher.getWorkspace().handleDrop(this, cell[0], cell[1], 0, 0, shortcut);
 							    }
@@ -563,8 +564,8 @@ public class FixedLauncherCellLayout
 							// move the displaced live folder to the workspace
 							if( occupied instanceof BubbleTextView && ((BubbleTextView)occupied).getText().length()>0 ) {
 								ShortcutInfo3 ff=new ShortcutInfo3((ShortcutInfo3) tag);
-								needRemove=false;
 								if( launcher.getWorkspace().acceptDrop(item.cellX,item.cellY,ff) ){
+									needRemove=false;
 									cellToPixelInWorkspace(item.cellX, item.cellY, cell);
 									launcher.getWorkspace().handleDrop(this, cell[0], cell[1], 0, 0, ff );
 								}
@@ -584,10 +585,10 @@ public class FixedLauncherCellLayout
 							// move the displaced shortcut to the AddonView
 							if( occupied instanceof BubbleTextView && ((BubbleTextView)occupied).getText().length()>0 ) {
 								ShortcutInfo2 shortcut = new ShortcutInfo2((ShortcutInfo2) tag);
-								needRemove=false;
 								AddonView sourceAddonView=(AddonView) source;
 								shortcut.screen=sourceAddonView.getCurrentPageIndex();
 								if(sourceAddonView.acceptDrop(item.cellX, item.cellY, shortcut)) {
+									needRemove=false;
 									sourceAddonView.getCellLayout(shortcut.screen).cellToPixel(item.cellX, item.cellY, cell);
 									sourceAddonView.handleDrop(this, cell[0], cell[1], 0, 0, shortcut);
 								}
