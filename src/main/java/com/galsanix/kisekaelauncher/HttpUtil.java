@@ -100,6 +100,8 @@ public final class HttpUtil {
             } catch (Exception ex) {
             }
             return null;
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
 
@@ -149,6 +151,8 @@ public final class HttpUtil {
             } catch (Exception ex) {
             }
             return null;
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
 }
