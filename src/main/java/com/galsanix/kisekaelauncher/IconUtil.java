@@ -143,7 +143,7 @@ public final class IconUtil {
                 canvas1.setBitmap(bitmap);
                 paint1.setDither(false);
                 paint1.setFilterBitmap(true);
-                srcRect.set((iconWidth - autoW) / 2, (iconHeight - autoH) / 2, autoW, autoH);
+                srcRect.set((iconWidth - autoW) / 2, (iconHeight - autoH) / 2, (iconWidth - autoW) / 2 + autoW, (iconHeight - autoH) / 2 + autoH);
                 dstRect.set(0, 0, w, h);
                 canvas1.drawBitmap(bmp, dstRect, srcRect, paint1);
                 bmp = bitmap;
