@@ -52,7 +52,7 @@ public class NotifyCheck extends Activity {
             // each fits its two digits and the packed ints compare in time order: one check per
             // clock hour.
             boolean mustCheck = (lastCheckDate == 0 || lastCheckDate < currentDate);
-            if (!mustCheck) {
+            if (i == 0 && !mustCheck) {
                 return;
             }
 
