@@ -46,9 +46,12 @@ public final class NotifyCheckUtil {
         try {
             // A failed write is only logged, and the comparison then runs on whatever the file
             // still holds.
-            OutputStream stream = activity.openFileOutput(saveFileName, Activity.MODE_WORLD_READABLE);
-            stream.write(responseText.getBytes());
-            stream.close();
+            OutputStream stream = activity.openFileOutput(saveFileName, Activity.MODE_PRIVATE);
+            try {
+                stream.write(responseText.getBytes());
+            } finally {
+                stream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
