@@ -60,14 +60,16 @@ public class PinShortcutConfirm extends Activity implements android.view.View.On
         int vid = view.getId();
         
         if (vid == R.id.acceptButton) {
-            // The accept result is only logged. The shortcut is recorded and the toast shown even
-            // when it is false.
+            // The accept result is logged. The shortcut is recorded and the toast shown only
+            // when it is true.
             boolean result = pinRequest.accept();
             Log.i("ShortcutConfirm", "Accept returned: "+result);
             
-            Launcher.addPinnedShortcut(this, shortcutInfo);
-            
-            Toast.makeText(this, getString(R.string.shortcutAddedFormat, shortcutInfo.getShortLabel()) , Toast.LENGTH_SHORT).show();
+            if (result) {
+                Launcher.addPinnedShortcut(this, shortcutInfo);
+                
+                Toast.makeText(this, getString(R.string.shortcutAddedFormat, shortcutInfo.getShortLabel()) , Toast.LENGTH_SHORT).show();
+            }
             pinRequest = null;
             finish();
         } else if (vid == R.id.cancelButton) {
