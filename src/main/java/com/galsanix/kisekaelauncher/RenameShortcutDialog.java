@@ -58,6 +58,6 @@ final class RenameShortcutDialog {
 		this.launcher.workspace.unlockScroll();
 		this.launcher.dismissDialog(3);
 		this.launcher.pendingResult = false;
-		this.launcher.renameFolderInfo = null;
+		this.launcher.renameShortcutInfo = null;
 	}
 }
