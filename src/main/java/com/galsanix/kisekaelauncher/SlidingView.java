@@ -109,6 +109,7 @@ public abstract class SlidingView extends AdapterView
 	public SlidingView(Context context)
 	{
 		super(context);
+		handler = new Handler();
 		init();
 	}
 
@@ -165,7 +166,7 @@ public abstract class SlidingView extends AdapterView
 	{
 		if (background == null)
 		{
-			return true;
+			return super.isOpaque();
 		}
 
 		return !background.hasAlpha();
@@ -416,7 +417,7 @@ public abstract class SlidingView extends AdapterView
 			// This is the first adapter position on this page. Page 2 of a 4 by 3 grid starts at
 			// 24.
 			thisItemIndex += whichPage * columns * rows;
-			int columnWidth = (maxWidth - paddingLeft) / columns;
+			int columnWidth = maxWidth / columns;
 			int rowHeight = maxHeight / rows;
 			int currentY = paddingTop;
 
@@ -947,13 +948,11 @@ public abstract class SlidingView extends AdapterView
 	@Override
 	public View getSelectedView()
 	{
-		ViewGroup root = (ViewGroup) getChildAt(0);
-
 		if (itemCount > 0)
 		{
 			if (selectedPosition >= 0)
 			{
-				return root.getChildAt(selectedPosition);
+				return getChildForPosition(selectedPosition);
 			}
 		}
 
@@ -1175,6 +1174,7 @@ public abstract class SlidingView extends AdapterView
 		else if (background != null)
 		{
 			background.recycle();
+			background = null;
 		}
 
 	}
