@@ -18,17 +18,22 @@ final class StartTimeComparator implements Comparator {
     // orders by "start", latest first
     @Override
     public final int compare(Object obj1, Object obj2) {
-        Rfc3339Time firstTime;
-        Rfc3339Time secondTime;
-        try {
-            firstTime = new Rfc3339Time((String) ((HashMap) obj1).get("start"));
-            secondTime = new Rfc3339Time((String) ((HashMap) obj2).get("start"));
-        } catch (Exception e) {
-            Logger2.error("NotifyCheckUtil", "Time#parse3339 Err Exception!!");
-            // A start that fails to parse makes the pair compare as equal.
-            return 0;
+        Rfc3339Time firstTime = parseStart(obj1);
+        Rfc3339Time secondTime = parseStart(obj2);
+        if (firstTime == null || secondTime == null) {
+            // A start that fails to parse orders after every valid start.
+            return (firstTime == null ? 1 : 0) - (secondTime == null ? 1 : 0);
         }
         // The arguments are reversed, so the entry with the later start comes first.
         return Time.compare(secondTime, firstTime);
+    }
+
+    private static Rfc3339Time parseStart(Object obj) {
+        try {
+            return new Rfc3339Time((String) ((HashMap) obj).get("start"));
+        } catch (Exception e) {
+            Logger2.error("NotifyCheckUtil", "Time#parse3339 Err Exception!!");
+            return null;
+        }
     }
 }
