@@ -35,7 +35,7 @@ public class TickerView extends View {
 	private List items;
 	private Thread thread;
 	private boolean pendingStart;
-	boolean stopRequested;
+	volatile boolean stopRequested;
 	private Runnable ticker;
 	private Handler handler;
 	int index;
