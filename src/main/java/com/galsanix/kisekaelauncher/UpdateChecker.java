@@ -68,13 +68,10 @@ public final class UpdateChecker implements Runnable {
      * that runs run().
      */
     public final void startCheck() {
-        synchronized (Boolean.valueOf(checking)) {
+        synchronized (this) {
             if (checking == true) {
                 return;
             }
-        }
-
-        synchronized (Boolean.valueOf(checking)) {
             checking = true;
         }
 
@@ -101,7 +98,7 @@ public final class UpdateChecker implements Runnable {
         }
 
         // Cleared last, so startCheck accepts a new check only after this one has ended.
-        synchronized (Boolean.valueOf(checking)) {
+        synchronized (this) {
             checking = false;
         }
     }
