@@ -140,7 +140,7 @@ public class AppList
             if (localList.size() > 0)
             {
                 ResolveInfo localResolveInfo = (ResolveInfo)localList.get(0);
-                str1 = (String)localResolveInfo.loadLabel(localPackageManager);
+                str1 = localResolveInfo.loadLabel(localPackageManager).toString();
                 localDrawable = localResolveInfo.loadIcon(localPackageManager);
             }
         }
@@ -207,7 +207,7 @@ public class AppList
         if (paramIntent2 == null) {
             for (int j = 0; j < localList1.size(); j++) {
                 ResolveInfo localResolveInfo2 = (ResolveInfo)localList1.get(j);
-                AppListItem localObject2 = new AppListItem(this, localResolveInfo2.loadIcon(localPackageManager), (String)localResolveInfo2.loadLabel(localPackageManager), localResolveInfo2.activityInfo.applicationInfo.packageName, localResolveInfo2.activityInfo.name);
+                AppListItem localObject2 = new AppListItem(this, localResolveInfo2.loadIcon(localPackageManager), localResolveInfo2.loadLabel(localPackageManager).toString(), localResolveInfo2.activityInfo.applicationInfo.packageName, localResolveInfo2.activityInfo.name);
                 this.adapter.add(localObject2);
             }
         } else {
@@ -216,12 +216,13 @@ public class AppList
             for (int i = 0; i < localList1.size(); i++) {
                 ResolveInfo localResolveInfo1 = (ResolveInfo)localList1.get(i);
                 String str = localResolveInfo1.activityInfo.applicationInfo.packageName;
-                // A package listed several times in the filter results adds the same launcher
-                // activity that many times.
+                // A package listed several times in the filter results adds its launcher
+                // activity only once.
                 for (int k = 0; k < localList2.size(); k++) {
                     if (str.equals(((ResolveInfo)localList2.get(k)).activityInfo.applicationInfo.packageName)) {
-                        AppListItem localObject1 = new AppListItem(this, localResolveInfo1.loadIcon(localPackageManager), (String)localResolveInfo1.loadLabel(localPackageManager), localResolveInfo1.activityInfo.applicationInfo.packageName, localResolveInfo1.activityInfo.name);
+                        AppListItem localObject1 = new AppListItem(this, localResolveInfo1.loadIcon(localPackageManager), localResolveInfo1.loadLabel(localPackageManager).toString(), localResolveInfo1.activityInfo.applicationInfo.packageName, localResolveInfo1.activityInfo.name);
                         this.adapter.add(localObject1);
+                        break;
                     }
                 }
             }
