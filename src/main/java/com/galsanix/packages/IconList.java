@@ -103,7 +103,7 @@ public class IconList
           ResolveInfo localResolveInfo = (ResolveInfo)localList.get(j);
           if ((localResolveInfo.activityInfo.packageName.equals(str2)) && (localResolveInfo.activityInfo.name.equals(str3)))
           {
-            str1 = (String)localResolveInfo.loadLabel(localPackageManager);
+            str1 = localResolveInfo.loadLabel(localPackageManager).toString();
             localDrawable = localResolveInfo.loadIcon(localPackageManager);
             break;
           }
