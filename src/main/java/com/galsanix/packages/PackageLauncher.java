@@ -356,8 +356,9 @@ public final class PackageLauncher {
                 else
                 if("launch-withid".equals(command[0]))
                 {
-                    // launch-withid expects a third field, the id string.
-                    result.putExtra("extra_idstring", parts[2]);
+                    // launch-withid takes an optional third field, the id string.
+                    if(parts.length > 2)
+                        result.putExtra("extra_idstring", parts[2]);
                     result.putExtra("kisekae_fallback_intent", new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + parts[0])));
                 } else
                 {
