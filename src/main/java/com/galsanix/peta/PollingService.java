@@ -158,6 +158,9 @@ public class PollingService extends IntentService {
         	}
         	catch(Exception ignored) { }
         }
+        finally {
+        	httpClient.getConnectionManager().shutdown();
+        }
         return null;
     }
 
