@@ -120,9 +120,9 @@ final class AppActionListener implements DialogInterface.OnClickListener {
 		case 3:
 			// 利用回数をリセットする。
 			if (counters != null) {
-				// Counters are reset by package name, while launches are counted by activity class
-				// name.
-				counters.resetPrefix(appInfo.packageName);
+				// Counters are reset by activity class name, the same key under which launches are
+				// counted.
+				counters.resetPrefix(appInfo.getActivityName());
 			}
 			break;
 		}
