@@ -960,7 +960,7 @@ public final class Launcher extends Activity
 
 	/**
 	 * The menu's wallpaper row: the wallpaper shows in place of the theme's screens, or they come
-	 * back. The saved value starts false (resetPreferences), the theme's screens shown.
+	 * back. The saved value starts true, the wallpaper shown.
 	 */
 	void toggleWallpaper() {
 		KisekaePreference.setWallpaperVisibility(this, !KisekaePreference.isWallpaperVisible(this));

@@ -1077,7 +1077,7 @@ public class KisekaePreference extends PreferenceActivity
 		boolean launcherActive = pref.getBoolean(PREF_LAUNCHER_ACTIVE, true);
 		boolean launcherVibrator = pref.getBoolean(PREF_LAUNCHER_VIBRATOR, true);
 		String homeKeyFunc = pref.getString(PREF_HOMEKEY_FUNC, Integer.toString(1));
-		boolean wallpaperVisibility = pref.getBoolean(PREF_WALLPAPER_VISIBILITY,false);
+		boolean wallpaperVisibility = pref.getBoolean(PREF_WALLPAPER_VISIBILITY,true);
 		boolean dontShowMe = pref.getBoolean(PREF_DONT_SHOWME, true);
 		boolean dontDecodeContents = pref.getBoolean(PREF_DONTDECODE_CONTENTS, false);
 		String trialFlags = pref.getString(PREF_TRIAL_FLAGS, "0");

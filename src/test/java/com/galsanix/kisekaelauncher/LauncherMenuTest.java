@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The launcher menu: its first row makes a named folder on the current page, its wallpaper row hides the theme. */
+/** The launcher menu: its first row makes a named folder on the current page, its wallpaper row shows or hides the theme. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherMenuTest {
 	@Before
@@ -52,16 +52,16 @@ public class LauncherMenuTest {
 	}
 
 	@Test
-	public void theWallpaperRowHidesTheThemesScreensAndTheNextStartKeepsThemHidden() {
+	public void theWallpaperRowShowsTheThemesScreensAndTheNextStartKeepsThemShown() {
 		Launcher launcher = LauncherTestSupport.start().get();
 		launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(3);
-		assertEquals(android.view.View.INVISIBLE, launcher.runtimeView.getVisibility());
+		assertEquals(android.view.View.VISIBLE, launcher.runtimeView.getVisibility());
 
 		LauncherTestSupport.newProcess();
 		Launcher again = LauncherTestSupport.start().get();
 		again.runtimeView.surfaceCreated(again.runtimeView.getHolder());
-		assertEquals(android.view.View.INVISIBLE, again.runtimeView.getVisibility());
+		assertEquals(android.view.View.VISIBLE, again.runtimeView.getVisibility());
 	}
 
 	@Test
