@@ -37,7 +37,10 @@ public static void put(final Object key, final Bitmap data) {
 	if (null != previous) {
 		cache.remove(key);
 		cache.put(key, data);
-		previous.recycle();
+		cacheSize += sizeOf(data) - sizeOf(previous);
+		if (previous != data) {
+			previous.recycle();
+		}
 		return;
 	}
 	final int DELTA = 0; 
