@@ -73,7 +73,7 @@ public final class Logger2 {
 	* @param tr An exception to log
 	*/
 	public static int debug(final String tag, final String msg, final Throwable tr) {
-		if(errorEnabled) {
+		if(debugEnabled) {
 			return Log.d(tag, msg, tr);
 		} else {
 			return 0;
