@@ -811,8 +811,8 @@ public final class ResourceManager
         // until it finishes.
         reset();
         this.context = context;
-        final String s = XmlConfig.lookup(this.versionKeys[1]);
-        final String s2 = XmlConfig.lookup(this.versionKeys[0]);
+        final String s = XmlConfig.lookup(ScreenConfigKeys.keys[1]);
+        final String s2 = XmlConfig.lookup(ScreenConfigKeys.keys[0]);
         // When either key is missing, resourceVersion keeps its earlier value, which is 0 on a
         // fresh instance. Integer.valueOf throws on non-numeric text, and that exception is not
         // caught here.
@@ -1010,8 +1010,8 @@ public final class ResourceManager
             this.loadApplicationIcons();
         }
         Drawable replaced = null;
-        // Matching rows need resourceTable to be non-null whenever loaded is true.
-        if (ResourceManager.loaded)
+        // Matching rows are searched only when a table is set; old-format data has none.
+        if (ResourceManager.loaded && ResourceManager.resourceTable != null)
         {
             for (int i = 0; i < ResourceManager.resourceTable.length; ++i)
             {
@@ -1452,7 +1452,7 @@ public final class ResourceManager
         }
         final HashMap<String, String[]> hashMap = new HashMap<String, String[]>();
         hashMap.clear();
-        if (ResourceManager.loaded)
+        if (ResourceManager.loaded && ResourceManager.resourceTable != null)
         {
             // Rows are keyed by their first column, so duplicate keys collapse to the last one.
             // This call also rebuilds resourceEntries from resourceTable as a side effect.
@@ -1516,13 +1516,13 @@ public final class ResourceManager
     {
         final HashMap<String, BitmapDrawable> hashMap = new HashMap<String, BitmapDrawable>();
         XmlConfig.getInstance();
-        for (int i = 0; i < this.menuKeys.length; ++i)
+        for (int i = 0; this.menuKeys != null && i < this.menuKeys.length; ++i)
         {
             final String lookup;
             if ((lookup = XmlConfig.lookup(this.menuKeys[i])) != null)
             {
                 // Results are keyed by setting key, not by file name. A value is null when
-                // decoding fails. menuKeys must be non-null.
+                // decoding fails. A null menuKeys gives an empty map.
                 hashMap.put(this.menuKeys[i], createDrawable(lookup));
             }
         }
