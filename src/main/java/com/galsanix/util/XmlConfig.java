@@ -113,6 +113,7 @@ public final class XmlConfig {
 				newDocumentBuilder().parse(input);
 			rootTag        = document.getDocumentElement().getTagName();
 			rootNodes      = document.getElementsByTagName(rootTag);
+			cache.clear();
 			Logger2.info("Kisekae.UtilsXmlParser", "Xml Ready (" + rootTag + ")");
 			return true;
 		} catch (Exception e) {
