@@ -39,7 +39,7 @@ public final class DialogExtension extends ExtensionBase
          // ダイアログを作成し、返答はコールバックで返す
          final String[] pairs = tmpStr.split("\t+");
          final HashMap<String, String> requestFormParams = new HashMap<String, String>();
-         for (int i = 0; i < pairs.length; i += 2)
+         for (int i = 0; i + 1 < pairs.length; i += 2)
          {
             requestFormParams.put(pairs[i], pairs[i + 1]);
          }
