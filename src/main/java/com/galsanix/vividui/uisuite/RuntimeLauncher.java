@@ -73,9 +73,10 @@ public final class RuntimeLauncher {
 
 		Logger2.debug("RuntimeLauncher", "onDestroy waiting ...");
 		try {
-			if (this.loaderThread != null) {
-				this.loaderThread.interrupt();
-				this.loaderThread.join(4000L);
+			Thread loader = this.loaderThread;
+			if (loader != null) {
+				loader.interrupt();
+				loader.join(4000L);
 				this.loaderThread = null;
 				Logger2.debug("RuntimeLauncher", "mKisekaethread Interrupted");
 			}
@@ -113,9 +114,9 @@ public final class RuntimeLauncher {
 	}
 
 	public final void sendTap( int x, int y ) {
-		// Example: x = 110, offsetY = 10, scale = 2 gives tapX = 50. Scale starts at 1.0.
-		int tapX = Math.round((float) (x - this.offsetY) / (float) this.scale);
-		int tapY = Math.round((float) (y - this.offsetX) / (float) this.scale);
+		// Example: x = 110, offsetX = 10, scale = 2 gives tapX = 50. Scale starts at 1.0.
+		int tapX = Math.round((float) (x - this.offsetX) / (float) this.scale);
+		int tapY = Math.round((float) (y - this.offsetY) / (float) this.scale);
 		// A full tap: press, move to the same point, release.
 		RuntimeLibrary.mouseDown(tapX, tapY);
 		RuntimeLibrary.mouseMove(tapX, tapY);
