@@ -122,6 +122,7 @@ public class RuntimeView extends SurfaceView implements SurfaceHolder.Callback {
         surfaceListener.onUpdate();
       }
     } catch (NullPointerException e) {
+      Logger2.debug("UISuite.RuntimeView", "surfaceCreated failed: " + e);
     }
   }
 
