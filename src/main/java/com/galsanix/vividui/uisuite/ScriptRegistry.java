@@ -29,7 +29,7 @@ final class ScriptRegistry
 		++nextId;
 	}
 	
-	public static ScriptEntry findEntry(String str)
+	public static synchronized ScriptEntry findEntry(String str)
 	{
 		try {
 			int id = Integer.parseInt(str);
@@ -43,7 +43,7 @@ final class ScriptRegistry
 		return null;
 	}
 	
-	public static void removeEntry(ScriptEntry entry)
+	public static synchronized void removeEntry(ScriptEntry entry)
 	{
 		// entries are keyed by id, so remove by value
 		entries.values().remove(entry);
