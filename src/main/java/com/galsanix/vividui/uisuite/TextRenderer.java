@@ -29,6 +29,8 @@ public final class TextRenderer implements FontCallbackInterface {
 			localTextPaint.setTypeface(Typeface.create(Typeface.MONOSPACE, i));
 		else if (paramInt1 == 1)
 			localTextPaint.setTypeface(Typeface.create(Typeface.SERIF, i));
+		else
+			localTextPaint.setTypeface(Typeface.create(Typeface.DEFAULT, i));
 		return localTextPaint;
 	}
 
