@@ -29,7 +29,7 @@ final class PackageChangeReceiver extends BroadcastReceiver {
 		else {
 			// Any action other than CHANGED takes this branch.
 			if ("android.intent.action.PACKAGE_REMOVED".equals(action) && !replacing) {
-				// access$7000 is called both before and after the store removal.
+				// removePackageItems is called both before and after the store removal.
 				this.launcher.removePackageItems(intentPackageName);
 				Launcher.itemStore.removePackage(this.launcher, intentPackageName);
 				this.launcher.removePackageItems(intentPackageName);

@@ -18,7 +18,7 @@ final class SlideInAnimation extends Animation {
     @Override
     protected final void applyTransformation(float interpolatedTime, Transformation outTransformation) {
         // The offset grows from 0 to its full value. With left 100, x is 0 at the start, -50
-        // halfway and -100 at the end; y follows Search.access$2300 the same way.
+        // halfway and -100 at the end; y follows Search.getWidgetTop the same way.
         float f1 = (-this.search.getLeft()) * interpolatedTime;
         float f2 = (-Search.getWidgetTop(this.search)) * interpolatedTime;
         Matrix matrix = outTransformation.getMatrix();

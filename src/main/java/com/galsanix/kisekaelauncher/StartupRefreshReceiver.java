@@ -14,7 +14,7 @@ final class StartupRefreshReceiver extends BroadcastReceiver {
 	}
 	
 	/**
-	 * The intent is ignored; every broadcast runs access$3000.
+	 * The intent is ignored; every broadcast runs refreshOnStartup.
 	 */
 	public final void onReceive(final Context context, final Intent intent) {
 		this.launcher.refreshOnStartup();
