@@ -3,7 +3,7 @@ package com.galsanix.kisekaelauncher;
 import android.graphics.Bitmap;
 
 /**
- * One addon row: name, display title, key and path, plus list position and enabled flag.
+ * One addon row: name, display title, key and path, plus list position and disabled (hidden) flag.
  */
 public final class AddonEntry2 {
 	private String name;
@@ -11,11 +11,11 @@ public final class AddonEntry2 {
 	private final String key;
 	private String path;
 	private int position;
-	private boolean enabled;
+	private boolean disabled;
 	private final Bitmap icon;
 	private final String summary;
 	
-	public AddonEntry2(String n, String k, String p, boolean e){
+	public AddonEntry2(String n, String k, String p, boolean d){
 		name = n;
 		// The title starts equal to the name until setTitle changes it.
 		title = n;
@@ -24,7 +24,7 @@ public final class AddonEntry2 {
 		// summary and icon are always null, since this is the only constructor.
 		summary = null;
 		icon = null;
-		enabled = e;
+		disabled = d;
 	}
 	
 	public final String getName(){
@@ -47,8 +47,8 @@ public final class AddonEntry2 {
 		return position;
 	}
 	
-	public final boolean isEnabled(){
-		return enabled;
+	public final boolean isDisabled(){
+		return disabled;
 	}
 	
 	public final void setName(String value){
@@ -63,7 +63,7 @@ public final class AddonEntry2 {
 		position = value;
 	}
 
-	public final void setEnabled(boolean value){
-		enabled = value;
+	public final void setDisabled(boolean value){
+		disabled = value;
 	}
 }

@@ -39,8 +39,8 @@ final class AddonListAdapter extends ArrayAdapter {
         }
         AddonEntry2 item = (AddonEntry2)getItem(position);
         AddonViewHolder holder = (AddonViewHolder)convertView.getTag();
-        // The box shows the inverse of isEnabled, so a checked box means the entry is not enabled.
-        holder.checkBox.setChecked(!item.isEnabled());
+        // The box shows the inverse of isDisabled, so a checked box means the entry is shown.
+        holder.checkBox.setChecked(!item.isDisabled());
         holder.titleView.setText(item.getTitle());
         // Entries whose name starts with "ThemeScreen" cannot be toggled.
         if(item.getName().startsWith("ThemeScreen")){

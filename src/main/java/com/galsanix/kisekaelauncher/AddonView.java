@@ -437,7 +437,7 @@ public class AddonView extends FrameLayout
         if(addonNames.length > 0) {
             for (int i=0;i<itemList.size() && result.size() < 7;i++) {
                 AddonEntry2 entry = (AddonEntry2)itemList.get(i);
-                if(entry.isEnabled()) {
+                if(entry.isDisabled()) {
                     continue;
                 }
                 String sheetName = entry.getName();

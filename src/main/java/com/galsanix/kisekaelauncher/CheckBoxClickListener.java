@@ -17,22 +17,22 @@ final class CheckBoxClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Runs even when the box is disabled, before the check below.
 		adapter.list.changed = true;
-		// The box has already toggled, and checked means not enabled, so the new flag is its
+		// The box has already toggled, and checked means shown, so the new flag is its
 		// inverse.
-		boolean checked = !holder.checkBox.isChecked();
+		boolean disabled = !holder.checkBox.isChecked();
 		
 		if(!holder.checkBox.isEnabled()){
 			return;
 		}
-		// Entries are matched by title, so all entries sharing a title change together. Enabled
+		// Entries are matched by title, so all entries sharing a title change together. Disabled
 		// names are stored with a trailing ';' each, e.g. "Clock;Weather;".
 		String list = "";
 		for(int num = 0; num < adapter.list.addons.size(); num++){
 			AddonEntry2 entry = (AddonEntry2)adapter.list.addons.get(num);
 			if(holder.titleView.getText().equals(entry.getTitle())){
-				entry.setEnabled(checked);
+				entry.setDisabled(disabled);
 			}
-			if(entry.isEnabled()){
+			if(entry.isDisabled()){
 				list += entry.getName() + ";";
 			}
 		}
