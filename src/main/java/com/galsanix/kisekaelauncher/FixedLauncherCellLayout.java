@@ -526,7 +526,7 @@ public class FixedLauncherCellLayout
 				                                 this, (FolderInfo) item);
 				break;
 			case 3:
-				child = LiveFolderIcon.inflateIcon(LayoutIds.live_folder_icon, launcher, this, (ShortcutInfo3) item);
+				child = LiveFolderIcon.inflateIcon(LayoutIds.live_folder_icon, launcher, this, (LiveFolderInfo) item);
 				break;
 			default: {
 				// Unknown types throw before any child or model entry is changed.
@@ -560,10 +560,10 @@ public class FixedLauncherCellLayout
 							    }
 							}
 						}
-						else if( tag instanceof ShortcutInfo3 ) {
+						else if( tag instanceof LiveFolderInfo ) {
 							// move the displaced live folder to the workspace
 							if( occupied instanceof BubbleTextView && ((BubbleTextView)occupied).getText().length()>0 ) {
-								ShortcutInfo3 ff=new ShortcutInfo3((ShortcutInfo3) tag);
+								LiveFolderInfo ff=new LiveFolderInfo((LiveFolderInfo) tag);
 								if( launcher.getWorkspace().acceptDrop(item.cellX,item.cellY,ff) ){
 									needRemove=false;
 									cellToPixelInWorkspace(item.cellX, item.cellY, cell);

@@ -498,7 +498,7 @@ public final class Launcher extends Activity
 			case 2:
 				return FolderIcon.createFromXml(LayoutIds.folder_icon, this, parent, (FolderInfo) item);
 			case 3:
-				return LiveFolderIcon.inflateIcon(LayoutIds.live_folder_icon, this, parent, (ShortcutInfo3) item);
+				return LiveFolderIcon.inflateIcon(LayoutIds.live_folder_icon, this, parent, (LiveFolderInfo) item);
 			default:
 				throw new IllegalStateException("Unknown item type: " + item.itemType);
 		}
@@ -642,8 +642,8 @@ public final class Launcher extends Activity
 			openShortcut(v, (ShortcutInfo2) tag);
 		} else if (tag instanceof FolderInfo) {
 			openUserFolder(UserFolder.create(this), (FolderInfo) tag);
-		} else if (tag instanceof ShortcutInfo3) {
-			openUserFolder(LiveFolder.inflateFolder(this, (ShortcutInfo3) tag), (ShortcutInfo3) tag);
+		} else if (tag instanceof LiveFolderInfo) {
+			openUserFolder(LiveFolder.inflateFolder(this, (LiveFolderInfo) tag), (LiveFolderInfo) tag);
 		}
 	}
 

@@ -232,7 +232,7 @@ final class LauncherModel {
                 item = folder;
                 break;
             case 3:
-                ShortcutInfo3 liveFolder = new ShortcutInfo3();
+                LiveFolderInfo liveFolder = new LiveFolderInfo();
                 liveFolder.title = getString(c, "title");
                 liveFolder.uri = Uri.parse(getString(c, "uri"));
                 liveFolder.intent = parseIntent(getString(c, "intent"));

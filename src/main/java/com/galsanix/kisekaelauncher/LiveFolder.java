@@ -23,7 +23,7 @@ public class LiveFolder extends Folder {
     }
 
     static LiveFolder inflateFolder(Context context, TitledItemInfo folderInfo) {
-        boolean list = ((ShortcutInfo3) folderInfo).displayMode == LiveFolders.DISPLAY_MODE_LIST;
+        boolean list = ((LiveFolderInfo) folderInfo).displayMode == LiveFolders.DISPLAY_MODE_LIST;
         int layout = list ? LayoutIds.liveFolderList : LayoutIds.liveFolderGrid;
         return (LiveFolder) LayoutInflater.from(context).inflate(layout, null);
     }
@@ -36,7 +36,7 @@ public class LiveFolder extends Folder {
     public void onItemClick(AdapterView parent, View v, int position, long id) {
         FolderEntryTag tag = (FolderEntryTag) v.getTag();
         if (tag.appendId) {
-            Intent baseIntent = ((ShortcutInfo3) folderInfo).intent;
+            Intent baseIntent = ((LiveFolderInfo) folderInfo).intent;
             Intent intent = null;
             if (baseIntent != null) {
                 intent = new Intent(baseIntent);
@@ -55,7 +55,7 @@ public class LiveFolder extends Folder {
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
         }
-        loadTask = new LoadFolderContentsTask(this).execute((ShortcutInfo3) info);
+        loadTask = new LoadFolderContentsTask(this).execute((LiveFolderInfo) info);
     }
 
     @Override

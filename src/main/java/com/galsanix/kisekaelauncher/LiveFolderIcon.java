@@ -23,7 +23,7 @@ public class LiveFolderIcon extends FolderIcon {
     }
 
     static LiveFolderIcon inflateIcon(int resId, Launcher launcher,
-                                      ViewGroup group, ShortcutInfo3 info) {
+                                      ViewGroup group, LiveFolderInfo info) {
         LiveFolderIcon icon =
                 (LiveFolderIcon) LayoutInflater.from(launcher).inflate(resId, group, false);
         Resources res = launcher.getResources();

@@ -4,16 +4,16 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 
 /** Reads a live folder's rows off the main thread and hands them to the folder. */
-final class LoadFolderContentsTask extends AsyncTask<ShortcutInfo3, Void, Cursor> {
+final class LoadFolderContentsTask extends AsyncTask<LiveFolderInfo, Void, Cursor> {
 	private final LiveFolder folder;
-	private ShortcutInfo3 info;
+	private LiveFolderInfo info;
 
 	LoadFolderContentsTask(LiveFolder folder) {
 		this.folder = folder;
 	}
 
 	@Override
-	protected Cursor doInBackground(ShortcutInfo3... infos) {
+	protected Cursor doInBackground(LiveFolderInfo... infos) {
 		info = infos[0];
 		return FolderAdapter.query(folder.getContext(), info.uri);
 	}

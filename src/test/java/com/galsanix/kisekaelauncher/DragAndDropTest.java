@@ -102,7 +102,7 @@ public class DragAndDropTest {
 
 	@Test
 	public void aDropOnAnOccupiedCellTakesTheNearestVacantOne() throws Exception {
-		ShortcutInfo3 live = new ShortcutInfo3();
+		LiveFolderInfo live = new LiveFolderInfo();
 		live.title = "News";
 		live.uri = android.net.Uri.parse("content://com.example.news/live");
 		Launcher launcher = startWithMapsAtTheStartScreensFirstCell(live);

@@ -45,7 +45,7 @@ public class LiveFolderTest {
 	public void aLiveFolderListsItsProvidersRowsAndLaunchesThem() {
 		LauncherTestSupport.newProcess();
 		Robolectric.setupContentProvider(NotesProvider.class, "com.example.notes");
-		ShortcutInfo3 folder = new ShortcutInfo3();
+		LiveFolderInfo folder = new LiveFolderInfo();
 		folder.title = "Notes";
 		folder.uri = Uri.parse("content://com.example.notes/live");
 		folder.intent = new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.example.notes/note"));

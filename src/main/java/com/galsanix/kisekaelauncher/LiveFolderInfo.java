@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 /**
- * Shortcut item, always itemType 3. The copy constructor shares the source's icon, intent, uri and
+ * Live folder item, always itemType 3. The copy constructor shares the source's icon, intent, uri and
  * iconResource objects instead of cloning them.
  */
-final class ShortcutInfo3 extends TitledItemInfo {
+final class LiveFolderInfo extends TitledItemInfo {
     Drawable icon;
     boolean iconVisible;
     Intent.ShortcutIconResource iconResource;
@@ -18,12 +18,12 @@ final class ShortcutInfo3 extends TitledItemInfo {
     int displayMode;
 
 
-    ShortcutInfo3() {
+    LiveFolderInfo() {
         itemType = 3;
     }
 
 
-    ShortcutInfo3(ShortcutInfo3 from) {
+    LiveFolderInfo(LiveFolderInfo from) {
         itemId = from.itemId;
 
         cellX = from.cellX;
