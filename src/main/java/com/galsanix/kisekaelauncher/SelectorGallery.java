@@ -6,18 +6,18 @@ import android.widget.Gallery;
 
 import java.lang.reflect.Method;
 
-public class SelectorActivity$SelectorGallery extends Gallery {
-    public SelectorActivity$SelectorGallery(Context context) {
+public class SelectorGallery extends Gallery {
+    public SelectorGallery(Context context) {
         super(context);
         applyCallbackSettings();
     }
 
-    public SelectorActivity$SelectorGallery(Context context, AttributeSet attrs, int defStyle) {
+    public SelectorGallery(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         applyCallbackSettings();
     }
 
-    public SelectorActivity$SelectorGallery(Context context, AttributeSet attrs) {
+    public SelectorGallery(Context context, AttributeSet attrs) {
         super(context, attrs);
         applyCallbackSettings();
     }
