@@ -30,21 +30,21 @@ final class AppListAdapter
    * Inflates a row only when none is recycled and caches its views in a holder stored as the tag.
    * Recycled views must come from this adapter so that the tag is an AppListViewHolder.
    */
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-    AppListItem localObject = (AppListItem)getItem(paramInt);
-    View localView1;
-    if (paramView == null) {
-      localView1 = this.inflater.inflate(LayoutIds.appListItem, null);
-      AppListViewHolder localViewHolder = new AppListViewHolder(this);
-      localViewHolder.icon = ((ImageView)localView1.findViewById(ViewIds.appIcon));
-      localViewHolder.label = ((TextView)localView1.findViewById(ViewIds.appLabel));
-      localView1.setTag(localViewHolder);
+  public final View getView(int position, View convertView, ViewGroup parent) {
+    AppListItem item = getItem(position);
+    View view;
+    if (convertView == null) {
+      view = this.inflater.inflate(LayoutIds.appListItem, null);
+      AppListViewHolder newHolder = new AppListViewHolder(this);
+      newHolder.icon = ((ImageView)view.findViewById(ViewIds.appIcon));
+      newHolder.label = ((TextView)view.findViewById(ViewIds.appLabel));
+      view.setTag(newHolder);
     } else {
-      localView1 = paramView;
+      view = convertView;
     }
-    AppListViewHolder localAppListViewHolder = (AppListViewHolder)localView1.getTag();
-    localAppListViewHolder.icon.setImageDrawable(((AppListItem)localObject).icon);
-    localAppListViewHolder.label.setText(((AppListItem)localObject).label);
-    return localView1;
+    AppListViewHolder holder = (AppListViewHolder)view.getTag();
+    holder.icon.setImageDrawable(item.icon);
+    holder.label.setText(item.label);
+    return view;
   }
 }
