@@ -13,8 +13,8 @@ final class AppListItem
     public String packageName;
     public String className;
 
-    public AppListItem(AppList AppList, Drawable paramDrawable, String label, String packageName, String className){
-        this.icon = paramDrawable;
+    public AppListItem(AppList AppList, Drawable icon, String label, String packageName, String className){
+        this.icon = icon;
         this.label = label;
         this.packageName = packageName;
         this.className = className;
