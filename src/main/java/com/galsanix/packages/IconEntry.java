@@ -8,9 +8,9 @@ public final class IconEntry
   public String name;
   public int labelId;
 
-  public IconEntry(String paramString, int paramInt)
+  public IconEntry(String name, int labelId)
   {
-    this.name = paramString;
-    this.labelId = paramInt;
+    this.name = name;
+    this.labelId = labelId;
   }
 }
