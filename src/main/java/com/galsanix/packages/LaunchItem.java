@@ -22,9 +22,9 @@ final class LaunchItem
         this.icon = null;
     }
 
-    public LaunchItem(LaunchList LaunchList, String paramString1, String paramString2, String paramString3, Drawable paramDrawable){
-        this(LaunchList, paramString1, paramString2);
-        this.appLabel = paramString3;
-        this.icon = paramDrawable;
+    public LaunchItem(LaunchList LaunchList, String key, String label, String appLabel, Drawable icon){
+        this(LaunchList, key, label);
+        this.appLabel = appLabel;
+        this.icon = icon;
     }
 }
