@@ -1,5 +1,6 @@
 package com.galsanix.packages;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,10 +20,10 @@ final class AppListOkListener
     this.appList = appList;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent();
-    this.appList.setResult(-1, localIntent);
+    Intent intent = new Intent();
+    this.appList.setResult(Activity.RESULT_OK, intent);
     if (this.appList.fromIconList)
     {
       ResourceManager.getInstance().setApplicationEntry(this.appList.appName, null);
