@@ -19,7 +19,7 @@ final class AppListResetListener
    * Drops the mail or browser filter, lists every launcher app, and removes its own button, since
    * a second reset changes nothing.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.appList.loadActivities("android.intent.action.MAIN", "android.intent.category.LAUNCHER", null);
     this.appList.launchType = "normal";
