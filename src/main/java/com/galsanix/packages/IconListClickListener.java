@@ -25,15 +25,15 @@ final class IconListClickListener
 	 * Warns when the theme has no icon for this slot, but still opens AppList. The current package
 	 * and class go along so the assigned app can be shown; nulls show none.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (item.menuIcon == null)
 			Toast.makeText(context, StringIds2.noThemeIcon, Toast.LENGTH_SHORT).show();
-		Intent localIntent = new Intent(context, AppList.class);
-		localIntent.putExtra("appName", item.name);
-		localIntent.putExtra("type", "normal");
-		localIntent.putExtra("IconList", true);
-		localIntent.putExtra("pkg", item.packageName);
-		localIntent.putExtra("cls", item.className);
-		adapter.iconList.startActivityForResult(localIntent, 1);
+		Intent intent = new Intent(context, AppList.class);
+		intent.putExtra("appName", item.name);
+		intent.putExtra("type", "normal");
+		intent.putExtra("IconList", true);
+		intent.putExtra("pkg", item.packageName);
+		intent.putExtra("cls", item.className);
+		adapter.iconList.startActivityForResult(intent, 1);
 	}
 }
