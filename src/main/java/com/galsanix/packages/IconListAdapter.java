@@ -23,63 +23,63 @@ final class IconListAdapter extends ArrayAdapter<IconItem>
   final IconList iconList;
   private LayoutInflater inflater;
 
-  public IconListAdapter(IconList iconList, Context context, int paramInt)
+  public IconListAdapter(IconList iconList, Context context, int resource)
   {
-    super(context, paramInt);
+    super(context, resource);
     this.iconList = iconList;
     this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-    View localView = null;
-    IconItem localObject = (IconItem)getItem(paramInt);
-    Button localButton;
-    TextView localTextView2;
-    CharSequence localCharSequence;
-    Context localContext;
-    IconListViewHolder localIconListViewHolder;
-    if (paramView == null) {
-      localView = this.inflater.inflate(LayoutIds.iconListItem, null);
-      localIconListViewHolder = new IconListViewHolder(this);
-      localIconListViewHolder.icon = ((ImageView)localView.findViewById(ViewIds.iconImage));
-      localIconListViewHolder.label = ((TextView)localView.findViewById(ViewIds.iconLabel));
+  public final View getView(int position, View convertView, ViewGroup parent) {
+    View view = null;
+    IconItem item = getItem(position);
+    Button button;
+    TextView labelView;
+    CharSequence format;
+    Context context;
+    IconListViewHolder holder;
+    if (convertView == null) {
+      view = this.inflater.inflate(LayoutIds.iconListItem, null);
+      holder = new IconListViewHolder(this);
+      holder.icon = ((ImageView)view.findViewById(ViewIds.iconImage));
+      holder.label = ((TextView)view.findViewById(ViewIds.iconLabel));
       // Text size is set only at inflation; recycled rows keep it.
-      localIconListViewHolder.label.setTextSize(18.0F);
-      localIconListViewHolder.button = ((Button)localView.findViewById(ViewIds.iconButton));
-      localView.setTag(localIconListViewHolder);
+      holder.label.setTextSize(18.0F);
+      holder.button = ((Button)view.findViewById(ViewIds.iconButton));
+      view.setTag(holder);
     }
     else {
-      localView = paramView;
+      view = convertView;
     }
-    localIconListViewHolder = (IconListViewHolder)localView.getTag();
-    localButton = localIconListViewHolder.button;
-    localButton.setFocusable(true);
-    localTextView2 = localIconListViewHolder.label;
+    holder = (IconListViewHolder)view.getTag();
+    button = holder.button;
+    button.setFocusable(true);
+    labelView = holder.label;
     // The format receives the slot label, as in AppList's info panel.
-    localCharSequence = this.iconList.getResources().getText(StringIds2.iconLabelFormat);
-    localTextView2.setText(String.format((String)localCharSequence, ((IconItem)localObject).label));
+    format = this.iconList.getResources().getText(StringIds2.iconLabelFormat);
+    labelView.setText(String.format((String)format, item.label));
     // Both branches set the image, so a recycled row never keeps the previous item's theme icon.
-    if (((IconItem)localObject).menuIcon != null)
-      localIconListViewHolder.icon.setImageDrawable(((IconItem)localObject).menuIcon);
+    if (item.menuIcon != null)
+      holder.icon.setImageDrawable(item.menuIcon);
     else
-      localIconListViewHolder.icon.setImageDrawable(null);
+      holder.icon.setImageDrawable(null);
     // A null or empty app label shows the not-set text instead.
-    if ((((IconItem)localObject).appLabel != null) && (((IconItem)localObject).appLabel.length() > 0))
-      localIconListViewHolder.button.setText(((IconItem)localObject).appLabel);
+    if ((item.appLabel != null) && (item.appLabel.length() > 0))
+      holder.button.setText(item.appLabel);
     else
-      localIconListViewHolder.button.setText(StringIds2.notSet);
-    if (((IconItem)localObject).appIcon != null) {
+      holder.button.setText(StringIds2.notSet);
+    if (item.appIcon != null) {
       // The size passed is the button line height plus 10; a 30 line height gives 40.
-      Drawable localDrawable = IconUtil.normalizeIcon(((IconItem)localObject).appIcon, getContext(), localIconListViewHolder.button.getLineHeight() + 10);
-      localIconListViewHolder.button.setCompoundDrawablesWithIntrinsicBounds(localDrawable, null, null, null);
+      Drawable icon = IconUtil.normalizeIcon(item.appIcon, getContext(), holder.button.getLineHeight() + 10);
+      holder.button.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
     }
     else {
       // Clears the old compound drawable, which a recycled button would otherwise keep.
-      localIconListViewHolder.button.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+      holder.button.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     }
-    localContext = getContext();
+    context = getContext();
     // A new listener on every bind, so a recycled button acts on the item it now shows.
-    localButton.setOnClickListener(new IconListClickListener(this, localObject, localContext));
-    return localView;
+    button.setOnClickListener(new IconListClickListener(this, item, context));
+    return view;
   }
 }
