@@ -20,41 +20,41 @@ final class LaunchListAdapter
 {
   private LayoutInflater inflater;
 
-  public LaunchListAdapter(LaunchList launchList, Context context, int paramInt)
+  public LaunchListAdapter(LaunchList launchList, Context context, int resource)
   {
-    super(context, paramInt);
+    super(context, resource);
     this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-    View localView = null;
-    LaunchItem localLaunchItem = (LaunchItem)getItem(paramInt);
-    if (paramView == null) {
-      localView = this.inflater.inflate(LayoutIds.launchListItem, null);
+  public final View getView(int position, View convertView, ViewGroup parent) {
+    View view = null;
+    LaunchItem item = getItem(position);
+    if (convertView == null) {
+      view = this.inflater.inflate(LayoutIds.launchListItem, null);
       // The tag holds the launch label view itself rather than a holder; the cast below depends on
       // that.
-      localView.setTag(localView.findViewById(ViewIds.launchLabel));
+      view.setTag(view.findViewById(ViewIds.launchLabel));
     }
     else {
-      localView = paramView;
+      view = convertView;
     }
-    TextView textView1 = (TextView)localView.getTag();
-    textView1.setText(localLaunchItem.label);
+    TextView labelView = (TextView)view.getTag();
+    labelView.setText(item.label);
     // Looked up on every bind, since only the launch label is cached in the tag.
-    TextView textView2 = (TextView)localView.findViewById(ViewIds.launchAppLabel);
+    TextView appLabelView = (TextView)view.findViewById(ViewIds.launchAppLabel);
     // A missing or empty app label clears text and icon, because recycled rows keep old ones. This
     // path requires launchAppLabel in the layout.
-    if ((textView2 != null) && (localLaunchItem.appLabel != null) && (localLaunchItem.appLabel.length() > 0)) {
-      textView2.setText(localLaunchItem.appLabel);
-      if (localLaunchItem.icon != null) {
+    if ((appLabelView != null) && (item.appLabel != null) && (item.appLabel.length() > 0)) {
+      appLabelView.setText(item.appLabel);
+      if (item.icon != null) {
         // The size passed is the text line height plus 10, e.g. 30 gives 40.
-        Drawable localDrawable = IconUtil.normalizeIcon(localLaunchItem.icon, getContext(), textView2.getLineHeight() + 10);
-        textView2.setCompoundDrawablesWithIntrinsicBounds(localDrawable, null, null, null);
+        Drawable icon = IconUtil.normalizeIcon(item.icon, getContext(), appLabelView.getLineHeight() + 10);
+        appLabelView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
       }
     } else {
-      textView2.setText("");
-      textView2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+      appLabelView.setText("");
+      appLabelView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     }
-    return localView;
+    return view;
   }
 }
