@@ -27,9 +27,9 @@ public class LaunchList extends Activity
   private LaunchListAdapter adapter;
   private PackageLauncher store;
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.store = PackageLauncher.getInstance();
     this.root = new LinearLayout(this);
     this.root.setOrientation(LinearLayout.VERTICAL);
@@ -47,56 +47,56 @@ public class LaunchList extends Activity
     PackageManager packageManager = getPackageManager();
     this.adapter.clear();
     for (int i = 0; i < availableKeys.length; i++) {
-      Drawable localDrawable = null;
-      String str = "";
+      Drawable icon = null;
+      String appLabel = "";
       // A key with no intent, or with no resolving activity, still gets a row with an empty app
       // label and no icon.
-      Intent localIntent = this.store.getIntent(availableKeys[i]);
-      if (localIntent != null) {
-        List localList = packageManager.queryIntentActivities(localIntent, 65536);
-        if (localList.size() > 0) {
-          ResolveInfo localResolveInfo = (ResolveInfo)localList.get(0);
-          str = (String)localResolveInfo.loadLabel(packageManager);
-          localDrawable = localResolveInfo.loadIcon(packageManager);
+      Intent intent = this.store.getIntent(availableKeys[i]);
+      if (intent != null) {
+        List matches = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (matches.size() > 0) {
+          ResolveInfo resolveInfo = (ResolveInfo)matches.get(0);
+          appLabel = (String)resolveInfo.loadLabel(packageManager);
+          icon = resolveInfo.loadIcon(packageManager);
         }
       }
-      LaunchItem localObject = new LaunchItem(this, availableKeys[i], this.store.getLabel(availableKeys[i]), str, localDrawable);
-      this.adapter.add(localObject);
+      LaunchItem item = new LaunchItem(this, availableKeys[i], this.store.getLabel(availableKeys[i]), appLabel, icon);
+      this.adapter.add(item);
     }
     // Sorted by store label, ignoring case.
     this.adapter.sort(new LaunchListComparator(this) );
   }
 
-  public void onItemClick(AdapterView<?> adapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
   {
-    LaunchItem localLaunchItem = (LaunchItem)adapterView.getItemAtPosition(paramInt);
+    LaunchItem item = (LaunchItem)adapterView.getItemAtPosition(position);
     // The sort rank picks the filter type passed to AppList: 1 is mail, 2 is browser, and anything
     // else gets the full list.
-    int i = PackageLauncher.getSortRank(localLaunchItem.key);
-    Intent localIntent = new Intent(this, AppList.class);
-    localIntent.putExtra("appName", localLaunchItem.key);
+    int i = PackageLauncher.getSortRank(item.key);
+    Intent intent = new Intent(this, AppList.class);
+    intent.putExtra("appName", item.key);
     switch (i) { case 0:
-    	localIntent.putExtra("type", "normal");
+    	intent.putExtra("type", "normal");
     	break;
     case 1:
-    	localIntent.putExtra("type", "mail");
+    	intent.putExtra("type", "mail");
     	break;
     case 2:
-    	localIntent.putExtra("type", "browser");
+    	intent.putExtra("type", "browser");
     	break;
     default:
-    	localIntent.putExtra("type", "normal");
+    	intent.putExtra("type", "normal");
     }
     // Request code 1 is the one onActivityResult checks.
-    startActivityForResult(localIntent, 1);
+    startActivityForResult(intent, 1);
   }
 
   /**
    * Reloads only when AppList returned RESULT_OK, so the row shows the new target.
    */
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    if ((paramInt1 == 1) && (paramInt2 == -1))
+    if ((requestCode == 1) && (resultCode == RESULT_OK))
       loadItems();
   }
 }
