@@ -3,6 +3,7 @@ package com.galsanix.vividui.uisuite;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.WindowManager;
@@ -45,9 +46,9 @@ public final class VideoExtension extends ExtensionBase {
 	}
 
 	@Override
-	protected final void onConfigurationChanged(Configuration paramConfiguration) {
-		Activity localActivity = getActivity();
-		if (localActivity == null)
+	protected final void onConfigurationChanged(Configuration newConfig) {
+		Activity activity = getActivity();
+		if (activity == null)
 			return;
 		try {
 			if (this.videoView == null)
@@ -56,7 +57,7 @@ public final class VideoExtension extends ExtensionBase {
 			// is reattached.
 			int i = this.videoView.getCurrentPosition();
 			// 2 is landscape; every other orientation value takes the windowed branch.
-			if (paramConfiguration.orientation == 2) {
+			if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				Logger2.debug("** Extension Video **",
 						"Configuration.ORIENTATION_LANDSCAPE");
 				// The view must leave its old parent first, because addView rejects a child that
@@ -68,18 +69,18 @@ public final class VideoExtension extends ExtensionBase {
 				}
 				this.fullscreenLayout = new RelativeLayout(this.context);
 				// Opaque black behind the centered full-screen video.
-				this.fullscreenLayout.setBackgroundColor(-16777216);
-				RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
-						-1, -1);
-				localLayoutParams.addRule(13, 1);
-				this.fullscreenLayout.addView(this.videoView, localLayoutParams);
-				WindowManager.LayoutParams localLayoutParams5 = new WindowManager.LayoutParams();
-				localLayoutParams5.copyFrom(localActivity.getWindow()
+				this.fullscreenLayout.setBackgroundColor(Color.BLACK);
+				RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+				videoParams.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
+				this.fullscreenLayout.addView(this.videoView, videoParams);
+				WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
+				windowParams.copyFrom(activity.getWindow()
 						.getAttributes());
 				// Keeps the activity's soft-input mode and ORs in one extra flag bit.
-				localLayoutParams5.softInputMode = (0x100 | localLayoutParams5.softInputMode);
+				windowParams.softInputMode = (WindowManager.LayoutParams.SOFT_INPUT_IS_FORWARD_NAVIGATION | windowParams.softInputMode);
 				this.windowManager.addView(this.fullscreenLayout,
-						localLayoutParams5);
+						windowParams);
 			} else {
 				Logger2.debug("** Extension Video **",
 						"Configuration.ORIENTATION_PORTRAIT");
@@ -90,22 +91,22 @@ public final class VideoExtension extends ExtensionBase {
 				}
 				this.absoluteLayout = new AbsoluteLayout(this.context);
 				// Restores the rectangle given by command 1.
-				AbsoluteLayout.LayoutParams localLayoutParams4 = new AbsoluteLayout.LayoutParams(
+				AbsoluteLayout.LayoutParams videoParams = new AbsoluteLayout.LayoutParams(
 						this.width, this.height, this.x, this.y);
-				this.absoluteLayout.addView(this.videoView, localLayoutParams4);
-				WindowManager.LayoutParams localLayoutParams3 = new WindowManager.LayoutParams();
-				localLayoutParams3.copyFrom(localActivity.getWindow()
+				this.absoluteLayout.addView(this.videoView, videoParams);
+				WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
+				windowParams.copyFrom(activity.getWindow()
 						.getAttributes());
-				localLayoutParams3.softInputMode = (0x100 | localLayoutParams3.softInputMode);
+				windowParams.softInputMode = (WindowManager.LayoutParams.SOFT_INPUT_IS_FORWARD_NAVIGATION | windowParams.softInputMode);
 				this.windowManager.addView(this.absoluteLayout,
-						localLayoutParams3);
+						windowParams);
 			}
 			this.videoView.seekTo(i);
 			this.videoView.start();
 			return;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			Logger2.error("** Extension Video **", "layout error e:"
-					+ localException.toString());
+					+ e.toString());
 		}
 	}
 
@@ -129,15 +130,15 @@ public final class VideoExtension extends ExtensionBase {
 	}
 
 	@Override
-	protected final int intExec(int paramInt, String paramString) {
-		switch (paramInt) {
+	protected final int intExec(int actionId, String actionParam) {
+		switch (actionId) {
 		// Unknown commands return -1; command 2 only queues the stop.
 		default:
 			return -1;
 		case 2: {
-			Message localMessage = this.handler
+			Message message = this.handler
 					.obtainMessage(2, 0, 0);
-			this.handler.sendMessage(localMessage);
+			this.handler.sendMessage(message);
 			return 0;
 		}
 		case 1:
@@ -147,18 +148,18 @@ public final class VideoExtension extends ExtensionBase {
 			// Expects exactly five space-separated fields: path x y width height. A path with a
 			// space or a doubled space changes the count and returns -1; a non-numeric field
 			// throws NumberFormatException.
-			String[] arrayOfString = paramString.split(" ");
-			if (0x5 != arrayOfString.length)
+			String[] parts = actionParam.split(" ");
+			if (0x5 != parts.length)
 				return -1;
 			// Stored before posting, because the handler reads these fields.
-			this.videoPath = arrayOfString[0];
-			this.x = Integer.parseInt(arrayOfString[1]);
-			this.y = Integer.parseInt(arrayOfString[2]);
-			this.width = Integer.parseInt(arrayOfString[3]);
-			this.height = Integer.parseInt(arrayOfString[4]);
-			Message localMessage = this.handler
+			this.videoPath = parts[0];
+			this.x = Integer.parseInt(parts[1]);
+			this.y = Integer.parseInt(parts[2]);
+			this.width = Integer.parseInt(parts[3]);
+			this.height = Integer.parseInt(parts[4]);
+			Message message = this.handler
 					.obtainMessage(1, 0, 0);
-			this.handler.sendMessage(localMessage);
+			this.handler.sendMessage(message);
 		}
 		return 0;
 	}
