@@ -16,12 +16,12 @@ import com.galsanix.util.Logger2;
 final class VideoHandler extends Handler {
 	final VideoExtension owner;
 
-	VideoHandler(VideoExtension paramVideoExtension) {
-		this.owner = paramVideoExtension;
+	VideoHandler(VideoExtension extension) {
+		this.owner = extension;
 	}
 
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message message) {
+		switch (message.what) {
 		default:
 			return;
 		case 2:
@@ -29,10 +29,10 @@ final class VideoHandler extends Handler {
 			return;
 		case 1:
 		}
-		Activity localActivity = this.owner.getActivity();
+		Activity activity = this.owner.getActivity();
 		// Without an activity nothing is built and videoView stays null, so command 1 can be sent
 		// again.
-		if (localActivity == null)
+		if (activity == null)
 			return;
 		Logger2.debug("** Extension Video **", "path:" + this.owner.videoPath
 				+ " x:" + this.owner.x + " y:" + this.owner.y + " w:"
@@ -50,15 +50,15 @@ final class VideoHandler extends Handler {
 			this.owner.videoView.setVideoPath(this.owner.videoPath);
 		this.owner.videoView.start();
 		this.owner.absoluteLayout = new AbsoluteLayout(this.owner.context);
-		AbsoluteLayout.LayoutParams localLayoutParams = new AbsoluteLayout.LayoutParams(
+		AbsoluteLayout.LayoutParams videoParams = new AbsoluteLayout.LayoutParams(
 				this.owner.width, this.owner.height, this.owner.x, this.owner.y);
 		this.owner.absoluteLayout
-				.addView(this.owner.videoView, localLayoutParams);
-		WindowManager.LayoutParams localLayoutParams2 = new WindowManager.LayoutParams();
+				.addView(this.owner.videoView, videoParams);
+		WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
 		// The overlay window takes the activity window's attributes as its base.
-		localLayoutParams2.copyFrom(localActivity.getWindow().getAttributes());
-		localLayoutParams2.softInputMode = (0x100 | localLayoutParams2.softInputMode);
+		windowParams.copyFrom(activity.getWindow().getAttributes());
+		windowParams.softInputMode = (WindowManager.LayoutParams.SOFT_INPUT_IS_FORWARD_NAVIGATION | windowParams.softInputMode);
 		this.owner.windowManager.addView(this.owner.absoluteLayout,
-				localLayoutParams2);
+				windowParams);
 	}
 }
