@@ -1,5 +1,6 @@
 package com.galsanix.vividui.uisuite;
 
+import android.app.ProgressDialog;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Message;
@@ -17,16 +18,16 @@ final class StartHandler extends Handler {
 	final RuntimeLauncher owner;
 	final Launcher launcher;
 
-	StartHandler(RuntimeLauncher paramRuntimeLauncher, Launcher paramLauncher) {
-		this.owner = paramRuntimeLauncher;
-		this.launcher = paramLauncher;
+	StartHandler(RuntimeLauncher runtimeLauncher, Launcher launcherActivity) {
+		this.owner = runtimeLauncher;
+		this.launcher = launcherActivity;
 	}
 
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message message) {
 		if (this.launcher == null)
 			return;
-		Resources localResources = this.launcher.getResources();
-		switch (paramMessage.what) {
+		Resources resources = this.launcher.getResources();
+		switch (message.what) {
 		case 0:
 			// The dialog appears only while the launcher is in the foreground, and the user cannot
 			// cancel it.
@@ -34,29 +35,29 @@ final class StartHandler extends Handler {
 				this.owner.progressDialog = new KeyFilterProgressDialog(
 						this.launcher);
 				// Style 0 is the spinner.
-				this.owner.progressDialog.setProgressStyle(0);
+				this.owner.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				this.owner.progressDialog
-						.setMessage(localResources
+						.setMessage(resources
 								.getString(StringIds2.loadingMessage));
 				this.owner.progressDialog.setCancelable(false);
 				this.owner.progressDialog.show();
-				View localView2 = this.launcher
+				View indicator = this.launcher
 						.findViewById(ViewIds.loadingIndicator);
-				if (localView2 == null)
+				if (indicator == null)
 					break;
-				localView2.setVisibility(0);
+				indicator.setVisibility(View.VISIBLE);
 			}
 			break;
 		case 1:
 			if ((this.owner.progressDialog != null)
 					&& (this.owner.progressDialog.isShowing()))
 				this.owner.progressDialog.dismiss();
-			View localView1 = this.launcher
+			View indicator = this.launcher
 					.findViewById(ViewIds.loadingIndicator);
-			if (localView1 == null)
+			if (indicator == null)
 				break;
 			// Invisible rather than gone, so the indicator keeps its layout space.
-			localView1.setVisibility(4);
+			indicator.setVisibility(View.INVISIBLE);
 		}
 	}
 }
