@@ -24,50 +24,50 @@ final class ResourceLoadThread extends Thread {
 	final byte[] data;
 	final Handler handler;
 
-	ResourceLoadThread(RuntimeLauncher paramRuntimeLauncher,
-			ResourceListener paramResourceManager,
-			Launcher paramLauncher, ThemeInfo paramThemeInfo,
-			String paramString1, byte[] paramArrayOfByte, Handler paramHandler) {
-		this.owner = paramRuntimeLauncher;
-		this.listener = paramResourceManager;
+	ResourceLoadThread(RuntimeLauncher runtimeLauncher,
+			ResourceListener resourceListener,
+			Launcher launcherActivity, ThemeInfo themeInfo,
+			String theme, byte[] paramArrayOfByte, Handler startHandler) {
+		this.owner = runtimeLauncher;
+		this.listener = resourceListener;
 		this.label = null;
-		this.launcher = paramLauncher;
-		this.resourceSource = paramThemeInfo;
-		this.resourcePath = paramString1;
+		this.launcher = launcherActivity;
+		this.resourceSource = themeInfo;
+		this.resourcePath = theme;
 		this.data = paramArrayOfByte;
-		this.handler = paramHandler;
+		this.handler = startHandler;
 	}
 
 	public final void run() {
 		RuntimeLibrary.initResource();
-		boolean bool1;
+		boolean scriptsDisabled;
 		if (this.launcher == null) {
-			bool1 = false;
+			scriptsDisabled = false;
 		} else {
 			// Preview or safe mode disables scripts and is passed on to loadData.
 			if (!this.launcher.isPreviewMode()) {
-				bool1 = this.launcher.isSafeMode();
+				scriptsDisabled = this.launcher.isSafeMode();
 			} else {
-				bool1 = true;
+				scriptsDisabled = true;
 			}
 		}
-		ScriptExtension.setEnabled(!bool1);
+		ScriptExtension.setEnabled(!scriptsDisabled);
 
-		HashMap localHashMap = this.resourceSource.loadData(
-				this.resourcePath, bool1, this.data);
+		HashMap resources = this.resourceSource.loadData(
+				this.resourcePath, scriptsDisabled, this.data);
 		// A theme that could not be read (none loads) hides the dialog and leaves the runtime empty.
-		if (localHashMap == null) {
+		if (resources == null) {
 			this.handler.sendEmptyMessage(1);
 			this.owner.loaderThread = null;
 			return;
 		}
 		// Keys are copied first so the add loop walks a fixed index order.
-		ArrayList localArrayList = new ArrayList();
-		Iterator localIterator = localHashMap.entrySet().iterator();
+		ArrayList keys = new ArrayList();
+		Iterator iterator = resources.entrySet().iterator();
 		while (true) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				break;
-			localArrayList.add((String) ((Map.Entry<?,?>) localIterator
+			keys.add((String) ((Map.Entry<?,?>) iterator
 					.next()).getKey());
 		}
 		// Each interrupt check ends the load. The check inside the loop returns without clearing
@@ -76,19 +76,19 @@ final class ResourceLoadThread extends Thread {
 			this.owner.loaderThread = null;
 			return;
 		}
-		boolean bool3 = this.listener
-				.loadResources(localHashMap);
+		boolean useResourceManager = this.listener
+				.loadResources(resources);
 		// A true result only changes logging; every resource is still added below.
-		if (bool3)
+		if (useResourceManager)
 			Logger2.info("RuntimeLauncher",
 					" ========== use Resource manager ! ==========");
-		for( int i = 0; i < localArrayList.size(); ++i )
+		for( int i = 0; i < keys.size(); ++i )
 		{
-			byte[] arrayOfByte2 = (byte[]) localHashMap
-					.get(localArrayList.get(i));
-			if (!bool3)
-				localArrayList.get(i);
-			RuntimeLibrary.addResource( arrayOfByte2, (String) localArrayList.get( i ), 0, arrayOfByte2.length );
+			byte[] bytes = (byte[]) resources
+					.get(keys.get(i));
+			if (!useResourceManager)
+				keys.get(i);
+			RuntimeLibrary.addResource( bytes, (String) keys.get( i ), 0, bytes.length );
 			if (isInterrupted()) {
 				return;
 			}
