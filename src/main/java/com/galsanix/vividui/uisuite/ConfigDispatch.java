@@ -10,14 +10,14 @@ final class ConfigDispatch implements ExtensionAction {
 	final ExtensionRegistry owner;
 	final Configuration config;
 
-	ConfigDispatch(ExtensionRegistry paramExtensionRegistry,
-			Configuration paramConfiguration) {
-		this.owner = paramExtensionRegistry;
-		this.config = paramConfiguration;
+	ConfigDispatch(ExtensionRegistry registry,
+			Configuration newConfig) {
+		this.owner = registry;
+		this.config = newConfig;
 	}
 
 	@Override
-	public final void apply(ExtensionBase paramExtensionBase) {
-		paramExtensionBase.onConfigurationChanged(this.config);
+	public final void apply(ExtensionBase extension) {
+		extension.onConfigurationChanged(this.config);
 	}
 }
