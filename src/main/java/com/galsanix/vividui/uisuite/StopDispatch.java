@@ -6,12 +6,12 @@ package com.galsanix.vividui.uisuite;
 final class StopDispatch implements ExtensionAction {
 	final ExtensionRegistry owner;
 
-	StopDispatch(ExtensionRegistry paramExtensionRegistry) {
-		this.owner = paramExtensionRegistry;
+	StopDispatch(ExtensionRegistry registry) {
+		this.owner = registry;
 	}
 
 	@Override
-	public final void apply(ExtensionBase paramExtensionBase) {
-		paramExtensionBase.save();
+	public final void apply(ExtensionBase extension) {
+		extension.save();
 	}
 }
