@@ -6,12 +6,12 @@ package com.galsanix.vividui.uisuite;
 final class PauseDispatch implements ExtensionAction {
 	final ExtensionRegistry owner;
 
-	PauseDispatch(ExtensionRegistry paramExtensionRegistry) {
-		this.owner = paramExtensionRegistry;
+	PauseDispatch(ExtensionRegistry registry) {
+		this.owner = registry;
 	}
 
 	@Override
-	public final void apply(ExtensionBase paramExtensionBase) {
-		paramExtensionBase.saveState();
+	public final void apply(ExtensionBase extension) {
+		extension.saveState();
 	}
 }
