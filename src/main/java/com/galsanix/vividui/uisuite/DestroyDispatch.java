@@ -9,13 +9,13 @@ final class DestroyDispatch implements ExtensionAction {
 	final ExtensionRegistry owner;
 	final Context context;
 
-	DestroyDispatch(ExtensionRegistry paramExtensionRegistry) {
-		this.owner = paramExtensionRegistry;
+	DestroyDispatch(ExtensionRegistry registry) {
+		this.owner = registry;
 		this.context = null;
 	}
 
 	@Override
-	public final void apply(ExtensionBase paramExtensionBase) {
-		paramExtensionBase.setContext(this.context);
+	public final void apply(ExtensionBase extension) {
+		extension.setContext(this.context);
 	}
 }
