@@ -6,11 +6,11 @@ package com.galsanix.vividui.uisuite;
 final class ResumeDispatch implements ExtensionAction {
 	final ExtensionRegistry owner;
 
-	ResumeDispatch(ExtensionRegistry paramExtensionRegistry) {
-		this.owner = paramExtensionRegistry;
+	ResumeDispatch(ExtensionRegistry registry) {
+		this.owner = registry;
 	}
 
 	@Override
-	public final void apply(ExtensionBase localExtensionBase) {
+	public final void apply(ExtensionBase extension) {
 	}
 }
