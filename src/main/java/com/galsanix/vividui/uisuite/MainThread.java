@@ -11,17 +11,17 @@ final class MainThread extends Thread {
 	final RuntimeLauncher owner;
 	final File file;
 
-	MainThread(RuntimeLauncher paramRuntimeLauncher, File paramFile) {
-		this.owner = paramRuntimeLauncher;
-		this.file = paramFile;
+	MainThread(RuntimeLauncher runtimeLauncher, File directory) {
+		this.owner = runtimeLauncher;
+		this.file = directory;
 	}
 
 	public final void run() {
 		Logger2.debug("RuntimeLauncher", "thread start vividuiMain");
-		TextRenderer localTextRenderer = new TextRenderer();
+		TextRenderer textRenderer = new TextRenderer();
 		// The directory given to the constructor must not be null, since toString() is called on
 		// it.
-		RuntimeLibrary.vividuiMain(localTextRenderer,
+		RuntimeLibrary.vividuiMain(textRenderer,
 				this.owner.registry, this.owner.dataPath,
 				this.file.toString());
 		Logger2.debug("RuntimeLauncher", "thread end   vividuiMain");
