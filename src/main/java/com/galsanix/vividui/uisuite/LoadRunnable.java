@@ -3,8 +3,8 @@ package com.galsanix.vividui.uisuite;
 final class LoadRunnable implements Runnable {
 	final ResourceLoadThread owner;
 
-	LoadRunnable(ResourceLoadThread paramResourceLoadThread) {
-		this.owner = paramResourceLoadThread;
+	LoadRunnable(ResourceLoadThread loadThread) {
+		this.owner = loadThread;
 	}
 
 	/**
