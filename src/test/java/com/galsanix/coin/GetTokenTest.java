@@ -60,6 +60,21 @@ public class GetTokenTest {
 		assertTrue(page.getQueryParameter("ekey").length() > 0);
 	}
 
+	/** Without a token the activity ends rather than stay blank. */
+	@Test
+	public void failedTokenEndsTheActivity() throws Exception {
+		LauncherOptions op = AppSetup.createAppConfig();
+		op.baseUrl = "http://127.0.0.1:9/";
+		LauncherConfig.setOptions(op);
+		GetTokenActivity activity = start("cpid=c1&url=" + Uri.encode("http://127.0.0.1/provider"));
+		for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(5);
+		}
+		assertTrue(activity.isFinishing());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
 	/** Without a cpid the activity ends before any request. */
 	@Test
 	public void missingCpidEndsAtOnce() {
