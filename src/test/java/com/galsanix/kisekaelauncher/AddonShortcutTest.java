@@ -91,4 +91,31 @@ public class AddonShortcutTest {
 		assertEquals(0, sheet.getChildCount());
 		assertEquals("", savedCells());
 	}
+
+	@Test
+	public void aCopyGoesToACellThatAnUninstalledAppLeftFree() throws Exception {
+		ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
+		LauncherTestSupport.newProcess();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(MAPS);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(notes);
+		LauncherTestSupport.start();
+		LauncherTestSupport.saveShortcut("Maps", new Intent().setComponent(MAPS), AddonView.indexOf("RightScreen"), 0, 0);
+		LauncherTestSupport.saveShortcut("Notes", new Intent().setComponent(notes), AddonView.indexOf("RightScreen"), 2, 3);
+		LauncherTestSupport.newProcess();
+		Launcher launcher = LauncherTestSupport.start().get();
+		launcher.addonActionButton.performClick();
+		LauncherTestSupport.idleUntil(launcher.addonView::isShown);
+		launcher.addonView.scrollToCell(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		CellLayout sheet = launcher.addonView.getCellLayout(AddonView.indexOf("RightScreen"));
+		ShortcutInfo2 notesItem = (ShortcutInfo2) sheet.getChildAt(1).getTag();
+
+		launcher.addShortcut(notesItem, null);
+		shadowOf(launcher.getPackageManager()).removePackage(MAPS.getPackageName());
+		launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + MAPS.getPackageName())));
+		LauncherTestSupport.idle();
+		// The second copy takes the cell Maps left, not the first copy's.
+		launcher.addShortcut(notesItem, null);
+		assertEquals("0,0 1,0 2,3", savedCells());
+	}
 }
