@@ -118,4 +118,33 @@ public class AddonShortcutTest {
 		launcher.addShortcut(notesItem, null);
 		assertEquals("0,0 1,0 2,3", savedCells());
 	}
+
+	@Test
+	public void aTapAfterASlowDragStartsTheShortcut() throws Exception {
+		LauncherTestSupport.newProcess();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(MAPS);
+		LauncherTestSupport.start();
+		LauncherTestSupport.saveShortcut("Maps", new Intent().setComponent(MAPS), AddonView.indexOf("RightScreen"), 0, 0);
+		LauncherTestSupport.newProcess();
+		Launcher launcher = LauncherTestSupport.start().get();
+		launcher.addonActionButton.performClick();
+		LauncherTestSupport.idleUntil(launcher.addonView::isShown);
+		launcher.addonView.scrollToCell(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		View maps = launcher.addonView.getCellLayout(AddonView.indexOf("RightScreen")).getChildAt(0);
+
+		// A drag down that lasts past the pager's 500 ms.
+		touch(launcher, MotionEvent.ACTION_DOWN, 200, 300);
+		touch(launcher, MotionEvent.ACTION_MOVE, 200, 340);
+		SystemClock.sleep(600);
+		touch(launcher, MotionEvent.ACTION_UP, 200, 340);
+		LauncherTestSupport.idle();
+
+		int[] at = new int[2];
+		maps.getLocationInWindow(at);
+		touch(launcher, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5);
+		touch(launcher, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5);
+		LauncherTestSupport.idle();
+		assertEquals(MAPS, shadowOf(launcher).getNextStartedActivity().getComponent());
+	}
 }
