@@ -22,6 +22,7 @@ import com.galsanix.packages.IconList;
 import com.galsanix.packages.LaunchList;
 import com.galsanix.packages.PackageLauncher;
 import com.galsanix.util.ResourceManager;
+import java.util.HashMap;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** IconList and LaunchList choose apps through AppList; the home screen and the theme's commands then start them. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,20 @@ public class AppChoiceTest {
 		assertTrue(camera.getBitmap().sameAs(((BitmapDrawable) ((ShortcutInfo2) shortcut.getTag()).icon).getBitmap()));
 		shortcut.performClick();
 		assertEquals(SHOT, shadowOf(launcher).getNextStartedActivity().getComponent());
+	}
+
+	@Test
+	@Config(application = LauncherApplication.class)
+	public void afterAnOldFormatThemeTheIconSlotsOpenWithoutThemeIconsAndTheNextThemeLoads() {
+		LauncherTestSupport.developmentOptions();
+		Launcher launcher = LauncherTestSupport.start().get();
+		HashMap<String, byte[]> old = new HashMap<>();
+		old.put("resource.xml", "<kisekae><version major=\"0\" minor=\"0\"/></kisekae>".getBytes());
+		assertTrue(launcher.loadResources(old));
+		Robolectric.buildActivity(IconList.class, new Intent(launcher, IconList.class)).setup();
+		assertEquals(launcher.getString(StringIds2.noThemeIcons), ShadowToast.getTextOfLatestToast());
+		launcher.runtimeView.surfaceCreated(launcher.runtimeView.getHolder());
+		LauncherTestSupport.idleUntil(() -> ResourceManager.getInstance().getMenuDrawables().size() > 0);
 	}
 
 	@Test
