@@ -238,6 +238,16 @@ public class RuntimeTest {
 	}
 
 	@Test
+	public void aSecondThemeAnswersWithItsOwnValues() throws Exception {
+		Launcher launcher = LauncherTestSupport.start().get();
+		loadTheme(launcher);
+		java.util.HashMap<String, byte[]> next = new java.util.HashMap<>();
+		next.put("resource.xml", "<kisekae><version major=\"2\" minor=\"0\"/></kisekae>".getBytes());
+		assertTrue(launcher.loadResources(next));
+		assertEquals(2, registry(launcher).intExec(21, 0, "version.major"));
+	}
+
+	@Test
 	public void theTextRendererMeasuresAndDrawsText() {
 		TextRenderer text = new TextRenderer();
 		int[] font = {2, 0, 20, 0, 0};
