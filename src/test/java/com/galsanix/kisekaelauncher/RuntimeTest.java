@@ -248,6 +248,17 @@ public class RuntimeTest {
 	}
 
 	@Test
+	public void aPromptWithAnEmptyTitleStillAsks() throws Exception {
+		Launcher launcher = LauncherTestSupport.start().get();
+		loadTheme(launcher);
+		ExtensionRegistry registry = registry(launcher);
+		registry.intExec(28, 2, "callback\tasked\ttitle\t");
+		LauncherTestSupport.idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertArrayEquals(new String[] {"0", ""}, script(registry, "asked"));
+	}
+
+	@Test
 	public void theTextRendererMeasuresAndDrawsText() {
 		TextRenderer text = new TextRenderer();
 		int[] font = {2, 0, 20, 0, 0};
