@@ -259,6 +259,13 @@ public class RuntimeTest {
 	}
 
 	@Test
+	public void theDefaultFamilyDrawsBold() {
+		TextRenderer text = new TextRenderer();
+		int[] bold = text.drawString("W", new int[] {30, 30, 30, 0xff000000, 2, 1, 20});
+		assertFalse(java.util.Arrays.equals(bold, text.drawString("W", new int[] {30, 30, 30, 0xff000000, 2, 0, 20})));
+	}
+
+	@Test
 	public void theTextRendererMeasuresAndDrawsText() {
 		TextRenderer text = new TextRenderer();
 		int[] font = {2, 0, 20, 0, 0};
