@@ -2,11 +2,14 @@ package com.galsanix.kisekaelauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -68,6 +71,42 @@ public class DockTest {
 		List<BubbleTextView> kept = LauncherTestSupport.shortcuts(again.fixedLauncherCells);
 		assertEquals(1, kept.size());
 		assertEquals(MAIL, ((ShortcutInfo2) kept.get(0).getTag()).intent.getComponent());
+	}
+
+	@Test
+	public void aSlotsShortcutDroppedBackOnItsOwnSlotIsDrawnAgain() throws Exception {
+		LauncherTestSupport.saveShortcut("Mail", new Intent().setComponent(MAIL), 101, 1, 0);
+		Launcher launcher = LauncherTestSupport.start().get();
+		java.lang.reflect.Method touchMode = android.view.ViewRootImpl.class.getDeclaredMethod("ensureTouchModeLocally", boolean.class);
+		touchMode.setAccessible(true);
+		touchMode.invoke(launcher.dragLayer.getViewRootImpl(), true);
+		LauncherTestSupport.idle();
+		FixedLauncherCellLayout dock = launcher.fixedLauncherCells;
+		Bitmap before = draw(dock);
+
+		int[] pixel = new int[2];
+		dock.cellToPixel(1, 0, pixel);
+		int[] dockAt = new int[2];
+		int[] layerAt = new int[2];
+		dock.getLocationInWindow(dockAt);
+		launcher.dragLayer.getLocationInWindow(layerAt);
+		float x = dockAt[0] - layerAt[0] + pixel[0] + 5;
+		float y = dockAt[1] - layerAt[1] + pixel[1] + 5;
+		long now = SystemClock.uptimeMillis();
+		launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		launcher.onLongClick(dock);
+		launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+		launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+		LauncherTestSupport.idle();
+
+		assertEquals(1, LauncherTestSupport.shortcuts(dock).size());
+		assertTrue(before.sameAs(draw(dock)));
+	}
+
+	private static Bitmap draw(android.view.View view) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	private static ListView findList(FixedLauncherAppList list) {
