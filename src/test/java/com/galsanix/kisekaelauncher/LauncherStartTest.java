@@ -10,6 +10,7 @@ import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
@@ -89,6 +90,19 @@ public class LauncherStartTest {
 		try (Cursor c = resolver.query(LauncherModel.getContentUri(), null, "itemType=?", new String[] {"1001"}, null)) {
 			assertEquals("the default screen is laid out only once", 1, c.getCount());
 		}
+	}
+
+	@Test
+	public void theBrowserIntentPointsAtThePreferredBrowser() {
+		ComponentName chosen = new ComponentName("com.example.web", "com.example.web.Main");
+		LauncherTestSupport.installLaunchable(chosen);
+		IntentFilter link = new IntentFilter(Intent.ACTION_VIEW);
+		link.addCategory(Intent.CATEGORY_BROWSABLE);
+		link.addCategory(Intent.CATEGORY_DEFAULT);
+		link.addDataScheme("http");
+		RuntimeEnvironment.getApplication().getPackageManager().addPreferredActivity(link, IntentFilter.MATCH_CATEGORY_SCHEME, new ComponentName[] {chosen}, chosen);
+
+		assertEquals(chosen, BrowserIntentHelper.createBrowserIntent(RuntimeEnvironment.getApplication()).getComponent());
 	}
 
 	@Test
