@@ -136,6 +136,25 @@ public class AppChoiceTest {
 		assertNull(commands.getIntent("mailer"));
 	}
 
+	@Test
+	public void aMailAppWithTwoMailActivitiesIsOfferedOnce() {
+		ComponentName compose = new ComponentName(POST.getPackageName(), "com.example.post.Compose");
+		LauncherTestSupport.installLaunchable(POST);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(compose);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(POST,
+				filter(Intent.ACTION_SENDTO, "mailto"));
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(compose,
+				filter(Intent.ACTION_SENDTO, "mailto"));
+		AppList apps = Robolectric.buildActivity(AppList.class, new Intent(RuntimeEnvironment.getApplication(), AppList.class)
+				.putExtra("appName", "mailer").putExtra("type", "mail")).setup().get();
+		assertEquals(1, list(apps, 0).getCount());
+	}
+
+	@Test
+	public void aLaunchWithIdCommandWithoutAnIdStillStartsTheApp() {
+		assertEquals(POST, PackageLauncher.getInstance().resolve("launch-withid.com.example.post .Main").getComponent());
+	}
+
 	private static CellLayout page(Launcher launcher) {
 		return (CellLayout) launcher.workspace.getChildAt(0);
 	}
