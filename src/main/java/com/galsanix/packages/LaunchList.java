@@ -56,7 +56,7 @@ public class LaunchList extends Activity
         List matches = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if (matches.size() > 0) {
           ResolveInfo resolveInfo = (ResolveInfo)matches.get(0);
-          appLabel = (String)resolveInfo.loadLabel(packageManager);
+          appLabel = resolveInfo.loadLabel(packageManager).toString();
           icon = resolveInfo.loadIcon(packageManager);
         }
       }
