@@ -27,8 +27,8 @@ public final class ToggleGroupController implements View.OnClickListener {
         reset(options[0].value, true);
     }
 
-    public final void select(final int value, final boolean fromUser) {
-        reset(value, fromUser);
+    public final void select(final int value, final boolean toggled) {
+        reset(value, toggled);
     }
 
     @Override
