@@ -275,9 +275,9 @@ public class AddonView extends FrameLayout
         layout(-1*pageWidth, 0, -1*pageWidth + pageWidth * pageCount, pageHeight);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Register the JavaScript interfaces.
-        pluginList.add(new AddonEntry(this, "KTDashboard", AddonView$JISystemLink.class));
-        pluginList.add(new AddonEntry(this, "KTSystem", AddonView$JIUtil.class));
-        pluginList.add(new AddonEntry(this, "KTPreference", AddonView$JIPreference.class));
+        pluginList.add(new AddonEntry(this, "KTDashboard", JISystemLink.class));
+        pluginList.add(new AddonEntry(this, "KTSystem", JIUtil.class));
+        pluginList.add(new AddonEntry(this, "KTPreference", JIPreference.class));
         maxFlingVelocity = ViewConfiguration.get(this.context).getScaledMaximumFlingVelocity();
         setVisibility(GONE);
         scrollEnabled = AddonPreference.isDesktopLoopEnabled(context);

@@ -79,19 +79,19 @@ public class AddonWebTest {
 				}
 			}
 		}
-		AddonView$JIUtil system = (AddonView$JIUtil) shadowOf(memo).getJavascriptInterface("KTSystem");
+		JIUtil system = (JIUtil) shadowOf(memo).getJavascriptInterface("KTSystem");
 		system.showToast("Saved");
 		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
 		assertEquals(launcher.addonView.screenWidth + "x" + launcher.addonView.screenHeight, system.getDeviceResolution());
 
-		AddonView$JISystemLink dashboard = (AddonView$JISystemLink) shadowOf(memo).getJavascriptInterface("KTDashboard");
+		JISystemLink dashboard = (JISystemLink) shadowOf(memo).getJavascriptInterface("KTDashboard");
 		dashboard.reload(false);
 		assertEquals("file:///android_asset/addons/memo.html", shadowOf(memo).getLastLoadedUrl());
 		assertEquals(WebSettings.LOAD_NO_CACHE, memo.getSettings().getCacheMode());
 
 		// The store of the handle "dog2nd.tool.to/": its "notification" starts the PETA polling.
 		Application app = RuntimeEnvironment.getApplication();
-		AddonView$JIPreference prefs = (AddonView$JIPreference) shadowOf(memo).getJavascriptInterface("KTPreference");
+		JIPreference prefs = (JIPreference) shadowOf(memo).getJavascriptInterface("KTPreference");
 		String handle = prefs.createHandle("dog2nd.tool.to/");
 		assertTrue(prefs.put(handle, "notification", "u1"));
 		assertEquals("u1", prefs.get(handle, "notification"));

@@ -9,23 +9,23 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Set;
 
-public class AddonView$JIPreference
+public class JIPreference
 extends AddonController
 {
     private PreferenceStore store = null;
     private HashMap handles = new HashMap();
     final AddonView owner2;
 
-    public AddonView$JIPreference(AddonView owner, Context context, AddonCell cell) {
+    public JIPreference(AddonView owner, Context context, AddonCell cell) {
         super(owner, context, cell);
         this.owner2 = owner;
     }
 
     @JavascriptInterface
     public synchronized String createHandle(String name) {
-        String key = AddonView$JIPreference.urlEncodeKey(name);
+        String key = JIPreference.urlEncodeKey(name);
         if (key == null) return null;
-        String handle = AddonView$JIPreference.urlEncodeValue(name);
+        String handle = JIPreference.urlEncodeValue(name);
         if (handle == null) return null;
         this.handles.put(handle, key);
         return handle;

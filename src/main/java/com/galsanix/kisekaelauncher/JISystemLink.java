@@ -8,14 +8,14 @@ import com.galsanix.vividui.uisuite.RuntimeLauncher;
 
 import java.util.Locale;
 
-public class AddonView$JISystemLink
+public class JISystemLink
 extends AddonController
 {
     private final RuntimeLauncher uiSuite;
     final AddonView owner3;
     private ThemeInfo themeCache;
 
-    public AddonView$JISystemLink(AddonView owner, Context context, AddonCell cell) {
+    public JISystemLink(AddonView owner, Context context, AddonCell cell) {
         super(owner, context, cell);
         this.owner3 = owner;
         Launcher launcher = (Launcher)owner.launcherRef.get();

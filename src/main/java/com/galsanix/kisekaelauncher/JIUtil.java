@@ -4,12 +4,12 @@ import android.content.Context;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
-public class AddonView$JIUtil
+public class JIUtil
 extends AddonController
 {
     final AddonView owner4;
 
-    public AddonView$JIUtil(AddonView owner, Context context, AddonCell cell) {
+    public JIUtil(AddonView owner, Context context, AddonCell cell) {
         super(owner, context, cell);
         this.owner4 = owner;
     }
