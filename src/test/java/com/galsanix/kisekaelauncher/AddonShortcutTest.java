@@ -30,6 +30,15 @@ public class AddonShortcutTest {
 		launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0));
 	}
 
+	/** Opens the add-on pager on RightScreen's sheet. */
+	private static CellLayout openRightScreen(Launcher launcher) {
+		launcher.addonActionButton.performClick();
+		LauncherTestSupport.idleUntil(launcher.addonView::isShown);
+		launcher.addonView.scrollToCell(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		return launcher.addonView.getCellLayout(AddonView.indexOf("RightScreen"));
+	}
+
 	/** The cells of RightScreen's shortcuts in the database, "x,y" each. */
 	private static String savedCells() {
 		StringBuilder out = new StringBuilder();
@@ -53,11 +62,7 @@ public class AddonShortcutTest {
 		java.lang.reflect.Method touchMode = android.view.ViewRootImpl.class.getDeclaredMethod("ensureTouchModeLocally", boolean.class);
 		touchMode.setAccessible(true);
 		touchMode.invoke(launcher.dragLayer.getViewRootImpl(), true);
-		launcher.addonActionButton.performClick();
-		LauncherTestSupport.idleUntil(launcher.addonView::isShown);
-		launcher.addonView.scrollToCell(1);
-		shadowOf(Looper.getMainLooper()).idle();
-		CellLayout sheet = launcher.addonView.getCellLayout(AddonView.indexOf("RightScreen"));
+		CellLayout sheet = openRightScreen(launcher);
 		View maps = sheet.getChildAt(0);
 
 		// A long press drags it to cell 2,3.
@@ -103,11 +108,7 @@ public class AddonShortcutTest {
 		LauncherTestSupport.saveShortcut("Notes", new Intent().setComponent(notes), AddonView.indexOf("RightScreen"), 2, 3);
 		LauncherTestSupport.newProcess();
 		Launcher launcher = LauncherTestSupport.start().get();
-		launcher.addonActionButton.performClick();
-		LauncherTestSupport.idleUntil(launcher.addonView::isShown);
-		launcher.addonView.scrollToCell(1);
-		shadowOf(Looper.getMainLooper()).idle();
-		CellLayout sheet = launcher.addonView.getCellLayout(AddonView.indexOf("RightScreen"));
+		CellLayout sheet = openRightScreen(launcher);
 		ShortcutInfo2 notesItem = (ShortcutInfo2) sheet.getChildAt(1).getTag();
 
 		launcher.addShortcut(notesItem, null);
@@ -127,11 +128,7 @@ public class AddonShortcutTest {
 		LauncherTestSupport.saveShortcut("Maps", new Intent().setComponent(MAPS), AddonView.indexOf("RightScreen"), 0, 0);
 		LauncherTestSupport.newProcess();
 		Launcher launcher = LauncherTestSupport.start().get();
-		launcher.addonActionButton.performClick();
-		LauncherTestSupport.idleUntil(launcher.addonView::isShown);
-		launcher.addonView.scrollToCell(1);
-		shadowOf(Looper.getMainLooper()).idle();
-		View maps = launcher.addonView.getCellLayout(AddonView.indexOf("RightScreen")).getChildAt(0);
+		View maps = openRightScreen(launcher).getChildAt(0);
 
 		// A drag down that lasts past the pager's 500 ms.
 		touch(launcher, MotionEvent.ACTION_DOWN, 200, 300);
