@@ -30,6 +30,16 @@ public class AddonShortcutTest {
 		launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0));
 	}
 
+	/** A new start of the launcher with Maps saved at RightScreen's first cell. */
+	private static Launcher startWithMapsOnRightScreen() {
+		LauncherTestSupport.newProcess();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(MAPS);
+		LauncherTestSupport.start();
+		LauncherTestSupport.saveShortcut("Maps", new Intent().setComponent(MAPS), AddonView.indexOf("RightScreen"), 0, 0);
+		LauncherTestSupport.newProcess();
+		return LauncherTestSupport.start().get();
+	}
+
 	/** Opens the add-on pager on RightScreen's sheet. */
 	private static CellLayout openRightScreen(Launcher launcher) {
 		launcher.addonActionButton.performClick();
@@ -53,12 +63,7 @@ public class AddonShortcutTest {
 
 	@Test
 	public void aShortcutOnRightScreenMovesIsCopiedAndLeavesWithItsApp() throws Exception {
-		LauncherTestSupport.newProcess();
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(MAPS);
-		LauncherTestSupport.start();
-		LauncherTestSupport.saveShortcut("Maps", new Intent().setComponent(MAPS), AddonView.indexOf("RightScreen"), 0, 0);
-		LauncherTestSupport.newProcess();
-		Launcher launcher = LauncherTestSupport.start().get();
+		Launcher launcher = startWithMapsOnRightScreen();
 		java.lang.reflect.Method touchMode = android.view.ViewRootImpl.class.getDeclaredMethod("ensureTouchModeLocally", boolean.class);
 		touchMode.setAccessible(true);
 		touchMode.invoke(launcher.dragLayer.getViewRootImpl(), true);
@@ -122,12 +127,7 @@ public class AddonShortcutTest {
 
 	@Test
 	public void aTapAfterASlowDragStartsTheShortcut() throws Exception {
-		LauncherTestSupport.newProcess();
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(MAPS);
-		LauncherTestSupport.start();
-		LauncherTestSupport.saveShortcut("Maps", new Intent().setComponent(MAPS), AddonView.indexOf("RightScreen"), 0, 0);
-		LauncherTestSupport.newProcess();
-		Launcher launcher = LauncherTestSupport.start().get();
+		Launcher launcher = startWithMapsOnRightScreen();
 		View maps = openRightScreen(launcher).getChildAt(0);
 
 		// A drag down that lasts past the pager's 500 ms.
