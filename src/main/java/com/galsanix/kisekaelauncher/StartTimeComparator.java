@@ -17,9 +17,9 @@ final class StartTimeComparator implements Comparator {
 
     // orders by "start", latest first
     @Override
-    public final int compare(Object obj1, Object obj2) {
-        Rfc3339Time firstTime = parseStart(obj1);
-        Rfc3339Time secondTime = parseStart(obj2);
+    public final int compare(Object first, Object second) {
+        Rfc3339Time firstTime = parseStart(first);
+        Rfc3339Time secondTime = parseStart(second);
         if (firstTime == null || secondTime == null) {
             // A start that fails to parse orders after every valid start.
             return (firstTime == null ? 1 : 0) - (secondTime == null ? 1 : 0);
@@ -28,9 +28,9 @@ final class StartTimeComparator implements Comparator {
         return Time.compare(secondTime, firstTime);
     }
 
-    private static Rfc3339Time parseStart(Object obj) {
+    private static Rfc3339Time parseStart(Object entry) {
         try {
-            return new Rfc3339Time((String) ((HashMap) obj).get("start"));
+            return new Rfc3339Time((String) ((HashMap) entry).get("start"));
         } catch (Exception e) {
             Logger2.error("NotifyCheckUtil", "Time#parse3339 Err Exception!!");
             return null;
