@@ -65,15 +65,15 @@ public class NotifyCheck extends Activity {
             byte[] data = HttpUtil.httpGet(url);
             if (data != null && data.length != 0) {
                 // Decoded with the platform default charset.
-                String str = new String(data);
-                NotifyCheckUtil.saveAndCancelNotifications(activity, file, str);
+                String body = new String(data);
+                NotifyCheckUtil.saveAndCancelNotifications(activity, file, body);
                 List list = NotifyCheckUtil.readNotifyList(activity, file);
                 // With a stored notify list, entries are handled here and null is returned. Only
                 // without one is the body parsed as a single info tag.
                 if (list != null) {
                     processFile(activity, file);
                 } else {
-                    HashMap info = parseInfo(str);
+                    HashMap info = parseInfo(body);
                     return info;
                 }
             }
@@ -93,12 +93,12 @@ public class NotifyCheck extends Activity {
         if (!KisekaePreference.isNotifyCheckEnabled(activity)) {
             return;
         }
-        boolean b = false;
+        boolean alreadyRunning = false;
         synchronized (Boolean.valueOf(running)) {
-            b = running;
+            alreadyRunning = running;
         }
         // running keeps a second task from starting; notifyInfo clears it.
-        if (b) {
+        if (alreadyRunning) {
             return;
         }
         synchronized (Boolean.valueOf(running)) {
@@ -110,11 +110,11 @@ public class NotifyCheck extends Activity {
         thread.start();
     }
 
-    private static HashMap parseInfo(String str) {
+    private static HashMap parseInfo(String xml) {
         HashMap map = null;
         try {
             XmlPullParser xmlPullParser = Xml.newPullParser();
-            xmlPullParser.setInput(new StringReader(str));
+            xmlPullParser.setInput(new StringReader(xml));
             // Returns at END_DOCUMENT or any event not handled below. Parse errors return whatever
             // was collected, possibly null.
             int eventType = xmlPullParser.next();
@@ -222,22 +222,22 @@ public class NotifyCheck extends Activity {
         }
     }
 
-    private static void showNotification(Activity activity, String str, String str2, int i) {
+    private static void showNotification(Activity activity, String text, String url, int id) {
         Resources resources = activity.getResources();
         NotificationManager notificationManager = (NotificationManager)
                 activity.getSystemService("notification");
-        Notification notification = new Notification(DialogResourceIds.notificationIcon, str, System.currentTimeMillis());
+        Notification notification = new Notification(DialogResourceIds.notificationIcon, text, System.currentTimeMillis());
         // 0x40000000 is FLAG_ONE_SHOT; the intent opens the entry's url.
-        PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, new Intent("android.intent.action.VIEW", Uri.parse(str2)), 0x40000000);
-        String string = resources.getString(StringIds2.notificationTitle);
+        PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, new Intent("android.intent.action.VIEW", Uri.parse(url)), PendingIntent.FLAG_ONE_SHOT);
+        String title = resources.getString(StringIds2.notificationTitle);
         Notification.Builder builder = new Notification.Builder(activity, NotificationChannels.channelId);
         builder.setSmallIcon(DialogResourceIds.notificationIcon);
-        builder.setContentTitle(string);
-        builder.setContentText(str);
-        builder.setTicker(str);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setTicker(text);
         builder.setWhen(System.currentTimeMillis());
         builder.setContentIntent(pendingIntent);
-        notificationManager.notify(i, builder.build());
+        notificationManager.notify(id, builder.build());
     }
 
     /** Fetches the notify info, shows it once per date and releases the running flag. */
@@ -259,7 +259,7 @@ public class NotifyCheck extends Activity {
                 intent.putExtra("pendIntent", new Intent("android.intent.action.VIEW", Uri.parse(link)));
                 // 268435456 is FLAG_CANCEL_CURRENT. The view intent travels as an extra of an
                 // intent limited to this package.
-                PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, 268435456);
+                PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
                 Notification.Builder builder = new Notification.Builder(activity, NotificationChannels.channelId)
                         .setSmallIcon(DialogResourceIds.notificationIcon).setContentTitle(resources.getString(StringIds2.notificationTitle)).setContentText(text)
                         .setTicker(text).setWhen(System.currentTimeMillis()).setContentIntent(pendingIntent);
