@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -44,9 +45,9 @@ public class AppList
     private Intent targetIntent;
     LinearLayout buttonBar;
 
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         this.packageStore = PackageLauncher.getInstance();
         this.confirmLabel = getString(StringIds2.confirm);
         this.resetLabel = getString(StringIds2.reset);
@@ -57,14 +58,14 @@ public class AppList
         this.listView = new ListView(this);
         this.listView.setOnItemClickListener(this);
         this.listView.setAdapter(this.adapter);
-        Intent localIntent = getIntent();
+        Intent intent = getIntent();
         // Extras: appName keys the entry, type picks the candidate filter, IconList switches where
         // the choice is stored, and pkg/cls name the component assigned in the icon case.
-        this.appName = localIntent.getStringExtra("appName");
-        this.launchType = localIntent.getStringExtra("type");
-        this.fromIconList = localIntent.getBooleanExtra("IconList", false);
-        String pkg = localIntent.getStringExtra("pkg");
-        String cls = localIntent.getStringExtra("cls");
+        this.appName = intent.getStringExtra("appName");
+        this.launchType = intent.getStringExtra("type");
+        this.fromIconList = intent.getBooleanExtra("IconList", false);
+        String pkg = intent.getStringExtra("pkg");
+        String cls = intent.getStringExtra("cls");
         // Both pkg and cls are needed; otherwise targetIntent stays null and the info panel shows
         // no assigned app.
         if ((pkg != null) && (cls != null)) {
@@ -74,28 +75,28 @@ public class AppList
         if (this.fromIconList) {
             setTitle(StringIds2.iconAppTitle);
         }
-        // localIntent1 ends as the secondary filter. Null lists every launcher app, and a mail or
+        // filterIntent ends as the secondary filter. Null lists every launcher app, and a mail or
         // browser intent keeps only packages that also handle it. Any other type leaves this
         // activity's own launch intent as the filter.
-        Intent localIntent1 = localIntent;
+        Intent filterIntent = intent;
         // The type extra must be present; a missing one makes compareTo throw.
         if (this.launchType.compareTo("normal") == 0) {
-            localIntent1 = null;
+            filterIntent = null;
         } else if (this.launchType.compareTo("mail") == 0) {
-            localIntent1 = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:"));
+            filterIntent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:"));
         } else if (this.launchType.compareTo("browser") == 0) {
-            localIntent1 = new Intent("android.intent.action.VIEW", Uri.parse("http://"));
+            filterIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://"));
         }
-        loadActivities("android.intent.action.MAIN", "android.intent.category.LAUNCHER", localIntent1);
+        loadActivities("android.intent.action.MAIN", "android.intent.category.LAUNCHER", filterIntent);
         // Zero height with weight 1 gives the list all space left after the bottom panel.
-        this.root.addView(this.listView, new LinearLayout.LayoutParams(-1, 0, 1.0F));
-        LinearLayout localLinearLayout = new LinearLayout(this);
+        this.root.addView(this.listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
+        LinearLayout panel = new LinearLayout(this);
         // -3355444 is 0xFFCCCCCC, an opaque light gray behind the info panel and buttons.
-        localLinearLayout.setBackgroundColor(-3355444);
-        localLinearLayout.setOrientation(LinearLayout.VERTICAL);
+        panel.setBackgroundColor(Color.LTGRAY);
+        panel.setOrientation(LinearLayout.VERTICAL);
         this.infoView = getLayoutInflater().inflate(LayoutIds.launchListItem, null);
 
-        localLinearLayout.addView(this.infoView, new LinearLayout.LayoutParams(-1, -2));
+        panel.addView(this.infoView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // Must run after infoView is inflated, since it fills views found inside it.
         updateInfo();
         this.buttonBar = new LinearLayout(this);
@@ -105,17 +106,17 @@ public class AppList
         if (this.fromIconList) okButton.setText(StringIds2.iconAppClear);
         else okButton.setText(StringIds2.confirm);
         okButton.setOnClickListener(new AppListOkListener(this) );
-        this.buttonBar.addView(okButton, new LinearLayout.LayoutParams(-1, -1, 1.0F));
+        this.buttonBar.addView(okButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
         // The reset button exists only when a mail or browser filter narrowed the list.
-        if (localIntent1 != null){
+        if (filterIntent != null){
             Button resetButton = new Button(this);
             resetButton.setText(StringIds2.reset);
             resetButton.setOnClickListener(new AppListResetListener(this, resetButton) );
-            this.buttonBar.addView(resetButton, new LinearLayout.LayoutParams(-1, -1, 1.0F));
+            this.buttonBar.addView(resetButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
         }
 
-        localLinearLayout.addView(this.buttonBar, new LinearLayout.LayoutParams(-1, -2, 1.0F));
-        this.root.addView(localLinearLayout, new LinearLayout.LayoutParams(-1, -2, 0.0F));
+        panel.addView(this.buttonBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
+        this.root.addView(panel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.0F));
     }
 
     /**
@@ -124,53 +125,53 @@ public class AppList
      */
     final void updateInfo()
     {
-        Intent localIntent1 = this.packageStore.getIntent(this.appName);
+        Intent intent = this.packageStore.getIntent(this.appName);
         if (this.fromIconList)
         {
-            localIntent1 = this.targetIntent;
+            intent = this.targetIntent;
         }
-        String str1 = null;
-        Drawable localDrawable = null;
-        if (localIntent1 != null)
+        String appLabel = null;
+        Drawable icon = null;
+        if (intent != null)
         {
-            PackageManager localPackageManager = getPackageManager();
+            PackageManager packageManager = getPackageManager();
             // 65536 is MATCH_DEFAULT_ONLY. Only the first match supplies label and icon, and no
             // match leaves both null, so the app line is not touched.
-            List localList = localPackageManager.queryIntentActivities(localIntent1, 65536);
-            if (localList.size() > 0)
+            List matches = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (matches.size() > 0)
             {
-                ResolveInfo localResolveInfo = (ResolveInfo)localList.get(0);
-                str1 = localResolveInfo.loadLabel(localPackageManager).toString();
-                localDrawable = localResolveInfo.loadIcon(localPackageManager);
+                ResolveInfo resolveInfo = (ResolveInfo)matches.get(0);
+                appLabel = resolveInfo.loadLabel(packageManager).toString();
+                icon = resolveInfo.loadIcon(packageManager);
             }
         }
-        TextView localTextView1 = (TextView) this.infoView.findViewById(ViewIds.launchLabel);
-        String str2;
+        TextView labelView = (TextView) this.infoView.findViewById(ViewIds.launchLabel);
+        String format;
         if (this.fromIconList){
-            str2 = getResources().getString(StringIds2.iconLabelFormat);
-            String str4 = "";
+            format = getResources().getString(StringIds2.iconLabelFormat);
+            String slotLabel = "";
             // Looks up the slot label by name; if nothing matches, the format gets an empty
             // string, and if several match, the last one wins.
             for (int i = 0; i < IconList.entries.length; i++) {
                 if (this.appName.equals(IconList.entries[i].name))
-                    str4 = getResources().getString(IconList.entries[i].labelId);
+                    slotLabel = getResources().getString(IconList.entries[i].labelId);
             }
-            localTextView1.setText(String.format(str2, str4));
+            labelView.setText(String.format(format, slotLabel));
         }
-        else localTextView1.setText(this.packageStore.getLabel(this.appName));
+        else labelView.setText(this.packageStore.getLabel(this.appName));
         // -16777216 is 0xFF000000, opaque black, readable on the gray panel.
-        localTextView1.setTextColor(-16777216);
-        ((TextView)this.infoView.findViewById(ViewIds.launchCaption)).setTextColor(-16777216);
-        TextView localTextView2 = (TextView)this.infoView.findViewById(ViewIds.launchAppLabel);
-        if ((localTextView2 != null) && (str1 != null) && (str1.length() > 0))
+        labelView.setTextColor(Color.BLACK);
+        ((TextView)this.infoView.findViewById(ViewIds.launchCaption)).setTextColor(Color.BLACK);
+        TextView appLabelView = (TextView)this.infoView.findViewById(ViewIds.launchAppLabel);
+        if ((appLabelView != null) && (appLabel != null) && (appLabel.length() > 0))
         {
-            localTextView2.setText(str1);
-            localTextView2.setTextColor(-16777216);
-            if (localDrawable != null) {
+            appLabelView.setText(appLabel);
+            appLabelView.setTextColor(Color.BLACK);
+            if (icon != null) {
                 // The size passed is the line height plus 10; for example, a line height of 30
                 // gives 40.
-                localDrawable = IconUtil.normalizeIcon(localDrawable, this, localTextView2.getLineHeight() + 10);
-                localTextView2.setCompoundDrawablesWithIntrinsicBounds(localDrawable, null, null, null);
+                icon = IconUtil.normalizeIcon(icon, this, appLabelView.getLineHeight() + 10);
+                appLabelView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
             }
         }
     }
@@ -179,18 +180,18 @@ public class AppList
      * Stores the picked component, as a {package, class} pair in ResourceManager for the icon case
      * and as an override in the store otherwise. Either way the caller gets RESULT_OK and reloads.
      */
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
-        Object localObject = (AppListItem)paramAdapterView.getItemAtPosition(paramInt);
+        Object item = (AppListItem)adapterView.getItemAtPosition(position);
         if (this.fromIconList)
         {
-            String[] arrayOfString = { ((AppListItem)localObject).packageName, ((AppListItem)localObject).className };
-            ResourceManager.getInstance().setApplicationEntry(this.appName, arrayOfString);
+            String[] component = { ((AppListItem)item).packageName, ((AppListItem)item).className };
+            ResourceManager.getInstance().setApplicationEntry(this.appName, component);
         } else {
-            this.packageStore.overrideComponent(this.appName, ((AppListItem)localObject).packageName, ((AppListItem)localObject).className);
+            this.packageStore.overrideComponent(this.appName, ((AppListItem)item).packageName, ((AppListItem)item).className);
         }
-        Intent localIntent = new Intent();
-        setResult(-1, localIntent);
+        Intent data = new Intent();
+        setResult(RESULT_OK, data);
         finish();
     }
 
@@ -198,30 +199,30 @@ public class AppList
      * Fills the adapter with launcher activities, keeping only those whose package also resolves
      * the filter intent when one is given. The result is sorted by label, ignoring case.
      */
-    private void loadApps(Intent paramIntent1, Intent paramIntent2)
+    private void loadApps(Intent queryIntent, Intent filterIntent)
     {
-        PackageManager localPackageManager = getPackageManager();
+        PackageManager packageManager = getPackageManager();
         // Clearing first lets a reset reload the list without duplicating rows.
         this.adapter.clear();
-        List localList1 = localPackageManager.queryIntentActivities(paramIntent1, 0);
-        if (paramIntent2 == null) {
-            for (int j = 0; j < localList1.size(); j++) {
-                ResolveInfo localResolveInfo2 = (ResolveInfo)localList1.get(j);
-                AppListItem localObject2 = new AppListItem(this, localResolveInfo2.loadIcon(localPackageManager), localResolveInfo2.loadLabel(localPackageManager).toString(), localResolveInfo2.activityInfo.applicationInfo.packageName, localResolveInfo2.activityInfo.name);
-                this.adapter.add(localObject2);
+        List activities = packageManager.queryIntentActivities(queryIntent, 0);
+        if (filterIntent == null) {
+            for (int j = 0; j < activities.size(); j++) {
+                ResolveInfo resolveInfo = (ResolveInfo)activities.get(j);
+                AppListItem item = new AppListItem(this, resolveInfo.loadIcon(packageManager), resolveInfo.loadLabel(packageManager).toString(), resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
+                this.adapter.add(item);
             }
         } else {
             // only keep launcher activities of packages that also handle the filter intent
-            List localList2 = localPackageManager.queryIntentActivities(paramIntent2, 0);
-            for (int i = 0; i < localList1.size(); i++) {
-                ResolveInfo localResolveInfo1 = (ResolveInfo)localList1.get(i);
-                String str = localResolveInfo1.activityInfo.applicationInfo.packageName;
+            List handlers = packageManager.queryIntentActivities(filterIntent, 0);
+            for (int i = 0; i < activities.size(); i++) {
+                ResolveInfo resolveInfo = (ResolveInfo)activities.get(i);
+                String packageName = resolveInfo.activityInfo.applicationInfo.packageName;
                 // A package listed several times in the filter results adds its launcher
                 // activity only once.
-                for (int k = 0; k < localList2.size(); k++) {
-                    if (str.equals(((ResolveInfo)localList2.get(k)).activityInfo.applicationInfo.packageName)) {
-                        AppListItem localObject1 = new AppListItem(this, localResolveInfo1.loadIcon(localPackageManager), localResolveInfo1.loadLabel(localPackageManager).toString(), localResolveInfo1.activityInfo.applicationInfo.packageName, localResolveInfo1.activityInfo.name);
-                        this.adapter.add(localObject1);
+                for (int k = 0; k < handlers.size(); k++) {
+                    if (packageName.equals(((ResolveInfo)handlers.get(k)).activityInfo.applicationInfo.packageName)) {
+                        AppListItem item = new AppListItem(this, resolveInfo.loadIcon(packageManager), resolveInfo.loadLabel(packageManager).toString(), resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
+                        this.adapter.add(item);
                         break;
                     }
                 }
@@ -234,10 +235,10 @@ public class AppList
      * Builds the primary query from an action and category, e.g. MAIN plus LAUNCHER for home
      * screen apps.
      */
-    final void loadActivities(String paramString1, String paramString2, Intent paramIntent)
+    final void loadActivities(String action, String category, Intent filterIntent)
     {
-        Intent localIntent = new Intent(paramString1, null);
-        localIntent.addCategory(paramString2);
-        loadApps(localIntent, paramIntent);
+        Intent intent = new Intent(action, null);
+        intent.addCategory(category);
+        loadApps(intent, filterIntent);
     }
 }
