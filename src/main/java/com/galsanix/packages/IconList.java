@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,23 +37,23 @@ public class IconList
    */
   public static final IconEntry[] entries = { new IconEntry("alarmclock", StringIds2.alarmClock), new IconEntry("browser", StringIds2.browser), new IconEntry("calculator", StringIds2.calculator), new IconEntry("camera", StringIds2.camera), new IconEntry("contacts", StringIds2.contacts), new IconEntry("dialer", StringIds2.dialer), new IconEntry("email", StringIds2.email), new IconEntry("gallery", StringIds2.gallery), new IconEntry("maps", StringIds2.maps), new IconEntry("market", StringIds2.market), new IconEntry("messaging", StringIds2.messaging), new IconEntry("music", StringIds2.music), new IconEntry("settings", StringIds2.settings), new IconEntry("video_camera", StringIds2.videoCamera), new IconEntry("voice_dialer", StringIds2.voiceDialer), new IconEntry("voice_search", StringIds2.voiceSearch), new IconEntry("gmail", StringIds2.gmail), new IconEntry("youtube", StringIds2.youtube) };
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.root = new LinearLayout(this);
     this.root.setOrientation(LinearLayout.VERTICAL);
     setContentView(this.root);
     this.adapter = new IconListAdapter(this, this, LayoutIds.iconListItem);
-    LinearLayout localLinearLayout = new LinearLayout(this);
-    localLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-    TextView localTextView = new TextView(this);
-    localTextView.setText(StringIds2.iconColumnHeader);
-    localLinearLayout.addView(localTextView, new LinearLayout.LayoutParams(0, -1, 1.0F));
-    localTextView = new TextView(this);
-    localTextView.setText(StringIds2.appColumnHeader);
-    localTextView.setGravity(5);
-    localLinearLayout.addView(localTextView);
-    this.root.addView(localLinearLayout);
+    LinearLayout header = new LinearLayout(this);
+    header.setOrientation(LinearLayout.HORIZONTAL);
+    TextView headerLabel = new TextView(this);
+    headerLabel.setText(StringIds2.iconColumnHeader);
+    header.addView(headerLabel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
+    headerLabel = new TextView(this);
+    headerLabel.setText(StringIds2.appColumnHeader);
+    headerLabel.setGravity(Gravity.RIGHT);
+    header.addView(headerLabel);
+    this.root.addView(header);
     this.listView = new ListView(this);
     this.listView.setAdapter(this.adapter);
     this.listView.setItemsCanFocus(true);
@@ -66,52 +67,52 @@ public class IconList
    */
   private void loadIcons(boolean showError)
   {
-    PackageManager localPackageManager = getPackageManager();
-    Resources localResources = getResources();
-    ResourceManager localResourceManager = ResourceManager.getInstance();
-    HashMap localHashMap1 = localResourceManager.getResourceMap();
+    PackageManager packageManager = getPackageManager();
+    Resources resources = getResources();
+    ResourceManager resourceManager = ResourceManager.getInstance();
+    HashMap appMap = resourceManager.getResourceMap();
     // Falls back to the application icon map when the resource map is empty.
-    if (localHashMap1.size() == 0) localHashMap1 = localResourceManager.getApplicationIconMap();
-    HashMap localHashMap2 = localResourceManager.getMenuDrawables();
-    if ((localHashMap2.size() == 0) && (showError)) Toast.makeText(this, StringIds2.noThemeIcons, Toast.LENGTH_LONG).show();
+    if (appMap.size() == 0) appMap = resourceManager.getApplicationIconMap();
+    HashMap themeDrawables = resourceManager.getMenuDrawables();
+    if ((themeDrawables.size() == 0) && (showError)) Toast.makeText(this, StringIds2.noThemeIcons, Toast.LENGTH_LONG).show();
     this.adapter.clear();
-    Intent localIntent = new Intent("android.intent.action.MAIN", null);
-    localIntent.addCategory("android.intent.category.LAUNCHER");
-    List localList = localPackageManager.queryIntentActivities(localIntent, 0);
+    Intent intent = new Intent("android.intent.action.MAIN", null);
+    intent.addCategory("android.intent.category.LAUNCHER");
+    List launchers = packageManager.queryIntentActivities(intent, 0);
     // With no launcher activities at all, no rows are added and the list stays empty.
-    if (localList.size() > 0)
+    if (launchers.size() > 0)
       for (int i = 0; i < entries.length; i++)
       {
-        Drawable localDrawable = null;
-        String str1 = null;
-        String str2 = null;
-        String str3 = null;
+        Drawable appIcon = null;
+        String appLabel = null;
+        String packageName = null;
+        String className = null;
         // Map values are {package, class}. With no value, package, class, app label and app icon
         // all stay null.
-        String[] arrayOfString = (String[])localHashMap1.get(entries[i].name);
-        if (arrayOfString != null)
+        String[] component = (String[])appMap.get(entries[i].name);
+        if (component != null)
         {
-          str2 = arrayOfString[0];
-          str3 = arrayOfString[1];
+          packageName = component[0];
+          className = component[1];
           // a class name starting with '.' is relative to the package
-          if (str3.charAt(0) == '.') str3 = arrayOfString[0] + arrayOfString[1];
+          if (className.charAt(0) == '.') className = component[0] + component[1];
         }
         // Label and icon are set only when that exact component is a launcher activity; otherwise
         // the row's button shows the not-set text.
-        for (int j = 0; j < localList.size(); j++)
+        for (int j = 0; j < launchers.size(); j++)
         {
-          ResolveInfo localResolveInfo = (ResolveInfo)localList.get(j);
-          if ((localResolveInfo.activityInfo.packageName.equals(str2)) && (localResolveInfo.activityInfo.name.equals(str3)))
+          ResolveInfo resolveInfo = (ResolveInfo)launchers.get(j);
+          if ((resolveInfo.activityInfo.packageName.equals(packageName)) && (resolveInfo.activityInfo.name.equals(className)))
           {
-            str1 = localResolveInfo.loadLabel(localPackageManager).toString();
-            localDrawable = localResolveInfo.loadIcon(localPackageManager);
+            appLabel = resolveInfo.loadLabel(packageManager).toString();
+            appIcon = resolveInfo.loadIcon(packageManager);
             break;
           }
         }
         // The theme drawable key is built from the slot name, e.g.
         // "home.app.app_icon/name=camera.file" for camera.
-        IconItem localObject = new IconItem(this, entries[i], localResources, (Drawable)localHashMap2.get("home.app.app_icon/name=" + entries[i].name + ".file"), str1, localDrawable, str2, str3);
-        this.adapter.add(localObject);
+        IconItem item = new IconItem(this, entries[i], resources, (Drawable)themeDrawables.get("home.app.app_icon/name=" + entries[i].name + ".file"), appLabel, appIcon, packageName, className);
+        this.adapter.add(item);
       }
   }
 
@@ -119,9 +120,9 @@ public class IconList
    * Request code 1 with RESULT_OK means AppList changed a slot, so the rows are reloaded without
    * the toast and setReserveRestart is called.
    */
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    if ((paramInt1 == 1) && (paramInt2 == -1))
+    if ((requestCode == 1) && (resultCode == RESULT_OK))
     {
       loadIcons(false);
       KisekaePreference.setReserveRestart(this);
