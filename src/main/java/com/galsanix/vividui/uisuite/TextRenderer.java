@@ -2,6 +2,7 @@ package com.galsanix.vividui.uisuite;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -11,27 +12,27 @@ import android.text.TextPaint;
 
 public final class TextRenderer implements FontCallbackInterface {
 	/**
-	 * paramInt1: 0 monospace, 1 serif, anything else the default typeface. paramInt2 bit 0 is bold
-	 * and bit 1 italic, so 3 gives bold italic. paramInt3 is the text size.
+	 * family: 0 monospace, 1 serif, anything else the default typeface. style bit 0 is bold
+	 * and bit 1 italic, so 3 gives bold italic. size is the text size.
 	 */
-	private static TextPaint createPaint(int paramInt1, int paramInt2,
-			int paramInt3) {
-		TextPaint localTextPaint = new TextPaint();
-		localTextPaint.setAntiAlias(true);
-		localTextPaint.setTextAlign(Paint.Align.LEFT);
-		localTextPaint.setTextSize(paramInt3);
-		int i = 0;
-		if ((paramInt2 & 0x1) != 0)
-			i = 1;
-		if ((paramInt2 & 0x2) != 0)
-			i |= 2;
-		if (paramInt1 == 0)
-			localTextPaint.setTypeface(Typeface.create(Typeface.MONOSPACE, i));
-		else if (paramInt1 == 1)
-			localTextPaint.setTypeface(Typeface.create(Typeface.SERIF, i));
+	private static TextPaint createPaint(int family, int style,
+			int size) {
+		TextPaint paint = new TextPaint();
+		paint.setAntiAlias(true);
+		paint.setTextAlign(Paint.Align.LEFT);
+		paint.setTextSize(size);
+		int typefaceStyle = 0;
+		if ((style & 0x1) != 0)
+			typefaceStyle = Typeface.BOLD;
+		if ((style & 0x2) != 0)
+			typefaceStyle |= Typeface.ITALIC;
+		if (family == 0)
+			paint.setTypeface(Typeface.create(Typeface.MONOSPACE, typefaceStyle));
+		else if (family == 1)
+			paint.setTypeface(Typeface.create(Typeface.SERIF, typefaceStyle));
 		else
-			localTextPaint.setTypeface(Typeface.create(Typeface.DEFAULT, i));
-		return localTextPaint;
+			paint.setTypeface(Typeface.create(Typeface.DEFAULT, typefaceStyle));
+		return paint;
 	}
 
 	/**
@@ -39,48 +40,48 @@ public final class TextRenderer implements FontCallbackInterface {
 	 * family, [5] style bits, [6] size. Returns stride × height pixels; stride must be at least
 	 * width or getPixels throws.
 	 */
-	public final int[] drawString(String paramString, int[] paramArrayOfInt) {
-		int i = paramArrayOfInt[0];
-		int j = paramArrayOfInt[1];
-		int k = paramArrayOfInt[2];
-		int l = paramArrayOfInt[3];
-		int i1 = paramArrayOfInt[4];
-		int i2 = paramArrayOfInt[5];
-		int i3 = paramArrayOfInt[6];
-		Bitmap localBitmap = Bitmap.createBitmap(i, j,Bitmap.Config.ARGB_8888);
-		localBitmap.eraseColor(0);
-		if (localBitmap != null) {
-			Canvas localCanvas = new Canvas(localBitmap);
-			TextPaint localTextPaint = createPaint(i1, i2, i3);
-			localTextPaint.setColor(l);
+	public final int[] drawString(String text, int[] params) {
+		int width = params[0];
+		int height = params[1];
+		int stride = params[2];
+		int color = params[3];
+		int family = params[4];
+		int style = params[5];
+		int size = params[6];
+		Bitmap bitmap = Bitmap.createBitmap(width, height,Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.TRANSPARENT);
+		if (bitmap != null) {
+			Canvas canvas = new Canvas(bitmap);
+			TextPaint paint = createPaint(family, style, size);
+			paint.setColor(color);
 			// A baseline at -top puts the highest glyph at row 0; top = -20 gives baseline y = 20.
-			localCanvas.drawText(paramString, 0.0F, -localTextPaint
-					.getFontMetricsInt().top, localTextPaint);
-			int[] arrayOfInt = new int[k * j];
-			localBitmap.getPixels(arrayOfInt, 0, k, 0, 0, i, j);
-			localBitmap.recycle();
-			return arrayOfInt;
+			canvas.drawText(text, 0.0F, -paint
+					.getFontMetricsInt().top, paint);
+			int[] pixels = new int[stride * height];
+			bitmap.getPixels(pixels, 0, stride, 0, 0, width, height);
+			bitmap.recycle();
+			return pixels;
 		}
 		return null;
 	}
 
-	public final int getWidth(String paramString, int[] paramArrayOfInt) {
-		TextPaint localTextPaint = createPaint(paramArrayOfInt[0],
-				paramArrayOfInt[1], paramArrayOfInt[2]);
-		Rect localRect = new Rect();
-		localTextPaint.getTextBounds(paramString, 0, paramString.length(),
-				localRect);
+	public final int getWidth(String text, int[] params) {
+		TextPaint paint = createPaint(params[0],
+				params[1], params[2]);
+		Rect bounds = new Rect();
+		paint.getTextBounds(text, 0, text.length(),
+				bounds);
 		// Adds 10 px of padding: bounds 84 wide return 94.
-		return 10 + localRect.width();
+		return 10 + bounds.width();
 	}
 
-	public final void getFontInfo(int[] paramArrayOfInt) {
-		Paint.FontMetricsInt localFontMetricsInt = createPaint(
-				paramArrayOfInt[0], paramArrayOfInt[1], paramArrayOfInt[2])
+	public final void getFontInfo(int[] params) {
+		Paint.FontMetricsInt metrics = createPaint(
+				params[0], params[1], params[2])
 				.getFontMetricsInt();
 		// Writes line height and ascent: top = -20, bottom = 5 gives [3] = 25 and [4] = 20.
-		paramArrayOfInt[3] = (localFontMetricsInt.bottom - localFontMetricsInt.top);
-		paramArrayOfInt[4] = (-localFontMetricsInt.top);
+		params[3] = (metrics.bottom - metrics.top);
+		params[4] = (-metrics.top);
 	}
 
 	/**
@@ -88,36 +89,36 @@ public final class TextRenderer implements FontCallbackInterface {
 	 * 2 opposite). [9] receives the laid-out height, which can exceed the bitmap height; only the
 	 * bitmap's rows are drawn.
 	 */
-	public final int[] drawStringEx(String paramString, int[] paramArrayOfInt) {
-		int i = paramArrayOfInt[0];
-		int j = paramArrayOfInt[1];
-		int k = paramArrayOfInt[2];
-		int l = paramArrayOfInt[3];
-		int i1 = paramArrayOfInt[4];
-		int i2 = paramArrayOfInt[5];
-		int i3 = paramArrayOfInt[6];
-		int i4 = paramArrayOfInt[7];
-		int i5 = paramArrayOfInt[8];
-		Layout.Alignment localAlignment = Layout.Alignment.ALIGN_NORMAL;
-		paramArrayOfInt[9] = j;
-		Bitmap localBitmap = Bitmap.createBitmap(i, j, Bitmap.Config.ARGB_8888);
-		localBitmap.eraseColor(0);
-		if (localBitmap != null) {
-			Canvas localCanvas = new Canvas(localBitmap);
-			TextPaint localTextPaint = createPaint(i1, i2, i3);
-			localTextPaint.setColor(l);
-			if (i5 == 1)
-				localAlignment = Layout.Alignment.ALIGN_CENTER;
-			else if (i5 == 2)
-				localAlignment = Layout.Alignment.ALIGN_OPPOSITE;
-			StaticLayout localStaticLayout = new StaticLayout(paramString,
-					localTextPaint, i, localAlignment, 1.0F, i4, false);
-			paramArrayOfInt[9] = localStaticLayout.getHeight();
-			localStaticLayout.draw(localCanvas);
-			int[] arrayOfInt = new int[k * j];
-			localBitmap.getPixels(arrayOfInt, 0, k, 0, 0, i, j);
-			localBitmap.recycle();
-			return arrayOfInt;
+	public final int[] drawStringEx(String text, int[] params) {
+		int width = params[0];
+		int height = params[1];
+		int stride = params[2];
+		int color = params[3];
+		int family = params[4];
+		int style = params[5];
+		int size = params[6];
+		int extraSpacing = params[7];
+		int alignCode = params[8];
+		Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
+		params[9] = height;
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.TRANSPARENT);
+		if (bitmap != null) {
+			Canvas canvas = new Canvas(bitmap);
+			TextPaint paint = createPaint(family, style, size);
+			paint.setColor(color);
+			if (alignCode == 1)
+				alignment = Layout.Alignment.ALIGN_CENTER;
+			else if (alignCode == 2)
+				alignment = Layout.Alignment.ALIGN_OPPOSITE;
+			StaticLayout layout = new StaticLayout(text,
+					paint, width, alignment, 1.0F, extraSpacing, false);
+			params[9] = layout.getHeight();
+			layout.draw(canvas);
+			int[] pixels = new int[stride * height];
+			bitmap.getPixels(pixels, 0, stride, 0, 0, width, height);
+			bitmap.recycle();
+			return pixels;
 		}
 		return null;
 	}
@@ -126,14 +127,14 @@ public final class TextRenderer implements FontCallbackInterface {
 	 * [0] wrap width, [1] to [3] font, [4] extra line spacing; returns the height drawStringEx
 	 * would report in [9].
 	 */
-	public final int getHeightEx(String paramString, int[] paramArrayOfInt) {
-		Layout.Alignment localAlignment = Layout.Alignment.ALIGN_NORMAL;
-		int i = paramArrayOfInt[0];
-		int j = paramArrayOfInt[1];
-		int k = paramArrayOfInt[2];
-		int l = paramArrayOfInt[3];
-		int i1 = paramArrayOfInt[4];
-		return new StaticLayout(paramString, createPaint(j, k, l), i,
-				localAlignment, 1.0F, i1, false).getHeight();
+	public final int getHeightEx(String text, int[] params) {
+		Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
+		int width = params[0];
+		int family = params[1];
+		int style = params[2];
+		int size = params[3];
+		int extraSpacing = params[4];
+		return new StaticLayout(text, createPaint(family, style, size), width,
+				alignment, 1.0F, extraSpacing, false).getHeight();
 	}
 }
