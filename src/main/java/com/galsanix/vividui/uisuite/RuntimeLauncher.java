@@ -34,10 +34,10 @@ public final class RuntimeLauncher {
 	}
 
 	public final void onResume() {
-		ExtensionRegistry localExtensionRegistry = this.registry;
-		ResumeDispatch localResumeDispatch = new ResumeDispatch(
-				localExtensionRegistry);
-		localExtensionRegistry.dispatch(localResumeDispatch);
+		ExtensionRegistry extensions = this.registry;
+		ResumeDispatch resumeDispatch = new ResumeDispatch(
+				extensions);
+		extensions.dispatch(resumeDispatch);
 		Logger2.debug("RuntimeLauncher", "onResume");
 		RuntimeLibrary.resume();
 	}
@@ -46,10 +46,10 @@ public final class RuntimeLauncher {
 	 * Extensions pause first, so the video overlay is gone before the runtime pauses.
 	 */
 	public final void onPause() {
-		ExtensionRegistry localExtensionRegistry = this.registry;
-		PauseDispatch localPauseDispatch = new PauseDispatch(
-				localExtensionRegistry);
-		localExtensionRegistry.dispatch(localPauseDispatch);
+		ExtensionRegistry extensions = this.registry;
+		PauseDispatch pauseDispatch = new PauseDispatch(
+				extensions);
+		extensions.dispatch(pauseDispatch);
 		Logger2.debug("RuntimeLauncher", "onPause");
 		RuntimeLibrary.pause();
 	}
@@ -57,9 +57,9 @@ public final class RuntimeLauncher {
 	public final void onStop() {
 		if (this.progressDialog != null)
 			this.progressDialog.dismiss();
-		ExtensionRegistry localExtensionRegistry = this.registry;
-		StopDispatch localStopDispatch = new StopDispatch(localExtensionRegistry);
-		localExtensionRegistry.dispatch(localStopDispatch);
+		ExtensionRegistry extensions = this.registry;
+		StopDispatch stopDispatch = new StopDispatch(extensions);
+		extensions.dispatch(stopDispatch);
 		Logger2.debug("RuntimeLauncher", "onStop");
 	}
 
@@ -80,27 +80,27 @@ public final class RuntimeLauncher {
 				this.loaderThread = null;
 				Logger2.debug("RuntimeLauncher", "mKisekaethread Interrupted");
 			}
-		} catch (InterruptedException localInterruptedException1) {
+		} catch (InterruptedException e) {
 		}
 		try {
 			if (this.mainThread != null)
 				this.mainThread.join(1000L);
-		} catch (InterruptedException localInterruptedException2) {
+		} catch (InterruptedException e) {
 			Logger2.debug("RuntimeLauncher", "thread Interrupted");
 		}
-		ExtensionRegistry localExtensionRegistry = this.registry;
-		DestroyDispatch localDestroyDispatch = new DestroyDispatch(
-				localExtensionRegistry);
-		localExtensionRegistry.dispatch(localDestroyDispatch);
+		ExtensionRegistry extensions = this.registry;
+		DestroyDispatch destroyDispatch = new DestroyDispatch(
+				extensions);
+		extensions.dispatch(destroyDispatch);
 		Logger2.debug("RuntimeLauncher", "onDestroy complete!");
 		RuntimeLibrary.release();
 	}
 
-	public final void onConfigurationChanged(Configuration paramConfiguration) {
-		ExtensionRegistry localExtensionRegistry = this.registry;
-		ConfigDispatch localConfigDispatch = new ConfigDispatch(
-				localExtensionRegistry, paramConfiguration);
-		localExtensionRegistry.dispatch(localConfigDispatch);
+	public final void onConfigurationChanged(Configuration newConfig) {
+		ExtensionRegistry extensions = this.registry;
+		ConfigDispatch configDispatch = new ConfigDispatch(
+				extensions, newConfig);
+		extensions.dispatch(configDispatch);
 	}
 
 	public static void notifyOffsetsChanged( float xOffsetStep, float yOffsetStep, float xPixelOffset, float yPixelOffset, int xPixels, int yPixels)
