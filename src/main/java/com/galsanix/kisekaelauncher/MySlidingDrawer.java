@@ -313,15 +313,14 @@ public class MySlidingDrawer extends ViewGroup {
 					if (Math.abs(sqrt) < this.flingVelocity) {
 						// A slow release with the handle within touchSlop of its resting place
 						// counts as a tap on the handle.
-						final boolean b = vertical ? (this.opened && top < this.touchSlop + this.minOffset) : (this.opened && left < this.touchSlop + this.minOffset);
-						final boolean b2 = vertical ? (!this.opened && top > this.extraOffset + this.getBottom() - this.getTop() - this.handleHeight - this.touchSlop) : (!this.opened && left > this.extraOffset + this.getRight() - this.getLeft() - this.handleWidth - this.touchSlop);
-						if (b || b2) {
+						final boolean atOpenRest = vertical ? (this.opened && top < this.touchSlop + this.minOffset) : (this.opened && left < this.touchSlop + this.minOffset);
+						final boolean atClosedRest = vertical ? (!this.opened && top > this.extraOffset + this.getBottom() - this.getTop() - this.handleHeight - this.touchSlop) : (!this.opened && left > this.extraOffset + this.getRight() - this.getLeft() - this.handleWidth - this.touchSlop);
+						if (atOpenRest || atClosedRest) {
 							if (this.animateOnClick) {
 								this.playSoundEffect(0);
 								if (this.opened) {
-									final boolean b3 = !vertical;
 									int offset;
-									if (b3) {
+									if (!vertical) {
 										offset = left;
 									}
 									else {
@@ -330,51 +329,47 @@ public class MySlidingDrawer extends ViewGroup {
 									this.slideToEnd(offset);
 								}
 								else {
-									final boolean b4 = !vertical;
-									int offset2;
-									if (b4) {
-										offset2 = left;
+									int offset;
+									if (!vertical) {
+										offset = left;
 									}
 									else {
-										offset2 = top;
+										offset = top;
 									}
-									this.slideToStart(offset2);
+									this.slideToStart(offset);
 								}
 							}
 							else {
-								final boolean b5 = !vertical;
-								int offset3;
-								if (b5) {
-									offset3 = left;
+								int offset;
+								if (!vertical) {
+									offset = left;
 								}
 								else {
-									offset3 = top;
+									offset = top;
 								}
-								this.animateTo(offset3, sqrt, false);
+								this.animateTo(offset, sqrt, false);
 							}
 						}
 						else {
-							final boolean b6 = !vertical;
-							int offset4;
-							if (b6) {
-								offset4 = left;
+							int offset;
+							if (!vertical) {
+								offset = left;
 							}
 							else {
-								offset4 = top;
+								offset = top;
 							}
-							this.animateTo(offset4, sqrt, false);
+							this.animateTo(offset, sqrt, false);
 						}
 					}
 					else {
-						final boolean b7 = !vertical;
-						int offset5;
-						if (b7) {
-							offset5 = left;
+						int offset;
+						if (!vertical) {
+							offset = left;
 						}
 						else {
-							offset5 = top;
+							offset = top;
 						}
-						this.animateTo(offset5, sqrt, false);
+						this.animateTo(offset, sqrt, false);
 					}
 					break;
 				}
@@ -537,20 +532,20 @@ public class MySlidingDrawer extends ViewGroup {
 			}
 			else {
 				final int left = handle.getLeft();
-				int offset2 = oldPosition - left;
+				int offset = oldPosition - left;
 				if (oldPosition < this.minOffset) {
-					offset2 = this.minOffset - left;
+					offset = this.minOffset - left;
 				}
-				else if (offset2 > this.extraOffset + this.getRight() - this.getLeft() - this.handleWidth - left) {
-					offset2 = this.extraOffset + this.getRight() - this.getLeft() - this.handleWidth - left;
+				else if (offset > this.extraOffset + this.getRight() - this.getLeft() - this.handleWidth - left) {
+					offset = this.extraOffset + this.getRight() - this.getLeft() - this.handleWidth - left;
 				}
-				handle.offsetLeftAndRight(offset2);
+				handle.offsetLeftAndRight(offset);
 				final Rect frame2 = this.hitRect;
 				final Rect frameRect2 = this.frameRect;
 				handle.getHitRect(frame2);
 				frameRect2.set(frame2);
-				frameRect2.union(frame2.left - offset2, frame2.top, frame2.right - offset2, frame2.bottom);
-				frameRect2.union(frame2.right - offset2, 0, frame2.right - offset2 + this.content.getWidth(), this.getHeight());
+				frameRect2.union(frame2.left - offset, frame2.top, frame2.right - offset, frame2.bottom);
+				frameRect2.union(frame2.right - offset, 0, frame2.right - offset + this.content.getWidth(), this.getHeight());
 				this.invalidate(frameRect2);
 			}
 		}
