@@ -223,14 +223,14 @@ public class AddonList extends Activity {
 			// third "ThemeScreen2". url keeps the original link.
 			i = 0;
 			for (Object o : cacheNames) {
-				String l2 = (String) o;
-				if (name.equals(l2)) {
+				String cacheName = (String) o;
+				if (name.equals(cacheName)) {
 					if (i == 0) {
 						name = "ThemeScreen";
 					} else {
 						name = "ThemeScreen" + i;
 					}
-					url = l2;
+					url = cacheName;
 					break;
 				}
 				i++;

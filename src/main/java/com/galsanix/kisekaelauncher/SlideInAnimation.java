@@ -19,9 +19,9 @@ final class SlideInAnimation extends Animation {
     protected final void applyTransformation(float interpolatedTime, Transformation outTransformation) {
         // The offset grows from 0 to its full value. With left 100, x is 0 at the start, -50
         // halfway and -100 at the end; y follows Search.getWidgetTop the same way.
-        float f1 = (-this.search.getLeft()) * interpolatedTime;
-        float f2 = (-Search.getWidgetTop(this.search)) * interpolatedTime;
+        float x = (-this.search.getLeft()) * interpolatedTime;
+        float y = (-Search.getWidgetTop(this.search)) * interpolatedTime;
         Matrix matrix = outTransformation.getMatrix();
-        matrix.setTranslate(f1, f2);
+        matrix.setTranslate(x, y);
     }
 }

@@ -19,9 +19,9 @@ final class SlideOutAnimation extends Animation {
     protected final void applyTransformation(float interpolatedTime, Transformation outTransformation) {
         // The offset shrinks to 0 as time goes to 1. With left 100, x is -100 at the start, -50
         // halfway and 0 at the end; y follows Search.getWidgetTop the same way.
-        float f1 = -this.search.getLeft();
-        float f2 = (-Search.getWidgetTop(this.search)) * (1.0f - interpolatedTime);
+        float x = -this.search.getLeft();
+        float y = (-Search.getWidgetTop(this.search)) * (1.0f - interpolatedTime);
         Matrix matrix = outTransformation.getMatrix();
-        matrix.setTranslate(f1 * (1.0f - interpolatedTime), f2);
+        matrix.setTranslate(x * (1.0f - interpolatedTime), y);
     }
 }
