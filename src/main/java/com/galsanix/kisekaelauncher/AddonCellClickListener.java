@@ -16,6 +16,6 @@ final class AddonCellClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Reloads the cell on every tap, then shows a short toast; 0 is Toast.LENGTH_SHORT.
 		this.cell.reload(true);
-		Toast.makeText(this.cell.context, StringIds2.addonCellToast, 0).show();
+		Toast.makeText(this.cell.context, StringIds2.addonCellToast, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -18,7 +18,7 @@ final class AddonCellLongClickListener implements View.OnLongClickListener {
 		// Reloads the cell and shows a short toast; returning true consumes the long press, so no
 		// click follows.
 		cell.reload(false);
-		Toast.makeText(cell.context, StringIds2.addon_long_click_message, 0).show();
+		Toast.makeText(cell.context, StringIds2.addon_long_click_message, Toast.LENGTH_SHORT).show();
 		return true;
 	}
 	

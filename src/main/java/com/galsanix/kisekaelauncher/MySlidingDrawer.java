@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
+import android.view.SoundEffectConstants;
 import android.view.View;
 import android.widget.AdapterView;
 import android.view.ViewGroup;
@@ -317,7 +318,7 @@ public class MySlidingDrawer extends ViewGroup {
 						final boolean atClosedRest = vertical ? (!this.opened && top > this.extraOffset + this.getBottom() - this.getTop() - this.handleHeight - this.touchSlop) : (!this.opened && left > this.extraOffset + this.getRight() - this.getLeft() - this.handleWidth - this.touchSlop);
 						if (atOpenRest || atClosedRest) {
 							if (this.animateOnClick) {
-								this.playSoundEffect(0);
+								this.playSoundEffect(SoundEffectConstants.CLICK);
 								if (this.opened) {
 									int offset;
 									if (!vertical) {

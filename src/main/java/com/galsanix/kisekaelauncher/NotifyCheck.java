@@ -227,7 +227,7 @@ public class NotifyCheck extends Activity {
         NotificationManager notificationManager = (NotificationManager)
                 activity.getSystemService("notification");
         Notification notification = new Notification(DialogResourceIds.notificationIcon, text, System.currentTimeMillis());
-        // 0x40000000 is FLAG_ONE_SHOT; the intent opens the entry's url.
+        // The intent opens the entry's url.
         PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, new Intent("android.intent.action.VIEW", Uri.parse(url)), PendingIntent.FLAG_ONE_SHOT);
         String title = resources.getString(StringIds2.notificationTitle);
         Notification.Builder builder = new Notification.Builder(activity, NotificationChannels.channelId);
@@ -257,7 +257,7 @@ public class NotifyCheck extends Activity {
                 Intent intent = new Intent("com.galsanix.kisekaetouch.ACTION_CANCEL_NOTIFICATION");
                 intent.setPackage(activity.getPackageName());
                 intent.putExtra("pendIntent", new Intent("android.intent.action.VIEW", Uri.parse(link)));
-                // 268435456 is FLAG_CANCEL_CURRENT. The view intent travels as an extra of an
+                // The view intent travels as an extra of an
                 // intent limited to this package.
                 PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
                 Notification.Builder builder = new Notification.Builder(activity, NotificationChannels.channelId)

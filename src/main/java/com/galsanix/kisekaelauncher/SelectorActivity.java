@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -167,8 +168,7 @@ public class SelectorActivity extends Activity {
                         this.ticker.addItem(items[index]);
                     }
                 }
-                // Opaque black, 0xFF000000 as a signed int.
-                this.ticker.setTextColor(-16777216);
+                this.ticker.setTextColor(Color.BLACK);
                 this.ticker.setOnClickListener(new UrlClickListener(this, sDisplayLanguage));
                 this.ticker.setListener(new ValidDateFilter(this));
             }

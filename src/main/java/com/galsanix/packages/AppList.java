@@ -91,7 +91,7 @@ public class AppList
         // Zero height with weight 1 gives the list all space left after the bottom panel.
         this.root.addView(this.listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
         LinearLayout panel = new LinearLayout(this);
-        // -3355444 is 0xFFCCCCCC, an opaque light gray behind the info panel and buttons.
+        // An opaque light gray behind the info panel and buttons.
         panel.setBackgroundColor(Color.LTGRAY);
         panel.setOrientation(LinearLayout.VERTICAL);
         this.infoView = getLayoutInflater().inflate(LayoutIds.launchListItem, null);
@@ -135,7 +135,7 @@ public class AppList
         if (intent != null)
         {
             PackageManager packageManager = getPackageManager();
-            // 65536 is MATCH_DEFAULT_ONLY. Only the first match supplies label and icon, and no
+            // Only the first match supplies label and icon, and no
             // match leaves both null, so the app line is not touched.
             List matches = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (matches.size() > 0)
@@ -159,7 +159,7 @@ public class AppList
             labelView.setText(String.format(format, slotLabel));
         }
         else labelView.setText(this.packageStore.getLabel(this.appName));
-        // -16777216 is 0xFF000000, opaque black, readable on the gray panel.
+        // Opaque black, readable on the gray panel.
         labelView.setTextColor(Color.BLACK);
         ((TextView)this.infoView.findViewById(ViewIds.launchCaption)).setTextColor(Color.BLACK);
         TextView appLabelView = (TextView)this.infoView.findViewById(ViewIds.launchAppLabel);
