@@ -94,7 +94,6 @@ final class TokenTask extends AsyncTask {
 		   		intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK |
 		                		 Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		   		activity.startActivity(intent);
-				activity.finish();
 			}
 		 }
 		activity.finish();
