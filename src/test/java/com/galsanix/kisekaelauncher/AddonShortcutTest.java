@@ -64,9 +64,7 @@ public class AddonShortcutTest {
 	@Test
 	public void aShortcutOnRightScreenMovesIsCopiedAndLeavesWithItsApp() throws Exception {
 		Launcher launcher = startWithMapsOnRightScreen();
-		java.lang.reflect.Method touchMode = android.view.ViewRootImpl.class.getDeclaredMethod("ensureTouchModeLocally", boolean.class);
-		touchMode.setAccessible(true);
-		touchMode.invoke(launcher.dragLayer.getViewRootImpl(), true);
+		LauncherTestSupport.enterTouchMode(launcher);
 		CellLayout sheet = openRightScreen(launcher);
 		View maps = sheet.getChildAt(0);
 

@@ -77,9 +77,7 @@ public class DockTest {
 	public void aSlotsShortcutDroppedBackOnItsOwnSlotIsDrawnAgain() throws Exception {
 		LauncherTestSupport.saveShortcut("Mail", new Intent().setComponent(MAIL), 101, 1, 0);
 		Launcher launcher = LauncherTestSupport.start().get();
-		java.lang.reflect.Method touchMode = android.view.ViewRootImpl.class.getDeclaredMethod("ensureTouchModeLocally", boolean.class);
-		touchMode.setAccessible(true);
-		touchMode.invoke(launcher.dragLayer.getViewRootImpl(), true);
+		LauncherTestSupport.enterTouchMode(launcher);
 		LauncherTestSupport.idle();
 		FixedLauncherCellLayout dock = launcher.fixedLauncherCells;
 		Bitmap before = draw(dock);

@@ -65,9 +65,7 @@ public class DragAndDropTest {
 		}
 		LauncherTestSupport.newProcess();
 		Launcher launcher = LauncherTestSupport.start().get();
-		java.lang.reflect.Method touchMode = android.view.ViewRootImpl.class.getDeclaredMethod("ensureTouchModeLocally", boolean.class);
-		touchMode.setAccessible(true);
-		touchMode.invoke(launcher.dragLayer.getViewRootImpl(), true);
+		LauncherTestSupport.enterTouchMode(launcher);
 		shadowOf(Looper.getMainLooper()).idle();
 		return launcher;
 	}

@@ -60,6 +60,13 @@ public final class LauncherTestSupport {
 		}
 	}
 
+	/** Puts the launcher's window in touch mode, as a finger's first touch does on a device. */
+	static void enterTouchMode(Launcher launcher) throws ReflectiveOperationException {
+		java.lang.reflect.Method touchMode = android.view.ViewRootImpl.class.getDeclaredMethod("ensureTouchModeLocally", boolean.class);
+		touchMode.setAccessible(true);
+		touchMode.invoke(launcher.dragLayer.getViewRootImpl(), true);
+	}
+
 	/** Runs the main looper 100 ms on, giving the worker threads a moment. */
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

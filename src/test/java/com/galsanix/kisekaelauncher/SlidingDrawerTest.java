@@ -86,9 +86,7 @@ public class SlidingDrawerTest {
 		}
 		assertEquals(apps.getWidth(), apps.getScrollX());
 
-		java.lang.reflect.Method touchMode = android.view.ViewRootImpl.class.getDeclaredMethod("ensureTouchModeLocally", boolean.class);
-		touchMode.setAccessible(true);
-		touchMode.invoke(launcher.dragLayer.getViewRootImpl(), true);
+		LauncherTestSupport.enterTouchMode(launcher);
 		// A long press on the second page's first app closes the drawer and drags a copy home.
 		View thirteenth = ((ViewGroup) apps.getChildAt(2)).getChildAt(0);
 		touch(launcher, MotionEvent.ACTION_DOWN, thirteenth, 0, 0);
