@@ -85,7 +85,7 @@ final class TokenTask extends AsyncTask {
 				valData.clear();
 			}
 
-			if(valData.size() > 0 && "000".equals(valData.get("status"))) {
+			if(!cancelled && valData.size() > 0 && "000".equals(valData.get("status"))) {
 				// 正常な結果が返ってきた
 				Uri    uri    = Uri.parse(LauncherConfig.appendQuery(activity.url, "ekey=" + valData.get("encdata")));
 		   		Intent intent = new Intent();

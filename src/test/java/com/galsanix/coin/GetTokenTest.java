@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -58,6 +59,24 @@ public class GetTokenTest {
 		assertEquals("c1", server.last("get_token").get("cpid"));
 		assertEquals("http://127.0.0.1/provider?x=1&ekey=", page.toString().replaceFirst("ekey=.*", "ekey="));
 		assertTrue(page.getQueryParameter("ekey").length() > 0);
+	}
+
+	/** A cancelled request ends the activity without opening the page. */
+	@Test
+	public void aCancelledTokenOpensNoPage() throws Exception {
+		GetTokenActivity activity;
+		// The server answers only once the cancel has been pressed.
+		synchronized (server) {
+			activity = start("cpid=c1&url=" + Uri.encode("http://127.0.0.1/provider"));
+			activity.progressDialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(5);
+		}
+		assertTrue(activity.isFinishing());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	/** Without a token the activity ends rather than stay blank. */
