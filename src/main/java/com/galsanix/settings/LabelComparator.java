@@ -22,12 +22,12 @@ final class LabelComparator implements Comparator<AppInfo> {
 	 */
 	@Override
 	public final int compare(AppInfo aLayer, AppInfo bLayer) {
-		// Labels are compared with the shared collator. The sortAscending flag swaps which
-		// argument goes first.
+		// Labels are compared with the shared collator. Descending swaps which argument goes
+		// first.
 		if (applicationList.sortAscending) {
-			return ApplicationList.collator.compare(bLayer.label, aLayer.label);
-		} else {
 			return ApplicationList.collator.compare(aLayer.label, bLayer.label);
+		} else {
+			return ApplicationList.collator.compare(bLayer.label, aLayer.label);
 		}
 	}
 }

@@ -60,12 +60,13 @@ public class ApplicationListTest {
 		install(NOTES);
 		install(ALARM);
 		ApplicationList list = load();
-		ViewGroup toolbar = (ViewGroup) list.findViewById(R.id.drawer_toolbar);
-		toolbar.getChildAt(0).performClick();
 		assertTrue(position(list, ALARM) < position(list, NOTES));
-		// The order button reverses it.
-		toolbar.getChildAt(6).performClick();
+		ViewGroup toolbar = (ViewGroup) list.findViewById(R.id.drawer_toolbar);
+		// The list opens ascending by label: the same option again reverses it, and so does the order button.
+		toolbar.getChildAt(0).performClick();
 		assertTrue(position(list, ALARM) > position(list, NOTES));
+		toolbar.getChildAt(6).performClick();
+		assertTrue(position(list, ALARM) < position(list, NOTES));
 	}
 
 	private static int position(ApplicationList list, ComponentName app) {
