@@ -28,9 +28,9 @@ final class TickerScrollRunnable implements Runnable {
                         mTicker.advance();
                         break;
                     }
-                    // While the ticker is pressed or not flipped the text holds still, but frames
-                    // keep being drawn.
-                    if (!mTicker.pressed && mTicker.flipped) {
+                    // While a flipped ticker is pressed the text holds still (onDraw shows it at
+                    // the arrow), but frames keep being drawn.
+                    if (!mTicker.pressed || !mTicker.flipped) {
                         mTicker.scrollOffset -= mTicker.speed;
                     }
                     mTicker.postInvalidate();

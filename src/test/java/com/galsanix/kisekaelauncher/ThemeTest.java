@@ -266,6 +266,17 @@ public class ThemeTest {
 		assertEquals(View.VISIBLE, ticker.getVisibility());
 		ticker.advance();
 		assertEquals("Spring sale", ticker.getCurrent().getText());
+		// A ticker with the default attributes scrolls on to its next notice too.
+		TickerView plain = new TickerView(selector);
+		plain.addItem(new TickerItem(plain, "One", null));
+		plain.addItem(new TickerItem(plain, "Two", null));
+		plain.onWindowFocusChanged(true);
+		plain.start();
+		for (int i = 0; i < 300 && plain.index == 0; i++) {
+			Thread.sleep(10);
+		}
+		plain.stop();
+		assertEquals(1, plain.index);
 		assertEquals(selector.getString(com.galsanix.kisekaetouch.StringIds2.noticeTitle),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
