@@ -570,7 +570,7 @@ public class AddonScroller extends FrameLayout {
 
 		if (cells == null) return false;
 
-		if (!canScrollTo(FOCUS_RIGHT)) {
+		if (!canScrollTo(FOCUS_LEFT)) {
 			return false;
 		}
 
@@ -582,14 +582,14 @@ public class AddonScroller extends FrameLayout {
 			targetIndex = cells.size() - 1;
 		}
 
-		return scrollToAdjacent(FOCUS_RIGHT);
+		return scrollToAdjacent(FOCUS_LEFT);
 	}
 
 	public final boolean nextPage() {
 
 		if (cells == null) return false;
 
-		if (!canScrollTo(FOCUS_LEFT)) {
+		if (!canScrollTo(FOCUS_RIGHT)) {
 			return false;
 		}
 
@@ -600,7 +600,7 @@ public class AddonScroller extends FrameLayout {
 			targetIndex = 0;
 		}
 
-		return scrollToAdjacent(FOCUS_LEFT);
+		return scrollToAdjacent(FOCUS_RIGHT);
 	}
 
 	/**

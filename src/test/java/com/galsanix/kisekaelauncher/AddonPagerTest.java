@@ -80,6 +80,19 @@ public class AddonPagerTest {
 	}
 
 	@Test
+	public void thePageScrollsTurnToTheNextSheetAndBack() {
+		LauncherTestSupport.newProcess();
+		Launcher launcher = LauncherTestSupport.start().get();
+		AddonView pager = launcher.addonView;
+		launcher.addonActionButton.performClick();
+		LauncherTestSupport.idleUntil(pager::isShown);
+		pager.startPageScrollBack();
+		settle(pager, 1);
+		pager.startPageScroll();
+		settle(pager, 0);
+	}
+
+	@Test
 	public void theLowestFlickSensitivityLeavesThePagerOpenOnAGentleUpwardFlick() {
 		LauncherTestSupport.newProcess();
 		KisekaePreference.setDesktopFlickSensitive(org.robolectric.RuntimeEnvironment.getApplication(), 0);
