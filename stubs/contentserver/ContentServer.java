@@ -2,8 +2,8 @@
  * Stand-in for the content server, which cannot be had (downloads of rights objects and theme
  * bodies, device report and re-download, update check, notices, coin token and trades, purchase
  * info/complete, polling, PETA's register), and for the licence server's side (verifylicense), which always
- * refuses. A plain HTTP server on 127.0.0.1 at a free port, answering in the formats the app
- * parses, from the data folder its caller gives it:
+ * refuses. A plain HTTP server (HTTPS with a caller's TLS context) on 127.0.0.1 at a free port,
+ * answering in the formats the app parses, from the data folder its caller gives it:
  *   themes/<appid>/<file>      theme packages; each one's 4-byte signature travels as the rights
  *                              object (Base64) and the rest as the body, which the app joins back
  *   notices/<endpoint>/<id>.properties   the messages of push.php and check_content
@@ -17,6 +17,8 @@ import com.galsanix.kisekaelauncher.LauncherConfig;
 import com.galsanix.kisekaelauncher.LauncherOptions;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,6 +37,8 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
+
+import javax.net.ssl.SSLContext;
 
 public final class ContentServer {
 	private final File root;
@@ -55,12 +59,21 @@ public final class ContentServer {
 		return start(0);
 	}
 
-	/** Starts on the given port of 127.0.0.1 (80 for the URLs the code names by host alone). */
-	public synchronized String start(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+	/** Starts on the given port of 127.0.0.1. */
+	public String start(int port) throws IOException {
+		return start(port, null);
+	}
+
+	/** With a TLS context it serves HTTPS (port 443 for the URLs the code names by host alone). */
+	public synchronized String start(int port, SSLContext tls) throws IOException {
+		InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
+		server = tls == null ? HttpServer.create(address, 0) : HttpsServer.create(address, 0);
+		if (tls != null) {
+			((HttpsServer) server).setHttpsConfigurator(new HttpsConfigurator(tls));
+		}
 		server.createContext("/", this::handle);
 		server.start();
-		base = "http://127.0.0.1:" + server.getAddress().getPort();
+		base = (tls == null ? "http" : "https") + "://127.0.0.1:" + server.getAddress().getPort();
 		return base;
 	}
 

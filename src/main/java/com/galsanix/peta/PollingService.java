@@ -66,7 +66,7 @@ public class PollingService extends IntentService {
 	    String state = getSharedPreferences("_JIPREF_dog2nd.tool.to%2F", 0).getString("notification", null);
 	    if(state != null) {
 	    	try {
-	    		byte[] payload = fetchBytes("http://service.example/api/polling_setting");
+	    		byte[] payload = fetchBytes("https://service.example/api/polling_setting");
 	    		if(payload != null) {
 	    			String buf = new String(payload);
 	    			JSONObject response = new JSONObject(buf);

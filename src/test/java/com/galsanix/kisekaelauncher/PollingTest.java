@@ -13,25 +13,53 @@ import android.content.Intent;
 import com.galsanix.peta.PollingService;
 import contentserver.ContentServer;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.security.KeyStore;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /** PETA polling: the add-on preference "notification" starts it, the alarm repeats it, removing the preference stops it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PollingTest.LibraryHttpRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class PollingTest {
+	/**
+	 * The host's android-all holds the framework's own org.apache.http.conn.ssl classes, which do not fit the HttpClient
+	 * library and fail its HTTPS requests; this test takes the whole library (naming the clashing class too, since the
+	 * host shares a sandbox between configurations that differ only in packages). Its TLS is the JDK's, which trusts the
+	 * test's key store.
+	 */
+	public static final class LibraryHttpRunner extends RobolectricTestRunner {
+		public LibraryHttpRunner(Class<?> test) throws InitializationError {
+			super(test);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+					.doNotAcquirePackage("org.apache.http.").doNotAcquireClass("org.apache.http.conn.ssl.SSLSocketFactory").build();
+		}
+	}
+
 	@Test
 	public void notificationPreferenceStartsAndStopsPolling() throws Exception {
 		File data = Files.createTempDirectory("contentserver").toFile();
 		Files.write(new File(data, "polling.properties").toPath(), "message=New jewels\npolling_distance=30\n".getBytes("UTF-8"));
-		// The code names its server by host alone: src/test/hosts sends it to this server on port 80.
+		// The code names its server by host alone: src/test/hosts sends it to this server on port 443.
 		ContentServer server = new ContentServer(data);
-		server.start(80);
+		server.start(443, trustedTls(data));
 		try {
 			Application app = RuntimeEnvironment.getApplication();
 			NotificationManager nm = app.getSystemService(NotificationManager.class);
@@ -68,6 +96,35 @@ public class PollingTest {
 			assertNull(shadowOf(nm).getNotification(2001));
 		} finally {
 			server.stop();
+			System.clearProperty("javax.net.ssl.trustStore");
+			System.clearProperty("javax.net.ssl.trustStorePassword");
 		}
+	}
+
+	/** The server's key for service.example and 127.0.0.1, made by the JDK's keytool and trusted by this JVM while the test runs. */
+	private static SSLContext trustedTls(File dir) throws Exception {
+		File keys = new File(dir, "server.p12");
+		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "server",
+				"-keyalg", "RSA", "-dname", "CN=service.example", "-ext", "san=dns:service.example,ip:127.0.0.1",
+				"-keystore", keys.getPath(), "-storetype", "PKCS12", "-storepass", "changeit").start();
+		assertEquals(0, keytool.waitFor());
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream(keys)) {
+			store.load(in, "changeit".toCharArray());
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(store, "changeit".toCharArray());
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(kmf.getKeyManagers(), null, null);
+		KeyStore trusted = KeyStore.getInstance("PKCS12");
+		trusted.load(null, null);
+		trusted.setCertificateEntry("server", store.getCertificate("server"));
+		File trust = new File(dir, "trust.p12");
+		try (FileOutputStream out = new FileOutputStream(trust)) {
+			trusted.store(out, "changeit".toCharArray());
+		}
+		System.setProperty("javax.net.ssl.trustStore", trust.getPath());
+		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+		return tls;
 	}
 }
