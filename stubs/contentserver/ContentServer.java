@@ -56,15 +56,10 @@ public final class ContentServer {
 
 	/** Starts on a free port of 127.0.0.1 and returns the base URL. */
 	public String start() throws IOException {
-		return start(0);
+		return start(0, null);
 	}
 
-	/** Starts on the given port of 127.0.0.1. */
-	public String start(int port) throws IOException {
-		return start(port, null);
-	}
-
-	/** With a TLS context it serves HTTPS (port 443 for the URLs the code names by host alone). */
+	/** Starts on the given port of 127.0.0.1; with a TLS context it serves HTTPS (port 443 for the URLs the code names by host alone). */
 	public synchronized String start(int port, SSLContext tls) throws IOException {
 		InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
 		server = tls == null ? HttpServer.create(address, 0) : HttpsServer.create(address, 0);

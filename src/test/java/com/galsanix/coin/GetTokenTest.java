@@ -48,13 +48,18 @@ public class GetTokenTest {
 		return LauncherTestSupport.open("ackisekaecommandam://gettoken?" + query);
 	}
 
-	@Test
-	public void tokenOpensTheProviderPage() throws Exception {
-		GetTokenActivity activity = start("cpid=c1&url=" + Uri.encode("http://127.0.0.1/provider?x=1"));
+	/** Runs the main looper until the token request has ended the activity, for at most 300 rounds. */
+	private static void awaitEnd(GetTokenActivity activity) throws InterruptedException {
 		for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(5);
 		}
+	}
+
+	@Test
+	public void tokenOpensTheProviderPage() throws Exception {
+		GetTokenActivity activity = start("cpid=c1&url=" + Uri.encode("http://127.0.0.1/provider?x=1"));
+		awaitEnd(activity);
 		Uri page = shadowOf(activity).getNextStartedActivity().getData();
 		assertEquals("c1", server.last("get_token").get("cpid"));
 		assertEquals("http://127.0.0.1/provider?x=1&ekey=", page.toString().replaceFirst("ekey=.*", "ekey="));
@@ -71,10 +76,7 @@ public class GetTokenTest {
 			activity.progressDialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(5);
-		}
+		awaitEnd(activity);
 		assertTrue(activity.isFinishing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
@@ -86,10 +88,7 @@ public class GetTokenTest {
 		op.baseUrl = "http://127.0.0.1:9/";
 		LauncherConfig.setOptions(op);
 		GetTokenActivity activity = start("cpid=c1&url=" + Uri.encode("http://127.0.0.1/provider"));
-		for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(5);
-		}
+		awaitEnd(activity);
 		assertTrue(activity.isFinishing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
